@@ -1,0 +1,46 @@
+package com.galbeto.sdk;
+
+public final class AnimRes {
+  public static final int abc_fade_in = 2130771968;
+  public static final int abc_fade_out = 2130771969;
+  public static final int abc_grow_fade_in_from_bottom = 2130771970;
+  public static final int abc_popup_enter = 2130771971;
+  public static final int abc_popup_exit = 2130771972;
+  public static final int abc_shrink_fade_out_from_bottom = 2130771973;
+  public static final int abc_slide_in_bottom = 2130771974;
+  public static final int abc_slide_in_top = 2130771975;
+  public static final int abc_slide_out_bottom = 2130771976;
+  public static final int abc_slide_out_top = 2130771977;
+  public static final int auth_hide_back_button = 2130771978;
+  public static final int auth_hide_fragment = 2130771979;
+  public static final int auth_show_back_button = 2130771980;
+  public static final int auth_show_fragment = 2130771981;
+  public static final int auth_shrink_logo = 2130771982;
+  public static final int counter_shake = 2130771983;
+  public static final int design_appbar_state_list_animator = 2130771984;
+  public static final int design_bottom_sheet_slide_in = 2130771985;
+  public static final int design_bottom_sheet_slide_out = 2130771986;
+  public static final int design_fab_in = 2130771987;
+  public static final int design_fab_out = 2130771988;
+  public static final int design_snackbar_in = 2130771989;
+  public static final int design_snackbar_out = 2130771990;
+  public static final int fade_in = 2130771991;
+  public static final int fade_out = 2130771992;
+  public static final int hide_lon_view = 2130771993;
+  public static final int icon_in_backward = 2130771994;
+  public static final int icon_in_forward = 2130771995;
+  public static final int icon_out_backward = 2130771996;
+  public static final int icon_out_forward = 2130771997;
+  public static final int indicator_animation = 2130771998;
+  public static final int profile_hide_photo_upload_hh = 2130771999;
+  public static final int profile_show_photo_upload_hh = 2130772000;
+  public static final int show_chat_message = 2130772001;
+  public static final int show_lon_view = 2130772002;
+  public static final int show_search_item = 2130772003;
+  public static final int slide_in_left = 2130772004;
+  public static final int slide_in_right_bn = 2130772005;
+  public static final int slide_in_top = 2130772006;
+  public static final int slide_out_left = 2130772007;
+  public static final int slide_out_left_bn = 2130772008;
+  public static final int slide_out_right = 2130772009;
+}

@@ -1,0 +1,5 @@
+package com.galbeto.sdk.callbacks;
+
+public interface BooleanListener {
+	void onResult(boolean resultHasReceived);
+}

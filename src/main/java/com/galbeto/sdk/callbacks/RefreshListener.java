@@ -1,0 +1,5 @@
+package com.galbeto.sdk.callbacks;
+
+public interface RefreshListener {
+	void onRefresh();
+}

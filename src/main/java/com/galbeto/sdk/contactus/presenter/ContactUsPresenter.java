@@ -1,0 +1,11 @@
+package com.galbeto.sdk.contactus.presenter;
+
+public interface ContactUsPresenter {
+    void start();
+
+    void sendMessage(String categoryTitle, String subjectTitle, String message);
+
+    void stop();
+
+    int getSelectedCategoryIndex();
+}

@@ -1,0 +1,6 @@
+package com.galbeto.sdk.events;
+
+public class AppEventMarker {
+    public AppEventMarker() {                               /*NOP*/
+    }
+}

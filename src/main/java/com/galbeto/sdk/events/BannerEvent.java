@@ -1,0 +1,6 @@
+package com.galbeto.sdk.events;
+
+public class BannerEvent {
+    public BannerEvent() {                        /*NOP*/
+    }
+}

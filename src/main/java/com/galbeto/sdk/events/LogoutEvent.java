@@ -1,0 +1,8 @@
+package com.galbeto.sdk.events;
+
+public class LogoutEvent {
+
+    public LogoutEvent() {
+        //NOP
+    }
+}

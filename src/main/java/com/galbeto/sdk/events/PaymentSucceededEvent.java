@@ -1,0 +1,7 @@
+package com.galbeto.sdk.events;
+
+public class PaymentSucceededEvent {
+	public PaymentSucceededEvent() {
+		
+	}
+}

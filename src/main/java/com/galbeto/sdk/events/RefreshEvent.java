@@ -1,0 +1,6 @@
+package com.galbeto.sdk.events;
+
+public class RefreshEvent {
+    public RefreshEvent() {                        /*NOP*/
+    }
+}

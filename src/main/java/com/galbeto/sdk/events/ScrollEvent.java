@@ -1,0 +1,6 @@
+package com.galbeto.sdk.events;
+
+public class ScrollEvent {
+    public ScrollEvent() {                        /*NOP*/
+    }
+}

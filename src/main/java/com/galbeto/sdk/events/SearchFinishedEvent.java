@@ -1,0 +1,6 @@
+package com.galbeto.sdk.events;
+
+public class SearchFinishedEvent {
+    public SearchFinishedEvent() {              /*NOP*/
+    }
+}

@@ -1,0 +1,7 @@
+package com.galbeto.sdk.events;
+
+public class SearchStartedEvent {
+    public SearchStartedEvent() {
+                                                /*NOP*/
+    }
+}

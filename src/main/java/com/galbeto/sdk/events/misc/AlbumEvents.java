@@ -1,0 +1,8 @@
+package com.galbeto.sdk.events.misc;
+
+public class AlbumEvents
+{
+	private AlbumEvents()
+	{
+	}
+}

@@ -1,0 +1,11 @@
+package com.galbeto.sdk.events.misc;
+
+public class GiftEvents
+{
+
+	private GiftEvents()
+	{
+		
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.galbeto.sdk.events.misc;
+
+public class PhotoEvents
+{
+	private PhotoEvents()
+	{
+
+	}
+}

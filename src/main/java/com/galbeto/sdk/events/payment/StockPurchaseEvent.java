@@ -1,0 +1,3 @@
+package com.galbeto.sdk.events.payment;
+
+public class StockPurchaseEvent {}

@@ -1,0 +1,6 @@
+package com.galbeto.sdk.events.profile;
+
+public class ProfileCountEvent {
+    public ProfileCountEvent() {                        /*NOP*/
+    }
+}

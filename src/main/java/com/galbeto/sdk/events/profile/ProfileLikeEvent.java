@@ -1,0 +1,6 @@
+package com.galbeto.sdk.events.profile;
+
+public class ProfileLikeEvent {
+    public ProfileLikeEvent() {                        /*NOP*/
+    }
+}

@@ -1,0 +1,6 @@
+package com.galbeto.sdk.events.profile;
+
+public class ProfileRefreshEvent {
+    public ProfileRefreshEvent() {                        /*NOP*/
+    }
+}

@@ -1,0 +1,6 @@
+package com.galbeto.sdk.events.profile;
+
+public class ProfileReportEvent {
+    public ProfileReportEvent() {                        /*NOP*/
+    }
+}

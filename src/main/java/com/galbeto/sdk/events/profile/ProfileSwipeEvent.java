@@ -1,0 +1,6 @@
+package com.galbeto.sdk.events.profile;
+
+public class ProfileSwipeEvent {
+    public ProfileSwipeEvent() {                        /*NOP*/
+    }
+}

@@ -1,0 +1,5 @@
+package com.galbeto.sdk.events.room;
+
+public class RoomEventMarker
+{
+}

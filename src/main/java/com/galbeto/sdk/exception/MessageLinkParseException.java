@@ -1,0 +1,9 @@
+package com.galbeto.sdk.exception;
+
+public class MessageLinkParseException extends Throwable
+{
+	public MessageLinkParseException(String detailMessage)
+	{
+		super(detailMessage);
+	}
+}

@@ -1,0 +1,11 @@
+package com.galbeto.sdk.exception;
+
+public class ResponseParsingFailedException extends Throwable
+{
+
+	public ResponseParsingFailedException(String detailMessage)
+	{
+		super(detailMessage);
+	}
+
+}

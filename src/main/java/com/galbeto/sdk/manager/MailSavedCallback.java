@@ -1,0 +1,21 @@
+package com.galbeto.sdk.manager;
+
+import android.support.annotation.NonNull;
+
+import com.galbeto.sdk.events.ProfileViewEvent;
+import com.galbeto.sdk.media.Result;
+import com.galbeto.sdk.media.ResultCallback;
+import com.galbeto.sdk.model.MailMessage;
+
+class MailSavedCallback implements ResultCallback<MailMessage> {
+    final MailManager mailManager;
+
+    MailSavedCallback(final MailManager mailManager) {
+        this.mailManager = mailManager;
+    }
+
+    @Override
+    public void onResult(@NonNull Result<MailMessage> result) {
+        mailManager.app.getEventBus().post(new ProfileViewEvent());
+    }
+}

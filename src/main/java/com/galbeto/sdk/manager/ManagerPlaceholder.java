@@ -1,0 +1,5 @@
+package com.galbeto.sdk.manager;
+
+@SuppressWarnings("unused")
+class ManagerPlaceholder {
+}

@@ -1,0 +1,4 @@
+package com.galbeto.sdk.manager;
+
+class TutorialTypeSwitchMap {
+}

@@ -1,0 +1,5 @@
+package com.galbeto.sdk.manager;
+
+public interface UploadCallback {
+    void onPreResult();
+}

@@ -1,0 +1,4 @@
+package com.galbeto.sdk.module.firstscreenaction.menu;
+
+class SideMenuEmptyHolder {
+}

@@ -1,0 +1,18 @@
+package com.galbeto.sdk.module.likeornot.hh.widget;
+
+import android.view.View;
+
+import com.galbeto.sdk.events.profile.ProfileLikeEvent;
+
+class ProfileClickListener implements View.OnClickListener {
+    final UserCard card;
+
+    ProfileClickListener(UserCard userCard) {
+        this.card = userCard;
+    }
+
+    @Override
+    public void onClick(View view) {
+        card.app.getEventBus().post(new ProfileLikeEvent());
+    }
+}

@@ -1,0 +1,23 @@
+package com.galbeto.sdk.module.profile.a.a;
+
+import android.view.View;
+
+import com.galbeto.sdk.model.GATracking$CustomEvent;
+
+class OwnPhotoClickListener implements View.OnClickListener {
+
+    final OwnProfileFragment fragment;
+
+    OwnPhotoClickListener(OwnProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (fragment.profile.hasPhotos() || fragment.profile.hasVideos()) {
+            fragment.getApp().getTracker().trackEvent(GATracking$CustomEvent.OTHERPROFILE_CLICK_AVAIMAGE_OK);
+            String mediaId = fragment.profile.getMedia().get(0).getId();
+            fragment.getApp().getFragmentMediator().showMedia(mediaId);
+        }
+    }
+}

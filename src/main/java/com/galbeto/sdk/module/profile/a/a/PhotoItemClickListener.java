@@ -1,0 +1,30 @@
+package com.galbeto.sdk.module.profile.a.a;
+
+import android.view.View;
+
+import com.galbeto.sdk.ui.widget.ProgressImageSwitcher;
+import com.galbeto.sdk.ui.widget.ProgressVideoView;
+
+import it.sephiroth.android.library.widget.AdapterView;
+import it.sephiroth.android.library.widget.x;
+
+import tn.network.core.models.data.Video;
+
+class PhotoItemClickListener implements x {
+
+    final OwnProfileFragment fragment;
+
+    PhotoItemClickListener(OwnProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(AdapterView<?> adapterView, View view, int i, long l) {
+        String mediaId = fragment.profile.getMedia().get(i).getId();
+        if (fragment.profile.getMedia().get(i) instanceof Video) {
+            fragment.getMediaNavigator().openMedia(mediaId, ((ProgressVideoView) view).getVideoView(), String.valueOf(i));
+        } else {
+            fragment.getMediaNavigator().openMedia(mediaId, ((ProgressImageSwitcher) view).getImageView(), String.valueOf(i));
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.galbeto.sdk.module.profile.bdu.widgets;
+
+class Placeholder {
+}

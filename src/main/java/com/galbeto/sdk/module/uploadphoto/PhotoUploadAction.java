@@ -1,0 +1,5 @@
+package com.galbeto.sdk.module.uploadphoto;
+
+public enum PhotoUploadAction {
+    CAMERA, GALLERY, FACEBOOK, INSTAGRAM
+}

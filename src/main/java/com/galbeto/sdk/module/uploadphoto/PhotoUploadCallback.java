@@ -1,0 +1,6 @@
+package com.galbeto.sdk.module.uploadphoto;
+
+public interface PhotoUploadCallback {
+    void onPhotoAction(PhotoUploadAction action);
+    void onPhotoUrl(String url);
+}

@@ -1,0 +1,9 @@
+package com.galbeto.sdk.module.uploadphoto;
+
+public class SocialPhotoUploadSheet extends BasePhotoUploadSheet {
+
+    @Override
+    protected PhotoUploadCallback createCallback(){
+        return new SocialPhotoActions(this);
+    }
+}

@@ -1,0 +1,9 @@
+package com.galbeto.sdk.module.uploadvideo;
+
+public enum VideoUploadAction {
+
+	CAMERA,
+	GALLERY;
+
+
+}

@@ -1,0 +1,5 @@
+package com.galbeto.sdk.queue;
+
+public interface QueueRunner {
+    void execute();
+}

@@ -1,0 +1,17 @@
+package com.galbeto.sdk.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.galbeto.sdk.DatingApplication;
+
+public class PackageReplacedReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive( Context context, Intent intent) {
+        DatingApplication app = (DatingApplication) context.getApplicationContext();
+        app.getPushManager().resetToken();
+        app.getPushManager().registerToken();
+    }
+}

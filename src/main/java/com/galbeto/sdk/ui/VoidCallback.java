@@ -1,0 +1,5 @@
+package com.galbeto.sdk.ui;
+
+public interface VoidCallback<T> {
+    void run();
+}

@@ -1,0 +1,9 @@
+package com.galbeto.sdk.ui.adapter;
+
+import android.widget.TextView;
+
+public class DateHeaderHolder {
+
+    TextView dateView;
+
+}

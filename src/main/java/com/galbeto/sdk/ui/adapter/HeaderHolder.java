@@ -1,0 +1,12 @@
+package com.galbeto.sdk.ui.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+class HeaderHolder extends RecyclerView.ViewHolder {
+
+	public HeaderHolder(View itemView) {
+		super(itemView);
+	}
+	
+}

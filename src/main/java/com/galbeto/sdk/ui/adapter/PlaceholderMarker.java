@@ -1,0 +1,6 @@
+package com.galbeto.sdk.ui.adapter;
+
+class PlaceholderMarker {
+	
+	
+}

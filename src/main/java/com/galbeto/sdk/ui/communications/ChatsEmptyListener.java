@@ -1,0 +1,7 @@
+package com.galbeto.sdk.ui.communications;
+
+public interface ChatsEmptyListener {
+
+    void onChatsEmpty();
+
+}

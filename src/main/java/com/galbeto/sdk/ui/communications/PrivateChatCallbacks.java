@@ -1,0 +1,9 @@
+package com.galbeto.sdk.ui.communications;
+
+public interface PrivateChatCallbacks {
+
+    void onChatsChanged();
+
+    void onChatRemoved(CommunicationsChat chat);
+
+}

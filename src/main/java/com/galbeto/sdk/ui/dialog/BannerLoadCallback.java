@@ -1,0 +1,24 @@
+package com.galbeto.sdk.ui.dialog;
+
+import android.view.View;
+
+import com.squareup.picasso.Callback;
+
+class BannerLoadCallback implements Callback {
+    final RemarketingBannerDialog dialog;
+
+    BannerLoadCallback(RemarketingBannerDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void a() {
+        dialog.closeButton.setVisibility(View.VISIBLE);
+        dialog.setCancelable(true);
+    }
+
+    @Override
+    public void b() {
+        dialog.closeButton.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,22 @@
+package com.galbeto.sdk.ui.fragment;
+
+import com.galbeto.sdk.util.DataListener;
+import com.galbeto.sdk.util.DataSource;
+
+import java.util.List;
+
+import tn.network.core.models.data.profile.Profile;
+
+class FavoritesProfilesListener implements DataListener<List<Profile>> {
+
+    final FavoritesFragment df;
+
+    FavoritesProfilesListener(FavoritesFragment df) {
+        this.df = df;
+    }
+
+    @Override
+    public void onProfilesChanged(DataSource<List<Profile>> source, List<Profile> added, List<Profile> removed, List<Profile> updated) {
+        df.showProfiles(added);
+    }
+}

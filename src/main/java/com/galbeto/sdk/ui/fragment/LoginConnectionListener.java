@@ -1,0 +1,16 @@
+package com.galbeto.sdk.ui.fragment;
+
+import com.galbeto.sdk.ui.dialog.DefaultDialogListenerAdapter;
+
+class LoginConnectionListener extends DefaultDialogListenerAdapter {
+    final BaseLoginFragment fragment;
+
+    LoginConnectionListener(BaseLoginFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPositive() {
+        BaseLoginFragment.onPositiveAction(fragment);
+    }
+}

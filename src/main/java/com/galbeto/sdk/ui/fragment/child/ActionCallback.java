@@ -1,0 +1,5 @@
+package com.galbeto.sdk.ui.fragment.child;
+
+public interface ActionCallback {
+    void onCompleted();
+}

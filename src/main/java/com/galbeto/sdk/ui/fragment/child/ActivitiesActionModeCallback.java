@@ -1,0 +1,54 @@
+package com.galbeto.sdk.ui.fragment.child;
+
+import android.support.v7.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.galbeto.sdk.IdRes2;
+import com.galbeto.sdk.ViewIds;
+
+class ActivitiesActionModeCallback implements ActionMode.Callback {
+	final ActivitiesListFragment fragment;
+
+	ActivitiesActionModeCallback(ActivitiesListFragment paramActivitiesListFragment) {
+		fragment = paramActivitiesListFragment;
+	}
+
+	@Override
+	public boolean onCreateActionMode(ActionMode paramActionMode, Menu paramMenu) {
+		paramActionMode.getMenuInflater().inflate(
+				IdRes2.menu_favorites_action, paramMenu);
+		return true;
+	}
+
+	@Override
+	public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+		return true;
+	}
+
+	@Override
+	public boolean onActionItemClicked(ActionMode paramActionMode, MenuItem paramMenuItem) {
+		if (paramMenuItem.getItemId() == ViewIds.action_remove) {
+			for (Integer item : fragment.getCheckedIndexes()) {
+				int i = item;
+				if (i < fragment.items.size()) {
+					fragment.items.remove(i);
+				}
+			}
+			fragment.getDatingApplication().getActivitiesManager().removeItems(fragment.getCheckedIndexes());
+		}
+		paramActionMode.finish();
+		fragment.adapter.notifyDataSetChanged();
+		return true;
+	}
+
+	@Override
+	public void onDestroyActionMode(ActionMode paramActionMode) {
+		fragment.setState(ActivitiesListFragment.State.NORMAL);
+		fragment.clearChecked();
+		if (fragment.getView() != null) {
+			fragment.adapter.notifyDataSetChanged();
+			fragment.recyclerView.invalidate();
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.galbeto.sdk.ui.fragment.child;
+
+import android.view.View;
+
+    class AdvancedSearchCheckListener implements View.OnClickListener {
+
+        final SearchParamsAdvancedFragment fragment;
+
+        AdvancedSearchCheckListener(SearchParamsAdvancedFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            SearchParamsAdvancedFragment.access$2000(fragment, fragment.selectAllCheckBox.isChecked());
+        }
+    }

@@ -1,0 +1,20 @@
+package com.galbeto.sdk.ui.fragment.child;
+
+import android.view.View;
+
+import com.galbeto.sdk.ui.fragment.BaseLoginFragment;
+
+class AuthChoiceRegisterClickListener implements View.OnClickListener {
+	final AuthChoiceFragment owner;
+	final BaseLoginFragment parentFragment;
+
+	AuthChoiceRegisterClickListener(AuthChoiceFragment authChoiceFragment, BaseLoginFragment baseLoginFragment) {
+		owner = authChoiceFragment;
+		parentFragment = baseLoginFragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		parentFragment.openJoinNow();
+	}
+}

@@ -1,0 +1,5 @@
+package com.galbeto.sdk.ui.widget;
+
+public interface CompletionCallback {
+    void onCompleted();
+}

@@ -1,0 +1,17 @@
+package com.galbeto.sdk.ui.widget;
+
+import android.view.View;
+
+class FlirtCastBannerItemClickListener implements View.OnClickListener {
+
+    final FlirtCastBannerView banner;
+
+    FlirtCastBannerItemClickListener(FlirtCastBannerView banner) {
+        this.banner = banner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        banner.sendFlirtcast((String) banner.manager.getFlirtcasts().get(banner.currentIndex), banner.currentIndex);
+    }
+}

@@ -1,0 +1,7 @@
+package com.galbeto.sdk.ui.widget;
+
+public interface IndexCallback {
+
+    void onIndexChanged(int index);
+
+}

@@ -1,0 +1,7 @@
+package com.galbeto.sdk.ui.widget;
+
+class SenderSectionActionSwitchMap {
+
+
+
+}

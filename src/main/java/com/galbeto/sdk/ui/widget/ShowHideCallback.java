@@ -1,0 +1,6 @@
+package com.galbeto.sdk.ui.widget;
+
+public interface ShowHideCallback {
+    void onShow();
+    void onHide();
+}

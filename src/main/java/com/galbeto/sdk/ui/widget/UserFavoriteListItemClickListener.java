@@ -1,0 +1,18 @@
+package com.galbeto.sdk.ui.widget;
+
+import android.view.View;
+
+class UserFavoriteListItemClickListener implements View.OnClickListener {
+
+    final UserFavoriteListItem item;
+
+    UserFavoriteListItemClickListener(UserFavoriteListItem item) {
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.item.application.getFavoritesManager().showProfile(this.item.profile, this.item.source);
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.galbeto.sdk.ui.widget.billing;
+
+class PaymentPackageHelper {
+}

@@ -1,0 +1,6 @@
+package com.galbeto.sdk.ui.widget.communication;
+
+public interface MediaSentCallback {
+
+    void onMediaSent();
+}

@@ -1,0 +1,5 @@
+package com.galbeto.sdk.ui.widget.emojismile;
+
+public interface BackKeyListener {
+    void onBackKey();
+}

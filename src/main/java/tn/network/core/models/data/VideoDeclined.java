@@ -1,0 +1,4 @@
+package tn.network.core.models.data;
+
+public class VideoDeclined extends VideoServiceMessage {
+}

@@ -1,0 +1,4 @@
+package tn.network.core.models.messages;
+
+public class ApiMessage {
+}

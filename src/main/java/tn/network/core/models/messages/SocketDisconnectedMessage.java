@@ -1,0 +1,7 @@
+package tn.network.core.models.messages;
+
+/**
+ * Sent when connection to websocket was lost
+ */
+public class SocketDisconnectedMessage extends ApiMessage {
+}

@@ -1,0 +1,4 @@
+package tn.network.core.models.rpc;
+
+public abstract class BaseRoomMessage {
+}

@@ -1,0 +1,5 @@
+package tn.network.core.okhttp;
+
+public interface ParamValue<T> {
+    T get();
+}

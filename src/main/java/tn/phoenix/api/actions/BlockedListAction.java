@@ -1,0 +1,11 @@
+package tn.phoenix.api.actions;
+
+public class BlockedListAction extends ActivityAction {
+
+	@Override
+	public String getUrl() {
+		return "/blocked";
+	}
+
+
+}

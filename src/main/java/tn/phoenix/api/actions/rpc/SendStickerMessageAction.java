@@ -1,0 +1,19 @@
+package tn.phoenix.api.actions.rpc;
+
+import com.google.gson.JsonObject;
+
+import tn.network.core.models.data.chatrooms.SendPrivatePhotoMessageResult;
+import tn.network.core.rpc.RPCResponse;
+
+public class SendStickerMessageAction extends SendMailBaseAction<RPCResponse<SendPrivatePhotoMessageResult>> {
+
+    public SendStickerMessageAction(String receiver, String message) {
+        super(createParams(receiver, message));
+    }
+
+    protected static JsonObject createParams(String receiver, String message) {
+        JsonObject object = SendMailAction.createParams(receiver, message);
+        object.addProperty("messageType", "sticker");
+        return object;
+    }
+}
