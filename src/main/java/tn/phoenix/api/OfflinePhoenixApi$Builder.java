@@ -2,7 +2,7 @@ package tn.phoenix.api;
 
 import android.content.Context;
 
-public final class OfflinePhoenixApi$Builder extends PhoenixAPI$Builder {
+public final class OfflinePhoenixApi$Builder extends PhoenixAPI.Builder {
 
     public OfflinePhoenixApi$Builder(Context context) {
         super(context);

@@ -3,7 +3,7 @@ package tn.phoenix.api;
 import java.io.IOException;
 import java.io.InputStream;
 
-import okhttp3.p;
+import okhttp3.Callback;
 
 import tn.network.core.models.data.ServerResponse;
 import tn.phoenix.api.actions.AutoLoginAction;
@@ -25,7 +25,7 @@ public class OfflinePhoenixApi extends PhoenixAPI{
     }
 
     @Override
-    protected void executeAction(ServerAction<? extends ServerResponse> serverAction, p serverResponseHandler) {
+    protected void executeAction(ServerAction<? extends ServerResponse> serverAction, Callback serverResponseHandler) {
 
         ServerResponseHandler serverResponseHandler1 = (ServerResponseHandler) serverResponseHandler;
 
@@ -46,7 +46,7 @@ public class OfflinePhoenixApi extends PhoenixAPI{
         }
 
         processParsedResponse(serverResponse,serverAction);
-        getServerActionsBus().d(serverAction);
+        getServerActionsBus().post(serverAction);
     }
 
     private void processParsedResponse(ServerResponse serverResponse, ServerAction serverAction) {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.net.URLDecoder;
 
@@ -30,7 +30,7 @@ public class RefreshTokenReceiver extends BroadcastReceiver {
 
             if (!TextUtils.isEmpty(referrer)) {
                 PreferenceManager.getDefaultSharedPreferences(context).edit().putString("refresh_token_key", referrer).commit();
-                c.a().d(new RefreshTokenReceivedEvent(referrer));
+                EventBus.getDefault().post(new RefreshTokenReceivedEvent(referrer));
             }
         }
     }

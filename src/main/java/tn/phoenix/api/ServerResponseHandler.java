@@ -9,16 +9,16 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.concurrent.ExecutorService;
 
-import okhttp3.bk;
-import okhttp3.n;
-import okhttp3.p;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import tn.network.core.models.data.ServerResponse;
 import tn.network.core.util.Debug;
 import tn.phoenix.api.actions.GraphAction;
 import tn.phoenix.api.actions.ServerAction;
 
-abstract class ServerResponseHandler implements p {
+abstract class ServerResponseHandler implements Callback {
 
     final Handler handler;
     ServerAction serverAction;
@@ -85,7 +85,7 @@ abstract class ServerResponseHandler implements p {
     }
 
     @Override
-    public void onFailure(n call, final IOException e) {
+    public void onFailure(Call call, final IOException e) {
 
         handler.post(new Runnable() {
             @Override
@@ -107,10 +107,10 @@ abstract class ServerResponseHandler implements p {
     }
 
     @Override
-    public void onResponse(n call, bk response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
 
-        final int statusCode = response.c();
-        final String responseBody = response.h().f();
+        final int statusCode = response.code();
+        final String responseBody = response.body().string();
         debug.logD("response for " + serverAction.getUrl() + ": " + responseBody + "\nstatusCode: " + statusCode);
         debug.logD("ServerTime", getRequestProcessingTime(serverAction) + " [SUCCESS]" + "\n");
 

@@ -4,12 +4,13 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.koushikdutta.async.a.a.a_2;
-import com.koushikdutta.async.a.a.b;
-import com.koushikdutta.async.a.a.e;
-import com.koushikdutta.async.a.a.j;
+import com.koushikdutta.async.http.AsyncHttpClient;
+import com.koushikdutta.async.http.socketio.Acknowledge;
+import com.koushikdutta.async.http.socketio.ConnectCallback;
+import com.koushikdutta.async.http.socketio.EventCallback;
+import com.koushikdutta.async.http.socketio.SocketIOClient;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -17,7 +18,7 @@ import java.util.Hashtable;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import okhttp3.ax;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -63,20 +64,20 @@ public class SocketManager {
 
     private static Gson gson;
 
-    final c apiBus;
+    final EventBus apiBus;
 
     final Debug debug;
 
-    final c rpcBus;
-    final c roomMessagesBus;
-    final c messageBus;
+    final EventBus rpcBus;
+    final EventBus roomMessagesBus;
+    final EventBus messageBus;
 
     private final String serverUrl;
     private final int socketPort;
-    private final ax okHttpClient;
+    private final OkHttpClient okHttpClient;
 
     // SocketIO Client
-    j socketIOClient;
+    SocketIOClient socketIOClient;
 
     // Id for matching server response with client request
     private AtomicInteger messageId = new AtomicInteger(0);
@@ -92,9 +93,9 @@ public class SocketManager {
         this.apiBus = builder.apiBus;
 
 
-        this.rpcBus = new c();
-        this.messageBus = new c();
-        this.roomMessagesBus = new c();
+        this.rpcBus = new EventBus();
+        this.messageBus = new EventBus();
+        this.roomMessagesBus = new EventBus();
     }
 
     final Gson getGson() {
@@ -111,8 +112,6 @@ public class SocketManager {
                 destroy();
             }
 
-            j.a(true);
-
             StringBuilder urlBuilder = new StringBuilder();
             Random rand = new Random();
             urlBuilder.append("/?t=").append(rand.nextInt(RAND_MAX));
@@ -120,9 +119,9 @@ public class SocketManager {
             urlBuilder.append("&platform=androidApp");
 
             final String url = serverUrl + ":" + socketPort + urlBuilder.toString();
-            j.a(url, okHttpClient, new b() {
+            SocketIOClient.connect(AsyncHttpClient.getDefaultInstance(), url, new ConnectCallback() {
                 @Override
-                public void onConnectCompleted(Exception ex, j client) {
+                public void onConnectCompleted(Exception ex, SocketIOClient client) {
                     if (ex == null) {
                         debug.logD("socket connected");
 
@@ -131,14 +130,14 @@ public class SocketManager {
                         }
 
                         socketIOClient = client;
-                        socketIOClient.a(RPC, rpcEventCallback);
-                        socketIOClient.a(MSG, msgEventCallback);
-                        socketIOClient.a(ROOMS, roomsEventCallback);
-                        socketIOClient.a(AUTH, authEventCallback);
-                        socketIOClient.a(new com.koushikdutta.async.a.a.c() {
+                        socketIOClient.on(RPC, rpcEventCallback);
+                        socketIOClient.on(MSG, msgEventCallback);
+                        socketIOClient.on(ROOMS, roomsEventCallback);
+                        socketIOClient.on(AUTH, authEventCallback);
+                        socketIOClient.setDisconnectCallback(new com.koushikdutta.async.http.socketio.DisconnectCallback() {
                             @Override
                             public void onDisconnect(Exception e) {
-                                apiBus.d(new SocketDisconnectedMessage());
+                                apiBus.post(new SocketDisconnectedMessage());
                             }
                         });
                     } else {
@@ -146,7 +145,7 @@ public class SocketManager {
                         ex.printStackTrace();
                     }
                 }
-            }, new Handler());
+            });
         }
     }
 
@@ -168,7 +167,7 @@ public class SocketManager {
 
                 rpcActions.put(rpcAction.getId(), rpcAction);
 
-                socketIOClient.a(RPC, jsonArray);
+                socketIOClient.emit(RPC, jsonArray);
 
                 rpcAction.setRequestStartTime(System.currentTimeMillis());
             } catch (JSONException e) {
@@ -177,9 +176,9 @@ public class SocketManager {
         }
     }
 
-    e rpcEventCallback = new e() {
+    EventCallback rpcEventCallback = new EventCallback() {
         @Override
-        public void onEvent(final String event, final JSONArray arguments, a_2 ack) {
+        public void onEvent(final JSONArray arguments, Acknowledge ack) {
             try {
                 JSONObject data = arguments.getJSONObject(0);
 
@@ -194,7 +193,7 @@ public class SocketManager {
 
                         action.setResponse(response);
 
-                        rpcBus.d(action);
+                        rpcBus.post(action);
 
                         rpcActions.remove(id);
                     }
@@ -206,9 +205,9 @@ public class SocketManager {
         }
     };
 
-    e msgEventCallback = new e() {
+    EventCallback msgEventCallback = new EventCallback() {
         @Override
-        public void onEvent(final String event, final JSONArray arguments, a_2 ack) {
+        public void onEvent(final JSONArray arguments, Acknowledge ack) {
             try {
                 for (int s = 0; s < arguments.length(); s++) {
                     JSONObject data = arguments.getJSONObject(s);
@@ -263,7 +262,7 @@ public class SocketManager {
                                 break;
                         }
                         if (serverMessage != null) {
-                            messageBus.d(serverMessage);
+                            messageBus.post(serverMessage);
                         }
                     }
                 }
@@ -274,9 +273,9 @@ public class SocketManager {
         }
     };
 
-    e roomsEventCallback = new e() {
+    EventCallback roomsEventCallback = new EventCallback() {
         @Override
-        public void onEvent(final String event, final JSONArray arguments, a_2 ack) {
+        public void onEvent(final JSONArray arguments, Acknowledge ack) {
             try {
                 String roomMessageTypeStr = arguments.getString(0);
                 String roomMessageStr = arguments.getString(1);
@@ -303,7 +302,7 @@ public class SocketManager {
                 }
 
                 if (roomMessage != null) {
-                    roomMessagesBus.d(roomMessage);
+                    roomMessagesBus.post(roomMessage);
                 }
 
             } catch (Exception e) {
@@ -312,12 +311,12 @@ public class SocketManager {
         }
     };
 
-    e authEventCallback = new e() {
+    EventCallback authEventCallback = new EventCallback() {
         @Override
-        public void onEvent(final String s, final JSONArray jsonArray, a_2 ack) {
+        public void onEvent(final JSONArray jsonArray, Acknowledge ack) {
             try {
 
-                apiBus.d(new SocketConnectedMessage());
+                apiBus.post(new SocketConnectedMessage());
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -327,21 +326,19 @@ public class SocketManager {
 
     public void destroy() {
         if (isConnected()) {
-            j.a(false);
+            socketIOClient.removeListener(RPC, rpcEventCallback);
+            socketIOClient.removeListener(MSG, msgEventCallback);
+            socketIOClient.removeListener(ROOMS, roomsEventCallback);
 
-            socketIOClient.c(RPC, rpcEventCallback);
-            socketIOClient.c(MSG, msgEventCallback);
-            socketIOClient.c(ROOMS, roomsEventCallback);
+            socketIOClient.on(AUTH, authEventCallback);
 
-            socketIOClient.a(AUTH, authEventCallback);
-
-            socketIOClient.c();
+            socketIOClient.disconnect();
             socketIOClient = null;
         }
     }
 
     public boolean isConnected() {
-        return socketIOClient != null && socketIOClient.b();
+        return socketIOClient != null && socketIOClient.isConnected();
     }
 
     /**
@@ -403,7 +400,7 @@ public class SocketManager {
      */
     public void registerRPCAction(Object listener, Class<? extends RPCAction> rpcAction, Class<? extends RPCAction>... more) {
         if (this.rpcBus != null) {
-            this.rpcBus.a(listener, METHOD_NAME, rpcAction, more);
+            this.rpcBus.register(listener);
         }
     }
 
@@ -414,7 +411,7 @@ public class SocketManager {
      */
     public void registerRPCActions(Object listener) {
         if (this.rpcBus != null) {
-            this.rpcBus.a(listener, METHOD_NAME);
+            this.rpcBus.register(listener);
         }
     }
 
@@ -427,9 +424,9 @@ public class SocketManager {
     public void unregisterRPCActions(Object listener, Class<? extends RPCAction>[] serverActionTypes) {
         if (this.rpcBus != null) {
             if (serverActionTypes != null) {
-                this.rpcBus.a(listener, serverActionTypes);
+                this.rpcBus.unregister(listener);
             } else {
-                this.rpcBus.c(listener);
+                this.rpcBus.unregister(listener);
             }
         }
     }
@@ -443,7 +440,7 @@ public class SocketManager {
      */
     public void registerServerMessage(Object listener, Class<? extends ServerMessage> serverMessage, Class<? extends ServerMessage>... more) {
         if (this.messageBus != null) {
-            this.messageBus.a(listener, METHOD_NAME, serverMessage, more);
+            this.messageBus.register(listener);
         }
     }
 
@@ -454,7 +451,7 @@ public class SocketManager {
      */
     public void registerServerMessages(Object listener) {
         if (this.messageBus != null) {
-            this.messageBus.a(listener, METHOD_NAME);
+            this.messageBus.register(listener);
         }
     }
 
@@ -467,9 +464,9 @@ public class SocketManager {
     public void registerServerMessages(Object listener, Class<? extends ServerMessage>[] serverActionTypes) {
         if (this.messageBus != null) {
             if (serverActionTypes != null) {
-                this.messageBus.a(listener, serverActionTypes);
+                this.messageBus.unregister(listener);
             } else {
-                this.messageBus.c(listener);
+                this.messageBus.unregister(listener);
             }
         }
     }
@@ -483,9 +480,9 @@ public class SocketManager {
     public void unregisterServerMessages(Object listener, Class<? extends ServerMessage>[] serverActionTypes) {
         if (this.messageBus != null) {
             if (serverActionTypes != null) {
-                this.messageBus.a(listener, serverActionTypes);
+                this.messageBus.unregister(listener);
             } else {
-                this.messageBus.c(listener);
+                this.messageBus.unregister(listener);
             }
         }
     }
@@ -499,7 +496,7 @@ public class SocketManager {
      */
     public void registerRoomMessage(Object listener, Class<? extends BaseRoomMessage> roomMessage, Class<? extends BaseRoomMessage>... roomMessageType) {
         if (this.roomMessagesBus != null) {
-            this.roomMessagesBus.a(listener, METHOD_NAME, roomMessage, roomMessageType);
+            this.roomMessagesBus.register(listener);
         }
     }
 
@@ -510,7 +507,7 @@ public class SocketManager {
      */
     public void registerRoomMessages(Object listener) {
         if (this.roomMessagesBus != null) {
-            this.roomMessagesBus.a(listener, METHOD_NAME);
+            this.roomMessagesBus.register(listener);
         }
     }
 
@@ -521,19 +518,19 @@ public class SocketManager {
      */
     public void unregisterRoomMessages(Object listener) {
         if (this.roomMessagesBus != null) {
-            this.roomMessagesBus.c(listener);
+            this.roomMessagesBus.unregister(listener);
         }
     }
 
-    public c getRpcBus() {
+    public EventBus getRpcBus() {
         return rpcBus;
     }
 
-    public c getRoomMessagesBus() {
+    public EventBus getRoomMessagesBus() {
         return roomMessagesBus;
     }
 
-    public c getMessagesBus() {
+    public EventBus getMessagesBus() {
         return messageBus;
     }
 
@@ -541,8 +538,8 @@ public class SocketManager {
         String serverUrl;
         int socketPort;
         boolean isSocketPortSet;
-        ax okHttpClient;
-        c apiBus;
+        OkHttpClient okHttpClient;
+        EventBus apiBus;
         Debug debug;
 
         public Builder setSocketPort(int socketPort) {
@@ -551,12 +548,12 @@ public class SocketManager {
             return this;
         }
 
-        public Builder setApiBus(c apiBus) {
+        public Builder setApiBus(EventBus apiBus) {
             this.apiBus = apiBus;
             return this;
         }
 
-        public Builder setOkHttpClient(ax okHttpClient) {
+        public Builder setOkHttpClient(OkHttpClient okHttpClient) {
             this.okHttpClient = okHttpClient;
             return this;
         }

@@ -10,9 +10,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The first commit's ID classes and aapt's R agree on every resource that both name (public.xml pins them). */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class ResourceIdsTest {
 
     // AnimRes is not here: Debian's aapt keeps type 0x7f01 for attr, so anim gets another type (see build/pin-resources.py).

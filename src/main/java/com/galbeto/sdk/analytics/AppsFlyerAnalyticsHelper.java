@@ -3,7 +3,7 @@ package com.galbeto.sdk.analytics;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.appsflyer.f;
+import com.appsflyer.AppsFlyerLib;
 import com.galbeto.sdk.StringIds;
 import com.galbeto.sdk.events.PushEvent;
 import com.galbeto.sdk.events.ProfileErrorEvent;
@@ -27,25 +27,25 @@ public class AppsFlyerAnalyticsHelper extends BaseAnalyticsHelper {
 
     @Override
     public void init() {
-        f.a().a(application, application.getString(StringIds.appsflyer_key));
-        f.a().a(Logger.isDebug());
+        AppsFlyerLib.getInstance().startTracking(application, application.getString(StringIds.appsflyer_key));
+        AppsFlyerLib.getInstance().setDebugLog(Logger.isDebug());
         application.getEventBus().register(this);
     }
 
     public void onEvent(ProfileErrorEvent errorData) {
-        f.a().a(application, "af_complete_registration", null);
+        AppsFlyerLib.getInstance().trackEvent(application, "af_complete_registration", null);
 
         if (application.getFacebookManager().isEnabled()) {
 
-            AppEventsLogger logger = AppEventsLogger.a((Context) application);
+            AppEventsLogger logger = AppEventsLogger.newLogger((Context) application);
             Bundle params = new Bundle();
             params.putString("fb_registration_method", "default");
-            logger.a("fb_mobile_complete_registration");
+            logger.logEvent("fb_mobile_complete_registration");
         }
     }
 
     public void onEvent(PushEvent eventLogin) {
-        f.a().a(application.getUserManager().getCurrentUserId());
+        AppsFlyerLib.getInstance().setCustomerUserId(application.getUserManager().getCurrentUserId());
     }
 
     @Override
@@ -72,7 +72,7 @@ public class AppsFlyerAnalyticsHelper extends BaseAnalyticsHelper {
         value.put("af_content_id", gwPayload.getProductId());
         value.put("af_currency", gwPayload.getCurrencyCode());
 
-        f.a().a(application, "af_purchase", value);
+        AppsFlyerLib.getInstance().trackEvent(application, "af_purchase", value);
     }
 
     @Override

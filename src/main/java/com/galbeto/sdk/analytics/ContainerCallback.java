@@ -1,9 +1,9 @@
 package com.galbeto.sdk.analytics;
 
-import com.google.android.gms.common.api.w;
-import com.google.android.gms.tagmanager.g;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.tagmanager.ContainerHolder;
 
-class ContainerCallback implements w<g> {
+class ContainerCallback implements ResultCallback<ContainerHolder> {
 
 	final GaAnalyticsHelper helper;
 
@@ -13,8 +13,8 @@ class ContainerCallback implements w<g> {
 
 
 	@Override
-	public void a(g container) {
-		container.c();
-		container.d();
+	public void onResult(ContainerHolder container) {
+		container.getContainer();
+		container.refresh();
 	}
 }

@@ -15,8 +15,8 @@ import com.galbeto.sdk.model.GATracking.Pages;
 import com.galbeto.sdk.settings.ServerSettings;
 import com.galbeto.sdk.util.AndroidUtils;
 import com.galbeto.sdk.util.Logger;
-import com.google.android.gms.tagmanager.i;
-import com.google.android.gms.tagmanager.q;
+import com.google.android.gms.tagmanager.DataLayer;
+import com.google.android.gms.tagmanager.TagManager;
 
 import java.util.Collections;
 import java.util.Map;
@@ -28,7 +28,7 @@ import tn.phoenix.api.actions.ProfileAction;
 
 public class GaAnalyticsHelper extends BaseAnalyticsHelper {
 
-	private q tagManager;
+	private TagManager tagManager;
 
 	private boolean amazonBuild;
 
@@ -40,7 +40,7 @@ public class GaAnalyticsHelper extends BaseAnalyticsHelper {
 
 	@Override
 	public void init() {
-		tagManager = q.a(application);
+		tagManager = TagManager.getInstance(application);
 		application.getNetworkManager().registerServerAction(this, ProfileAction.class);
 		amazonBuild = application.getResources().getBoolean(BoolRes.is_amazon_build);
 
@@ -62,14 +62,14 @@ public class GaAnalyticsHelper extends BaseAnalyticsHelper {
 		int gtm_containerId = StringIds.gtm_containerId;
 		AndroidUtils.requireNonEmptyString(application, gtm_containerId);
 
-		tagManager.a(getResourceString(gtm_containerId), defultContainer64)
-			.a(new ContainerCallback(this), 2, TimeUnit.SECONDS);
+		tagManager.loadContainerPreferNonDefault(getResourceString(gtm_containerId), defultContainer64)
+			.setResultCallback(new ContainerCallback(this), 2, TimeUnit.SECONDS);
 	}
 
 	private void applyAnalyticsData(final AnalyticsData data) {
 		if (data == null) return;
 
-		containerValues = i.a(
+		containerValues = DataLayer.mapOf(
 			getResourceString(StringIds.gtm_userId_tag), data.getUserId(),
 			getResourceString(StringIds.gtm_landingId_tag), data.getLandingId(),
 			getResourceString(StringIds.gtm_gender_tag), data.getGender(),
@@ -102,9 +102,9 @@ public class GaAnalyticsHelper extends BaseAnalyticsHelper {
 
 	@Override
 	public void trackPage(Pages page) {
-		Map<String, Object> params = i.a(getResourceString(StringIds.gtm_screenViewName_tag), page.toString());
+		Map<String, Object> params = DataLayer.mapOf(getResourceString(StringIds.gtm_screenViewName_tag), page.toString());
 		params.putAll(containerValues);
-		tagManager.a().a(getResourceString(StringIds.gtm_screen_view_tag), params);
+		tagManager.getDataLayer().pushEvent(getResourceString(StringIds.gtm_screen_view_tag), params);
 	}
 
 	private String getResourceString(int resId) {
@@ -114,21 +114,21 @@ public class GaAnalyticsHelper extends BaseAnalyticsHelper {
 	@Override
 	public void trackEvent(Category cat, Action action, String message) {
 		if (Logger.isDebug() && message == null) throw new IllegalArgumentException("Custom event label can not be null");
-		Map<String, Object> data = i.a(getResourceString(StringIds.gtm_eventCategory_tag), cat.toString(),
+		Map<String, Object> data = DataLayer.mapOf(getResourceString(StringIds.gtm_eventCategory_tag), cat.toString(),
 			getResourceString(StringIds.gtm_eventAction_tag), action.toString(),
 			getResourceString(StringIds.gtm_eventLabel_tag), message);
 		data.putAll(containerValues);
-		tagManager.a().a(getResourceString(StringIds.gtm_event_tag), data);
+		tagManager.getDataLayer().pushEvent(getResourceString(StringIds.gtm_event_tag), data);
 	}
 
 	@Override
 	public void trackCustomEvent(String eventMessage) {
 		if (Logger.isDebug() && eventMessage == null)
 			throw new IllegalArgumentException("Custom event label can not be null");
-		Map<String, Object> params = i.a(
+		Map<String, Object> params = DataLayer.mapOf(
 			getResourceString(StringIds.gtm_customEvent_tag), eventMessage.toString());
 		params.putAll(containerValues);
-		tagManager.a().a(getResourceString(StringIds.gtm_event_tag), params);
+		tagManager.getDataLayer().pushEvent(getResourceString(StringIds.gtm_event_tag), params);
 	}
 
     @Override

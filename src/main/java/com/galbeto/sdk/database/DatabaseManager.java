@@ -14,7 +14,7 @@ public class DatabaseManager {
     private DatabaseHelper databaseHelper;
 
     private MessengerRestrictionsCache propertyTable;
-    private MatchesCache favoriteTable;
+    private FavoriteTable favoriteTable;
     private MessagesCache messageTable;
     private WhoLikedMeCache notificationTable;
     private MessengerListCache matchTable;
@@ -28,7 +28,7 @@ public class DatabaseManager {
         userTable = new WinksCache(database, this, context);
         profileTable = new VisitorsCache(database, this, context);
         matchTable = new MessengerListCache(database, this, context);
-        favoriteTable = new MatchesCache(database, this, context);
+        favoriteTable = new FavoriteTable(database, this, context);
         notificationTable = new WhoLikedMeCache(database, this, context);
         askForTable = new AskForTable(database, this, context);
         propertyTable = new MessengerRestrictionsCache(database, this, context);
@@ -57,7 +57,7 @@ public class DatabaseManager {
         return propertyTable;
     }
 
-    public MatchesCache getFavoriteTable() {
+    public FavoriteTable getFavoriteTable() {
         return favoriteTable;
     }
 

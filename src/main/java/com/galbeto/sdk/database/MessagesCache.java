@@ -172,7 +172,7 @@ public class MessagesCache extends BaseDao {
     }
 
     public void queryLastSessionId(final String contactId, ResultCallback<Integer> callback) {
-        runAsync(new LastSessionQuery(this, contactId, callback));
+        execute2(new LastSessionQuery(this, contactId, callback));
     }
 
     public void deleteConversation(String contactId) {

@@ -86,6 +86,12 @@ public class VisitorsCache extends BaseDao {
         updateVisitor(visitor, values);
     }
 
+    public void markAllDeleted(List<Visitor> visitors) {
+        for (Visitor visitor : visitors) {
+            markDeleted(visitor);
+        }
+    }
+
     private void updateVisitor(Visitor visitor, ContentValues values) {
         update(values, Columns.recipient_id + "=? and " + Columns.sender_id + "=?", new String[]{visitor.getRecipientId(), visitor.getSenderId()});
     }

@@ -66,7 +66,7 @@ public class WhoLikedMeCache extends BaseDao {
         long time = values.getAsLong("time");
         boolean unread = values.getAsInteger("unread") == 1;
         WhoLikedMeUser user = new WhoLikedMeUser();
-        Profile p = application.getUserManager().newProfile();
+        Profile p = application.getUserManager().createProfile();
         p.setId(values.getAsString("sender_id"));
         user.setProfile(p);
         user.setTime(new Date(time));
@@ -87,6 +87,19 @@ public class WhoLikedMeCache extends BaseDao {
         ContentValues cv = new ContentValues(1);
         cv.put("unread", false);
         updateRow(user, cv);
+    }
+
+    /**
+     * The table keeps no deleted flag: a like the user removed is deleted.
+     */
+    public void markDeleted(WhoLikedMeUser user) {
+        deleteRow(user);
+    }
+
+    public void deleteAll(List<WhoLikedMeUser> users) {
+        for (WhoLikedMeUser user : users) {
+            deleteRow(user);
+        }
     }
 
     private void updateRow(WhoLikedMeUser user, ContentValues cv) {

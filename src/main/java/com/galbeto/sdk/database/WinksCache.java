@@ -96,6 +96,12 @@ public class WinksCache extends BaseDao {
         updateRow(wink, cv);
     }
 
+    public void deleteAll(List<Wink> winks) {
+        for (Wink wink : winks) {
+            deleteRow(wink);
+        }
+    }
+
     private void updateRow(Wink wink, ContentValues cv) {
         update(cv, "recepient_id=? and sender_id=?",
                 new String[] { wink.getRecipientId(), wink.getSenderId() });

@@ -34,7 +34,7 @@ public abstract class UserRelatedPushMessage extends BasePushMessage
 			onProfileMissing();
 			return;
 		}
-		profile = app.getUserManager().findProfile(userId);
+		profile = app.getUserManager().getCachedProfile(userId);
 		
 		if (profile == null) {
 			// wait for the profile to be loaded from the server
@@ -52,7 +52,7 @@ public abstract class UserRelatedPushMessage extends BasePushMessage
 	public void onServerAction(ProfileAction action) {
 		String actionUserId = action.getUserId();
 		if (!TextUtils.isEmpty(actionUserId) && actionUserId.equals(userId)) {
-			profile = app.getUserManager().findProfile(userId);
+			profile = app.getUserManager().getCachedProfile(userId);
 			if (profile == null) {
 				profile = createPlaceholderProfile(userId);
 			}

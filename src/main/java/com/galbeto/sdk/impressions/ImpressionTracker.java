@@ -171,8 +171,8 @@ public class ImpressionTracker {
 	}
 
 	private boolean isSearchAdapter() {
-		return adapter != null && (adapter instanceof com.a.a.a_2 && ((com.a.a.a_2) adapter)
-			.d()
+		return adapter != null && (adapter instanceof com.recycler.adapter.HeaderRecyclerAdapter && ((com.recycler.adapter.HeaderRecyclerAdapter) adapter)
+			.getFooterView()
 			!= null || adapter instanceof SearchBannerAdapter);
 	}
 

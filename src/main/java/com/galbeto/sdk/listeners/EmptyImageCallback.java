@@ -1,17 +1,17 @@
 package com.galbeto.sdk.listeners;
 
-import com.squareup.picasso.l;
+import com.squareup.picasso.Callback;
 
 /**
  * A support class with callback execution overloading; use when there is no
  * desire to get the notification of the executive method.
  */
-public class EmptyImageCallback implements l {
+public class EmptyImageCallback implements Callback {
     @Override
-    public void a() {
+    public void onSuccess() {
     }
 
     @Override
-    public void b() {
+    public void onError() {
     }
 }

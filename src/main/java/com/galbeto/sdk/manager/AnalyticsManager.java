@@ -51,6 +51,22 @@ public class AnalyticsManager {
         trackEvent(category, action, label.toString());
     }
 
+    public void trackAction(GATracking.Category category, GATracking.Action action, GATracking.Label label) {
+        trackEvent(category, action, label);
+    }
+
+    public void trackPageView(GATracking.Pages page) {
+        trackPage(page);
+    }
+
+    public void trackEvent(GATracking.CustomEvent customEvent) {
+        trackCustomEvent(customEvent);
+    }
+
+    public void trackCustomEvent(String eventName) {
+        trackScreenEvent(eventName);
+    }
+
     public void trackCustomEvent(GATracking.CustomEvent customEvent) {
         trackScreenEvent(customEvent.toString());
     }

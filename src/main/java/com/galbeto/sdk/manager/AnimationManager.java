@@ -28,12 +28,12 @@ public class AnimationManager {
 
     public AnimationManager(Context c) {
         app = (DatingApplication) c.getApplicationContext();
-        actionBarAnimator = app.getAnimationProvider().getActionBarAnimator();
-        animationHelper = app.getAnimationProvider().getViewAnimator();
+        actionBarAnimator = new ActionBarAnimator();
+        animationHelper = app.getAdapterFactory().createAnimator();
     }
 
     private ViewAnimatorBase getAnimationHelper() {
-        return app.getAnimationProvider().getViewAnimator();
+        return animationHelper;
     }
 
     public void setToolbar(Toolbar toolbar) {

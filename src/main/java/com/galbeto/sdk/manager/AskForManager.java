@@ -47,7 +47,7 @@ public class AskForManager extends BasicNotificationManager<AskForActivity> {
         app.getNetworkManager().registerServerActionHandler(this, AskForPhotoAction.class);
         app.getNetworkManager().registerRPCActionHandler(this, AskForPhotoMessage.class);
 
-        app.getEventBus().register(this, PushEvent.class, ChatSyncEvent.class);
+        app.getEventBus().register(this);
 
         if (app.getNetworkManager().isLoggedIn()) {
             askForDao.loadAll(notifier);
@@ -139,13 +139,13 @@ public class AskForManager extends BasicNotificationManager<AskForActivity> {
         return new Comparator<AskForActivity>() {
             @Override
             public int compare(AskForActivity lhs, AskForActivity rhs) {
-                int compareLong = Long.valueOf(lhs._time).compareTo(rhs._time);
+                int compareLong = Long.valueOf(lhs.getTime()).compareTo(rhs.getTime());
 
                 if (compareLong != 0) {
                     return compareLong > 0 ? -1 : 1;
                 }
 
-                return rhs._id.compareTo(lhs._id);
+                return rhs.getSenderId().compareTo(lhs.getSenderId());
             }
         };
     }
@@ -217,5 +217,13 @@ public class AskForManager extends BasicNotificationManager<AskForActivity> {
         }
 
         removeItems(senderNotifications);
+    }
+
+    public void markAsRead(AskForActivity activity) {
+        markActivityRead(activity);
+    }
+
+    public void markAllAsRead(List<AskForActivity> activities) {
+        markActivitiesRead(activities);
     }
 }

@@ -19,11 +19,11 @@ class AskForPhotoNotificationListener implements DataListener<List<AskForActivit
         List<NotificationData> removeThese;
         if (added != null && !added.isEmpty()) {
             removeThese = notificationManager.buildAskForNotifications(added);
-            notificationManager.processNotifications(removeThese, NotificationData.NotificationType.ASK_FOR_PHOTO);
+            notificationManager.notifyGrouped(removeThese, NotificationData.NotificationType.ASK_FOR_PHOTO);
         }
         if (removed != null && !removed.isEmpty()) {
             removeThese = notificationManager.buildAskForNotifications(removed);
-            notificationManager.items.removeAll(removeThese);
+            notificationManager.listenerList.removeAll(removeThese);
         }
     }
 }

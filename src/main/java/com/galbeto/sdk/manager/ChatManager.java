@@ -107,6 +107,13 @@ public class ChatManager {
         app.getNetworkManager().requestRoomVCards(userIds);
     }
 
+    /**
+     * Requests the vcards of a copy of the given ids, as the callers reuse their lists
+     */
+    void loadVCards(List<String> userIds) {
+        requestChatVCards(new ArrayList<>(userIds));
+    }
+
     private static final int BATCH_SIZE = 20;
 
     public void requestRoomsIfAllowed() {
@@ -177,7 +184,7 @@ public class ChatManager {
     private void onRPCAction(SendMessageAction action) {
         Logger.debug(logTag, "incoming RoomHistoryAction isSuccess=" + action.isSuccess());
         if (action.getResponse() != null && action.getResponse().getResult().getStatus() == RPCResult.Status.ERROR) {
-            app.getPaymentManager().showPayment(PaymentZone.GROUP_CHAT);
+            app.getPaymentManager().startPaymentForZone(PaymentZone.GROUP_CHAT);
         }
     }
 
@@ -225,5 +232,9 @@ public class ChatManager {
 
     public enum ChatUserAction {
         SEND_MESSAGE, READ_MESSAGE
+    }
+
+    public void setLastUserAction(ChatUserAction chatUserAction) {
+        setChatUserAction(chatUserAction);
     }
 }

@@ -1,5 +1,8 @@
 package com.galbeto.sdk.manager;
 
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+
 import com.galbeto.sdk.model.FacebookAlbum;
 import com.galbeto.sdk.facebook.FacebookAlbumParser;
 import com.galbeto.sdk.util.Logger;
@@ -8,7 +11,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-class FacebookAlbumCallback implements com.facebook.ac {
+class FacebookAlbumCallback implements GraphRequest.Callback {
 
 	final FacebookManager manager;
 
@@ -17,9 +20,9 @@ class FacebookAlbumCallback implements com.facebook.ac {
 	}
 
 	@Override
-	public void a(com.facebook.am response) {
-		if (response.a() == null) {
-			JSONObject json = response.b();
+	public void onCompleted(GraphResponse response) {
+		if (response.getError() == null) {
+			JSONObject json = response.getJSONObject();
 			try {
 				FacebookAlbumParser fap = new FacebookAlbumParser();
 				List<FacebookAlbum> albums = fap.parseAlbums(json);
@@ -39,7 +42,7 @@ class FacebookAlbumCallback implements com.facebook.ac {
 				Logger.logException(e);
 			}
 		} else {
-			Logger.error(FacebookManager.class.getName(), response.a().e());
+			Logger.error(FacebookManager.class.getName(), response.getError().getErrorMessage());
 		}
 	}
 }

@@ -44,7 +44,7 @@ class FacebookAlbumsCallback implements GraphRequest.Callback {
 
         } else {
             FacebookRequestError requestException = response.getError();
-            error = requestException.e();
+            error = requestException.getErrorMessage();
         }
 
         if (!TextUtils.isEmpty(error)) {

@@ -1,7 +1,7 @@
 package com.galbeto.sdk.manager;
 
 import com.galbeto.sdk.events.BusEventChangeProgressVisibility;
-import com.galbeto.sdk.model.GATracking$CustomEvent;
+import com.galbeto.sdk.model.GATracking;
 import com.facebook.AccessToken;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
@@ -24,14 +24,14 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
         } else {
             List<String> suppliedPermissions = new ArrayList<>();
             for (String requestedPermission : manager.getPermissions()) {
-                if (AccessToken.getCurrentAccessToken().e().contains(requestedPermission)) {
+                if (AccessToken.getCurrentAccessToken().getDeclinedPermissions().contains(requestedPermission)) {
                     suppliedPermissions.add(requestedPermission);
                 }
             }
 
             if (suppliedPermissions.isEmpty()) {
-                manager.app.getEventBus().d(BusEventChangeProgressVisibility.showProgressDisabledUi(FacebookManager.TAG));
-                if (AccessToken.getCurrentAccessToken().d().contains("user_photos")) {
+                manager.app.getEventBus().post(BusEventChangeProgressVisibility.showProgressDisabledUi(FacebookManager.TAG));
+                if (AccessToken.getCurrentAccessToken().getPermissions().contains("user_photos")) {
                     if (manager.app.getUserManager().getPhotoCount() == 0 && !manager.app.getUserManager().hasPendingPhotos()) {
                         manager.showUploadDialog();
                     } else {
@@ -46,7 +46,7 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
                     manager.app.getDialogManager().showFacebookPermissionsDialog(listener);
                 }
             }
-            manager.app.getAnalyticsManager().trackCustomEvent(GATracking$CustomEvent.FACEBOOKFORM_CLICK_LOGIN_OK);
+            manager.app.getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent.FACEBOOKFORM_CLICK_LOGIN_OK);
         }
     }
 
@@ -57,6 +57,6 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     @Override
     public void onError(FacebookException e) {
         manager.logout();
-        manager.app.getAnalyticsManager().trackCustomEvent(GATracking$CustomEvent.FACEBOOKFORM_CLICK_LOGIN_ERROR);
+        manager.app.getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent.FACEBOOKFORM_CLICK_LOGIN_ERROR);
     }
 }

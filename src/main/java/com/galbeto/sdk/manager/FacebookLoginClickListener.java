@@ -17,7 +17,7 @@ class FacebookLoginClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		com.facebook.login.z.a().a(manager.app.getUiManager().getCurrentActivity(), manager.app.getConfig().getFacebookPermissions());
+		com.facebook.login.LoginManager.getInstance().logInWithReadPermissions(manager.app.getUiManager().getCurrentActivity(), manager.getPermissions());
 		manager.app.getTracker().trackEvent(Category.LOGIN, Action.CLICK, Label.LOGIN_FACEBOOK_BUTTON);
 		manager.app.getTracker().trackCustomEvent(CustomEvent.LOGIN_CLICK_FACEBOOKBUTTON_OK);
 	}

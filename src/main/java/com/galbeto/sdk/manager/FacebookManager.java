@@ -60,7 +60,7 @@ public class FacebookManager {
 
     public FacebookManager(Context context) {
         app = (DatingApplication) context;
-        app.getEventBus().register(this, ChatSyncEvent.class);
+        app.getEventBus().register(this);
         app.getNetworkManager().register(this);
 
         connectClickListener = new FacebookLoginClickListener(this);
@@ -81,18 +81,18 @@ public class FacebookManager {
 
     final void logout() {
         LoginManager.getInstance().logOut();
-        com.facebook.internal.aw.b(app);
+        com.facebook.internal.Utility.clearFacebookCookies(app);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void showProgress(boolean visible, int message) {
+    void showProgress(boolean visible, int message) {
         showProgress(visible, app.getString(message));
     }
 
-    private void showProgress(boolean visible, String message) {
+    void showProgress(boolean visible, String message) {
         BusEventChangeProgressVisibility e;
         if (visible) {
             e = BusEventChangeProgressVisibility.showProgressEnabledUi(TAG);
@@ -111,7 +111,7 @@ public class FacebookManager {
             if (!photoPermissionRequested) {
                 uploadAfterLogin = false;
             }
-            if (AccessToken.getCurrentAccessToken().d().contains(photosPermission)) {
+            if (AccessToken.getCurrentAccessToken().getPermissions().contains(photosPermission)) {
                 photoPermissionRequested = false;
                 // Load all albums
                 fetchAlbums(albumsCallback);
@@ -129,7 +129,7 @@ public class FacebookManager {
             uploadAfterLogin = true;
             photoPermissionRequested = true;
             BaseActivity baseActivity = app.getFragmentMediator().getCurrentActivity();
-            LoginManager.getInstance().a(baseActivity, getPermissionsWithPhotos());
+            LoginManager.getInstance().logInWithReadPermissions(baseActivity, getPermissionsWithPhotos());
 
         }
     }
@@ -140,18 +140,18 @@ public class FacebookManager {
     private void fetchAlbums(GraphRequest.Callback callback) {
         AccessToken token = AccessToken.getCurrentAccessToken();
         GraphRequest request =
-                new GraphRequest(AccessToken.getCurrentAccessToken(), "/" + token.i() + "/albums", null, HttpMethod.GET, callback);
-        request.j();
+                new GraphRequest(AccessToken.getCurrentAccessToken(), "/" + token.getUserId() + "/albums", null, HttpMethod.GET, callback);
+        request.executeAsync();
     }
 
     /**
      * Fetch all images from selected album.
      */
-    private void fetchAlbumPhotos(FacebookAlbum album, AlbumPhotosListener listener) {
+    void fetchAlbumPhotos(FacebookAlbum album, FacebookPhotosListener listener) {
         GraphRequest request =
                 new GraphRequest(AccessToken.getCurrentAccessToken(), "/" + album.getId() + "/photos", albumPhotoParams, HttpMethod.GET,
-                        new FacebookAlbumPhotosCallback(this, album, listener));
-        request.j();
+                        new FacebookPhotosCallback2(this, album, listener));
+        request.executeAsync();
     }
 
     /**
@@ -236,7 +236,7 @@ public class FacebookManager {
         boolean result = false;
         if (isFacebookEnabled()) {
             final AccessToken token = AccessToken.getCurrentAccessToken();
-            if (token != null && token.d().containsAll(getPermissions())) {
+            if (token != null && token.getPermissions().containsAll(getPermissions())) {
                 result = true;
             }
         }
@@ -278,5 +278,17 @@ public class FacebookManager {
 
     public boolean isFacebookEnabled() {
         return app.getResources().getBoolean(BoolRes.facebook_enabled);
+    }
+
+    /**
+     * Login for the registration of a Facebook user: the name of the current Facebook profile
+     */
+    public String getLogin() {
+        com.facebook.Profile profile = com.facebook.Profile.getCurrentProfile();
+        return profile != null ? profile.getName() : null;
+    }
+
+    public boolean isEnabled() {
+        return isFacebookEnabled();
     }
 }

@@ -23,6 +23,6 @@ class FacebookPermissionDialog extends DefaultDialogListenerAdapter{
     @Override
     public void onPositive() {
         BaseActivity activity = parent.manager.app.getFragmentMediator().getActivity();
-        LoginManager.getInstance().a(activity, this.permissions);
+        LoginManager.getInstance().logInWithReadPermissions(activity, this.permissions);
     }
 }

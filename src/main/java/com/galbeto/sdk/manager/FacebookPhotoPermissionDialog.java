@@ -21,6 +21,6 @@ class FacebookPhotoPermissionDialog extends DefaultDialogListenerAdapter{
     @Override
     public void onPositive() {
         BaseActivity activity = manager.app.getFragmentMediator().getActivity();
-        LoginManager.getInstance().a(activity, Collections.singletonList("user_photos"));
+        LoginManager.getInstance().logInWithReadPermissions(activity, Collections.singletonList("user_photos"));
     }
 }

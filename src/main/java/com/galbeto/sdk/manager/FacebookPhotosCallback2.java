@@ -39,7 +39,7 @@ class FacebookPhotosCallback2 implements GraphRequest.Callback {
                 manager.showProgress(false, StringIds.error_when_try_to_get_data);
             }
         } else {
-            String error = response.getError().e();
+            String error = response.getError().getErrorMessage();
             manager.showProgress(false, error);
         }
     }

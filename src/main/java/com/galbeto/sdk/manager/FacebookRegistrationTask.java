@@ -14,10 +14,10 @@ class FacebookRegistrationTask implements Runnable {
 
     @Override
     public void run() {
-        AccessToken accessToken = AccessToken.a();
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
         RegistrationData registrationData = new RegistrationData();
         registrationData.setLogin(this.networkManager.app.getFacebookManager().getLogin());
-        RegistrationAction facebookRegisterSessionAction = new RegistrationAction(accessToken.b(), accessToken.c().getTime());
+        RegistrationAction facebookRegisterSessionAction = new RegistrationAction(accessToken.getToken(), accessToken.getExpires().getTime());
         facebookRegisterSessionAction.setTag(registrationData);
         facebookRegisterSessionAction.setTrackingClientId(this.networkManager.app.getTrackingManager().getClientId());
         networkManager.executeAsync(facebookRegisterSessionAction);

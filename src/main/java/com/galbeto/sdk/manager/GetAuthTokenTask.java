@@ -30,14 +30,14 @@ class GetAuthTokenTask extends AsyncTask<String, Void, String> {
 		try {
 			String accountEmail = params[0];
 			if (!TextUtils.isEmpty(accountEmail)) {
-				token = com.google.android.gms.auth.a_2.a(manager.app,
+				token = com.google.android.gms.auth.GoogleAuthUtil.getToken(manager.app,
 						accountEmail, "oauth2:https://www.googleapis.com/auth/plus.login https://www.googleapis.com/auth/userinfo.email");
 			}
 		} catch (UserRecoverableAuthException e) {
 			Logger.logException(e);
 			if (manager.getActivity() != null) {
 				manager.waitingForConnection = true;
-				manager.getActivity().startActivityForResult(e.a(),
+				manager.getActivity().startActivityForResult(e.getIntent(),
 						9001);
 			}
 		} catch (IllegalStateException e) {

@@ -21,7 +21,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.lang.ref.WeakReference;
 
-public class GooglePlusManager implements com.google.android.gms.common.api.q, com.google.android.gms.common.api.r {
+public class GooglePlusManager implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
 	private static GooglePlusManager instance;
 
@@ -36,7 +36,7 @@ public class GooglePlusManager implements com.google.android.gms.common.api.q, c
 
 	private GooglePlusManager(Context c) {
 		this.app = (DatingApplication) c.getApplicationContext();
-		this.app.getEventBus().register(this, ChatSyncEvent.class);
+		this.app.getEventBus().register(this);
 	}
 
 	public void setActivity(Activity activity) {
@@ -50,8 +50,8 @@ public class GooglePlusManager implements com.google.android.gms.common.api.q, c
 			startAccountPicker();
 		} else {   // Email address is assigned
 			client = new GoogleApiClient.Builder(app)
-					.a(accountEmail).a(com.google.android.gms.plus.c.c).a(com.google.android.gms.plus.c.d)
-					.a((com.google.android.gms.common.api.q) this).a((com.google.android.gms.common.api.r) this).b();
+					.setAccountName(accountEmail).addApi(com.google.android.gms.plus.Plus.API).addScope(com.google.android.gms.plus.Plus.SCOPE_PLUS_LOGIN)
+					.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this).addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this).build();
 			connect2();
 		}
 	}
@@ -75,7 +75,7 @@ public class GooglePlusManager implements com.google.android.gms.common.api.q, c
 	}
 
 	private void startAccountPicker() {
-		Intent intent = com.google.android.gms.common.a_2.a(null, null, new String[]{"com.google"},
+		Intent intent = com.google.android.gms.common.AccountPicker.newChooseAccountIntent(null, null, new String[]{"com.google"},
 				true, null, null, null, null);
 		getActivity().startActivityForResult(intent, 9002);
 	}
@@ -86,8 +86,8 @@ public class GooglePlusManager implements com.google.android.gms.common.api.q, c
 
 	private void connect2() {
 		Logger.debug(GooglePlusManager.class.getSimpleName(), "connect()");
-		if (!client.i()) {
-			client.e();
+		if (!client.isConnected()) {
+			client.connect();
 		} else {
 			signIn2();
 		}
@@ -96,8 +96,8 @@ public class GooglePlusManager implements com.google.android.gms.common.api.q, c
 
 	public void disconnect2() {
 		Logger.debug(GooglePlusManager.class.getSimpleName(), "disconnect()");
-		if (client != null && client.i()) {
-			client.g();
+		if (client != null && client.isConnected()) {
+			client.disconnect();
 		}
 	}
 
@@ -108,7 +108,7 @@ public class GooglePlusManager implements com.google.android.gms.common.api.q, c
 			Logger.debug(GooglePlusManager.class.getSimpleName(), "init plus client");
 			createClient();
 
-		} else if (client.i()) {
+		} else if (client.isConnected()) {
 			Logger.debug(GooglePlusManager.class.getSimpleName(), "request authToken");
 			if (TextUtils.isEmpty(accountEmail)) {
 				accountEmail = app.getPreferences().getGoogleAccountEmail();
@@ -123,7 +123,7 @@ public class GooglePlusManager implements com.google.android.gms.common.api.q, c
 		} else {
 			Logger.debug(GooglePlusManager.class.getSimpleName(), "wait for plusClient connection...");
 			waitingForConnection = true;
-			if (!client.j())
+			if (!client.isConnecting())
 				connect2();
 		}
 	}
@@ -147,7 +147,7 @@ public class GooglePlusManager implements com.google.android.gms.common.api.q, c
 
 	private void disconnectClient() {
 		if (client != null) {
-			client.g();
+			client.disconnect();
 			client = null;
 		}
 	}
@@ -157,7 +157,7 @@ public class GooglePlusManager implements com.google.android.gms.common.api.q, c
 	}
 
 	@Override
-	public void a(Bundle connectionHint) {
+	public void onConnected(Bundle connectionHint) {
 		Logger.debug(GooglePlusManager.class.getSimpleName(), "onConnected");
 
 		if (waitingForConnection) {
@@ -170,21 +170,21 @@ public class GooglePlusManager implements com.google.android.gms.common.api.q, c
 	}
 
 	@Override
-	public void a(int cause) {
+	public void onConnectionSuspended(int cause) {
 		Logger.debug(GooglePlusManager.class.getSimpleName(), "onDisconnected");
 		setConnecting(false);
 	}
 
 	@Override
-	public void a(ConnectionResult result) {
+	public void onConnectionFailed(ConnectionResult result) {
 		Logger.debug(GooglePlusManager.class.getSimpleName(), "onConnectionFailed " + result.toString());
 		setConnecting(false);
 
-		if (result.a()) {
+		if (result.hasResolution()) {
 			postProgressVisibility(true);
 			try {
 				if (getActivity() != null) {
-					result.a(getActivity(), 9000);
+					result.startResolutionForResult(getActivity(), 9000);
 				}
 			} catch (IntentSender.SendIntentException e) {
 				Logger.logException(e);
@@ -192,7 +192,7 @@ public class GooglePlusManager implements com.google.android.gms.common.api.q, c
 			}
 		} else {
 			postProgressVisibility(false);
-			app.getDialogHelper().showConnectionError();
+			app.getDialogHelper().showGenericError();
 		}
 		app.getTracker().trackCustomEvent(CustomEvent.GOOGLEPLUSFORM_CLICK_LOGIN_ERROR);
 	}

@@ -81,7 +81,7 @@ public class InstagramManager implements InstagramAuthListener {
         Dispatcher dispatcher = new Dispatcher(Executors.newFixedThreadPool(1));
         final long timeoutMillis = 40000;
         OkHttpClient.Builder clientBuilder = app.getNetworkManager().getHttpClient().newBuilder()
-                .a(timeoutMillis, TimeUnit.MILLISECONDS).dispatcher(dispatcher).a((okhttp3.ae) null);
+                .readTimeout(timeoutMillis, TimeUnit.MILLISECONDS).dispatcher(dispatcher).cache((okhttp3.Cache) null);
         httpClient = clientBuilder.build();
     }
 
@@ -222,18 +222,18 @@ public class InstagramManager implements InstagramAuthListener {
     private String sendRequest(String url, Map<String, ParamValue<?>> args, boolean post) {
         Request.Builder request = new Request.Builder();
 
-        HttpUrl.Builder httpBuilder = HttpUrl.e(url).newBuilder();
+        HttpUrl.Builder httpBuilder = HttpUrl.parse(url).newBuilder();
         if (post) {
-            okhttp3.al bodyBuilder = new okhttp3.al();
+            okhttp3.FormBody.Builder bodyBuilder = new okhttp3.FormBody.Builder();
             for (Map.Entry<String, ParamValue<?>> arg : args.entrySet()) {
-                bodyBuilder.a(arg.getKey(), arg.getValue().get() + "");
+                bodyBuilder.add(arg.getKey(), arg.getValue().get() + "");
             }
-            request.a(bodyBuilder.a());
+            request.post(bodyBuilder.build());
         } else {
             for (Map.Entry<String, ParamValue<?>> arg : args.entrySet()) {
-                httpBuilder.a(arg.getKey(), arg.getValue().get().toString());
+                httpBuilder.addQueryParameter(arg.getKey(), arg.getValue().get().toString());
             }
-            request.a();
+            request.get();
         }
         request.url(httpBuilder.build());
 

@@ -190,11 +190,11 @@ public class LikeOrNotPresenter {
     }
 
     private boolean isRemarketingAvailable() {
-		return application.getRemarketingManager().isPlacementAvailable(RemarketingPlacement.LIKE_OR_NOT);
+		return application.getRemarketingManager().canShowBanner(RemarketingPlacement.LIKE_OR_NOT);
 	}
 
 	protected boolean isPaymentZoneAvailable() {
-		return application.getPaymentManager().isZoneAvailable(PaymentZone.LIKE_OR_NOT);
+		return application.getPaymentManager().hasVariant(PaymentZone.LIKE_OR_NOT);
 	}
 
 	public void onServerAction(AddUserLikeAction action) {
@@ -396,4 +396,11 @@ public class LikeOrNotPresenter {
 		application.getNetworkManager().registerServerActions(this);
 	}
 
+	public void like() {
+		onLikeClicked();
+	}
+
+	public void skip() {
+		onSkipClicked();
+	}
 }

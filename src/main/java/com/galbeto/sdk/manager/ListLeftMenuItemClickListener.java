@@ -13,6 +13,6 @@ class ListLeftMenuItemClickListener implements OnItemClickListener {
 
 	@Override
 	public void onItemClick(View view, int position) {
-		manager.selectItem(position);
+		manager.onItemClicked(position);
 	}
 }

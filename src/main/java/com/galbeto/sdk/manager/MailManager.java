@@ -48,7 +48,7 @@ import tn.phoenix.api.actions.rpc.SendPhotoMessageAction;
 import tn.phoenix.api.actions.rpc.SendStickerMessageAction;
 import tn.phoenix.api.actions.rpc.SendVideoMessageAction;
 
-public class MailManager extends BasicNotificationManager<MailMessage, MailMessage.MailFolder> {
+public class MailManager extends BasicNotificationManager<MailMessage> {
 
     private final String tag = MailManager.class.getName();
 
@@ -74,11 +74,10 @@ public class MailManager extends BasicNotificationManager<MailMessage, MailMessa
 
         notifier2 = app.getServerManager();
 
-        app.getEventBus().register(this, PushEvent.class, ChatSyncEvent.class);
+        app.getEventBus().register(this);
         app.getServerManager().addServerActionListener(this);
         app.getServerManager().addRpcActionListener(this);
         app.getServerManager().addMessageListener(this);
-        app.getEventBus().register(this, MapEvent.class);
     }
 
     public static MailManager getInstance(Context c) {
@@ -110,9 +109,8 @@ public class MailManager extends BasicNotificationManager<MailMessage, MailMessa
         mailStore.loadInbox(notifier);
     }
 
-    @Override
     public boolean addMessageItem(MailMessage obj) {
-        boolean result = super.addMessageItem(obj);
+        boolean result = super.addItem(obj);
         if (result) {
             mailStore.saveAsync(obj, new MailSavedCallback(this));
         }
@@ -124,24 +122,22 @@ public class MailManager extends BasicNotificationManager<MailMessage, MailMessa
         return item.getFolder() != MailMessage.MailFolder.SENT;
     }
 
-    @Override
     @UiThread
     public boolean addMessages(List source) {
         mailStore.saveAllAsync(source, new MailListSavedCallback(this));
-        super.addMessages(source);
+        super.addItems(source);
         return true;
     }
 
     @Override
-    public void addItem(MailMessage obj) {
+    public boolean addItem(MailMessage obj) {
         mailStore.insertAsync(obj);
-        super.addItem(obj);
+        return super.addItem(obj);
     }
 
-    @Override
     public void removeMessages(List messages) {
         mailStore.insertAllAsync(messages);
-        super.removeMessages(messages);
+        super.removeItems(messages);
     }
 
     public void removeMessagesFrom(String userId) {
@@ -152,7 +148,7 @@ public class MailManager extends BasicNotificationManager<MailMessage, MailMessa
             }
         }
         mailStore.deleteConversation(userId);
-        super.removeMessages(removed);
+        super.removeItems(removed);
     }
 
     public static void assignPartnerId(MailMessage message, Profile currentUser) {
@@ -173,7 +169,7 @@ public class MailManager extends BasicNotificationManager<MailMessage, MailMessa
             notifier2.sendSticker(message);
         } else {
             pendingMessage = message;
-            app.getPaymentManager().startPayment(PaymentZone.SIDE_MENU, message.getRecipientId());
+            app.getPaymentManager().startZonePayment(PaymentZone.SIDE_MENU, message.getRecipientId());
         }
     }
 
@@ -356,7 +352,7 @@ public class MailManager extends BasicNotificationManager<MailMessage, MailMessa
                 addMessageItem(newMessage);
                 app.getPreferences().incrementSentToNotHotMessagesCount();
 
-                if (app.getReviewManager().isReviewDialogNeeded()) {
+                if (app.getReviewManager().shouldShowOnCount()) {
                     app.getReviewManager().showReviewDialog(ReviewDialog.FromType.AFTER_MESSAGE);
                 }
 
@@ -377,13 +373,13 @@ public class MailManager extends BasicNotificationManager<MailMessage, MailMessa
                         default:
                             uptowrite.setVia(PaymentZone.MAIL_COMPOSE.getPhoenixZone());
                     }
-                    app.getPaymentManager().setTrackingLabel(GATracking.Label.PAYMENT_FROM_MESSAGE_SENDING);
+                    app.getPaymentManager().trackOpen(GATracking.Label.PAYMENT_FROM_MESSAGE_SENDING);
                     app.getTrackingManager().trackCustomEvent(GATracking.CustomEvent.PRIVATECHAT_CLICK_PAYSENDTEXT_OK);
                     app.getTrackingManager().trackCustomEvent(GATracking.CustomEvent.VIA_CHATTYPE_OK);
                     app.getTrackingManager().trackCustomEvent(GATracking.CustomEvent.VIA_PAYMENT_TRACK);
-                    app.getPaymentManager().showPaymentVariant(uptowrite, pendingMessage.getRecipientId());
-                    app.getPaymentManager().setCurrentZone(PaymentZone.CHAT_PRIVATE);
-                    app.getChatManager().onUserAction(ChatManager.ChatUserAction.SEND_MESSAGE);
+                    app.getPaymentManager().startVariantPayment(uptowrite, pendingMessage.getRecipientId());
+                    app.getPaymentManager().setZone(PaymentZone.CHAT_PRIVATE);
+                    app.getChatManager().setChatUserAction(ChatManager.ChatUserAction.SEND_MESSAGE);
                 }
 
             } else if (phoenixMail.getResponse().getResult().isDisabledBySafeMode()) {

@@ -20,11 +20,11 @@ class MailNotificationListener implements DataListener<List<MailMessage>> {
         List<NotificationData> removeThese;
         if (added != null && !added.isEmpty()) {
             removeThese = notificationManager.buildMailNotifications(added);
-            notificationManager.processNotifications(removeThese, NotificationData.NotificationType.MAIL);
+            notificationManager.notifyGrouped(removeThese, NotificationData.NotificationType.MAIL);
         }
         if (removed != null && !removed.isEmpty()) {
             removeThese = notificationManager.buildMailNotifications(removed);
-            notificationManager.items.removeAll(removeThese);
+            notificationManager.listenerList.removeAll(removeThese);
         }
         if (added == null && removed == null && all != null) {
             removeThese = new ArrayList();
@@ -34,7 +34,7 @@ class MailNotificationListener implements DataListener<List<MailMessage>> {
                     removeThese.add(new NotificationData(notificationId, NotificationData.NotificationType.MAIL));
                 }
             }
-            notificationManager.items.removeAll(removeThese);
+            notificationManager.listenerList.removeAll(removeThese);
         }
     }
 }

@@ -18,22 +18,20 @@ import tn.network.core.models.data.MatchesUser;
 public class MatchesManager extends BasicNotificationManager<MatchesUser> {
 
     private final String logTag = MatchesManager.class.getName();
-    private DatabaseManager databaseManager = application.getDatabaseManager();
+    private DatabaseManager databaseManager = app.getDatabaseManager();
     private FavoriteTable matchesDao = databaseManager.getFavoriteTable();
 
-    @Override
     public void deleteItem(Object o) {
         deleteMatch((MatchesUser) o);
     }
 
-    @Override
     public boolean updateItem(Object o) {
         return updateMatch((MatchesUser) o);
     }
 
     public MatchesManager(Context context) {
         super(context);
-        application.getEventBus().register(this, PushEvent.class, ChatSyncEvent.class);
+        app.getEventBus().register(this);
     }
 
     public void onEvent(PushEvent event) {
@@ -45,7 +43,7 @@ public class MatchesManager extends BasicNotificationManager<MatchesUser> {
     }
 
     public boolean updateMatch(MatchesUser MatchesUser) {
-        boolean updateSucceed = super.updateItem(MatchesUser);
+        boolean updateSucceed = listenerList.contains(MatchesUser);
         if (updateSucceed) {
             matchesDao.markRead(MatchesUser);
             return true;
@@ -54,9 +52,8 @@ public class MatchesManager extends BasicNotificationManager<MatchesUser> {
         }
     }
 
-    @Override
     public boolean updateItems(List<MatchesUser> items) {
-        boolean updateSucceed = super.updateItems(items);
+        boolean updateSucceed = super.addItems(items);
         if (updateSucceed) {
             matchesDao.saveAll(items);
             return true;
@@ -70,7 +67,6 @@ public class MatchesManager extends BasicNotificationManager<MatchesUser> {
         listenerList.remove(MatchesUser);
     }
 
-    @Override
     public void deleteItems(List<MatchesUser> items) {
         matchesDao.deleteAll(items);
         listenerList.removeAll(items);
@@ -132,5 +128,17 @@ public class MatchesManager extends BasicNotificationManager<MatchesUser> {
             }
         }
         return null;
+    }
+
+    public List<MatchesUser> getMatches() {
+        return getItems();
+    }
+
+    public List<MatchesUser> getUsers() {
+        return getItems();
+    }
+
+    public MatchesUser findMatch(String id) {
+        return getMatchById(id);
     }
 }

@@ -77,7 +77,7 @@ public class NotificationManager extends BasicNotificationManager<NotificationDa
         this.systemNotificationManager =
                 (android.app.NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         pendingNotifications= new CopyOnWriteArrayList<NotificationData>();
-        app.getEventBus().register(this, PushEvent.class, ChatSyncEvent.class);
+        app.getEventBus().register(this);
         userManager = app.getUserManager();
         preferences = app.getPreferences();
         viewFactory = createViewFactory();
@@ -204,7 +204,7 @@ public class NotificationManager extends BasicNotificationManager<NotificationDa
         scheduleLoginReminder();
     }
 
-    private void notifyGrouped(List<NotificationData> items, NotificationType type) {
+    void notifyGrouped(List<NotificationData> items, NotificationType type) {
         NotificationData notificationData;
         if (items != null && !items.isEmpty()) {
             listenerList.addAll(items);
@@ -486,7 +486,7 @@ public class NotificationManager extends BasicNotificationManager<NotificationDa
     }
 
     private void showNotification(List<NotificationData> items, NotificationData data) {
-        notify(filterKnownSenders(items));
+        addItems(filterKnownSenders(items));
         dispatchNotification(data);
     }
 
@@ -507,9 +507,9 @@ public class NotificationManager extends BasicNotificationManager<NotificationDa
 
     private void requestMissingProfiles() {
         List<String> profileIds = new ArrayList<>();
-        app.getEventBus().unregister(this, ProfileAction.class);
+        app.getNetworkManager().unregisterServerAction(this, ProfileAction.class);
         if (!pendingNotifications.isEmpty()) {
-            app.getEventBus().register(this, ProfileAction.class);
+            app.getNetworkManager().registerServerAction(this, ProfileAction.class);
         }
         for (NotificationData pending : pendingNotifications) {
             String senderId = pending.getSenderId();
@@ -585,7 +585,7 @@ public class NotificationManager extends BasicNotificationManager<NotificationDa
         pendingNotifications.removeAll(askForList);
 
         if (pendingNotifications.isEmpty()) {
-            app.getEventBus().unregister(this, ProfileAction.class);
+            app.getNetworkManager().unregisterServerAction(this, ProfileAction.class);
         }
         
         for (NotificationData filtered : visitorList) {
@@ -627,7 +627,7 @@ public class NotificationManager extends BasicNotificationManager<NotificationDa
                 final String senderPhoto = senderProfile.getPrimaryPhoto()
                 		.getPreviewUrl();
                 PictureLoadCallback loadCallback = new PictureLoadCallback(this, data);
-                app.getImageLoader().loadImage(senderPhoto, loadCallback);
+                app.getResourceManager().loadImage(senderPhoto, loadCallback);
             } else {
             	if (!((data.type == NotificationType.MAIL)
             			|| (data.type == NotificationType.SHOW_ACTIVITIES)
@@ -777,14 +777,14 @@ public class NotificationManager extends BasicNotificationManager<NotificationDa
     }
 
     protected Class getMainActivityClass() {
-        return app.getActivityProvider().getMainActivity();
+        return app.getFragmentMediator().getMainActivityClass();
     }
 
     protected Class getSignUpActivityClass() {
-        return app.getActivityProvider().getSignUpActivity();
+        return app.getFragmentMediator().getAuthActivityClass();
     }
 
-    private void showStatusBarNotification(NotificationData data) {
+    void showStatusBarNotification(NotificationData data) {
         Notification notification = new Notification();
         applyLedSettings(notification);
         notification.when = System.currentTimeMillis();
@@ -955,25 +955,25 @@ public class NotificationManager extends BasicNotificationManager<NotificationDa
                     break;
             }
         }
-        app.getWinkManager().remove(winkList);
-        app.getVisitorManager().remove(visitorList);
-        app.getAskForManager().remove(askForList);
+        app.getWinkManager().removeItems(winkList);
+        app.getVisitorManager().removeItems(visitorList);
+        app.getAskForManager().removeItems(askForList);
     }
 
     public List<NotificationData> getAllNotifications() {
         List<NotificationData> result = new ArrayList<>();
         List<NotificationData> winks = app.getNotificationManager()
-                .buildVisitorNotifications(app.getVisitorManager().getVisitors());
+                .buildVisitorNotifications(app.getVisitorManager().getItems());
         if (winks != null) {
             result.addAll(winks);
         }
         List<NotificationData> winks2 = app.getNotificationManager()
-                .buildWinkNotifications(app.getWinkManager().getWinks());
+                .buildWinkNotifications(app.getWinkManager().getItems());
         if (winks2 != null) {
             result.addAll(winks2);
         }
         List<NotificationData> askfor = app.getNotificationManager()
-                .buildAskForNotifications(app.getAskForManager().getAskForActivities());
+                .buildAskForNotifications(app.getAskForManager().getItems());
         if (askfor != null) {
             result.addAll(askfor);
         }

@@ -49,7 +49,7 @@ public class NotificationOverlay {
         this.application = (DatingApplication) context2.getApplicationContext();
         this.notificationManager = this.application.getNotificationManager();
         this.viewFactory = this.notificationManager.createViewFactory();
-        this.application.getEventBus().register(this, ChatSyncEvent.class, new Class[0]);
+        this.application.getEventBus().register(this);
         this.windowManager = (WindowManager) this.application.getSystemService("window");
         this.handler = new Handler();
     }

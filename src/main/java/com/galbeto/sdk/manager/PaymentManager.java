@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.crashlytics.android.Crashlytics;
 import com.galbeto.sdk.DatingApplication;
-import com.galbeto.sdk.R;
+import com.galbeto.sdk.BoolRes;
 import com.galbeto.sdk.events.AlbumEvent;
 import com.galbeto.sdk.events.ChatSyncEvent;
 import com.galbeto.sdk.events.MapEvent;
@@ -165,7 +165,7 @@ public class PaymentManager {
                             paymentStrategy = new MobsiteStrategy(application);
                             break;
                     }
-                    paymentStrategy.queryBundles(application.getPaymentFlow().getSkus());
+                    paymentStrategy.queryBundles(getVariantSkus());
                 }
             }
 
@@ -198,7 +198,7 @@ public class PaymentManager {
         List<String> stockSkus = variantData.getActions();
         List<Stock> stocksToShow = new ArrayList<>();
         for (String stockSku : stockSkus) {
-            Stock stock = application.getStockManager().getStock(stockSku);
+            Stock stock = getStock(stockSku);
             if (stock != null) {
                 stocksToShow.add(stock);
                 if (application.getUserManager().hasSplit(SplitType.DEFAULT_PACKAGE)) {
@@ -225,7 +225,7 @@ public class PaymentManager {
         return this.paymentStrategy == null || !paymentStrategy.canPurchase(bannerData.getSidebarCommunbanner());
     }
 
-    private Runnable bannerRunnable = new BannerRunnable(this);
+    private Runnable bannerRunnable = new PaymentPopupTask(this);
 
     private void storeVariant(PaymentVariantData variant, PaymentZone zone) {
         if (variant != null && variant.hasActions()) {
@@ -250,7 +250,7 @@ public class PaymentManager {
         if (variant.getPaymentWay().equals(PaymentWay.GOOGLE) && !hasPaymentStrategy()) {
             return;
         }
-        application.getPaymentFlow().startPayment(variant, payloadAddon);
+        new com.galbeto.sdk.ui.ActivityMediator(application).startPaymentActivity(new StartPaymentInfo(variant, payloadAddon));
     }
 
     public void startPayment(PaymentVariantData variant) {
@@ -268,6 +268,18 @@ public class PaymentManager {
             startVariantPayment(variant, payloadAddon);
             removeBannerCallbacks();
         }
+    }
+
+    private List<String> getVariantSkus() {
+        List<String> skus = new ArrayList<>();
+        for (PaymentVariantData variant : zoneVariants.values()) {
+            for (String sku : variant.getActions()) {
+                if (!skus.contains(sku)) {
+                    skus.add(sku);
+                }
+            }
+        }
+        return skus;
     }
 
     public PaymentVariantData getVariant(PaymentZone zone) {
@@ -361,7 +373,7 @@ public class PaymentManager {
     }
 
     public boolean usePagerForStocks() {
-        return application.getResources().getBoolean(R.bool.use_pager_for_stocks);
+        return application.getResources().getBoolean(BoolRes.use_pager_for_stocks);
     }
 
     public PaymentZone getZone() {
@@ -373,7 +385,7 @@ public class PaymentManager {
     }
 
     public void handleStartPayment(StartPaymentInfo paymentInfo) {
-        PaymentZone zone = application.getStockManager().getCurrentZone();
+        PaymentZone zone = getZone();
         if (zone == null) {
             return;
         }
@@ -549,5 +561,76 @@ public class PaymentManager {
 
     public void setPayStep(AltPaymentFragment.PayStep payStep) {
         this.payStep = payStep;
+    }
+
+    public void setCurrentZone(PaymentZone zone) {
+        setZone(zone);
+    }
+
+    public void setPaymentZone(PaymentZone zone) {
+        setZone(zone);
+    }
+
+    public void selectZone(PaymentZone zone) {
+        setZone(zone);
+    }
+
+    public PaymentVariantData getPaymentVariant(PaymentZone zone) {
+        return getVariant(zone);
+    }
+
+    public void showPaymentVariant(PaymentVariantData variant, String payloadAddon) {
+        startVariantPayment(variant, payloadAddon);
+    }
+
+    public void showPayment(PaymentZone zone) {
+        startPaymentForZone(zone);
+    }
+
+    public void showPaymentPage(PaymentZone zone) {
+        startPaymentForZone(zone);
+    }
+
+    public void openPaymentZone(PaymentZone zone, String payloadAddon) {
+        startZonePayment(zone, payloadAddon);
+    }
+
+    public void purchase(PaymentVariantData variant) {
+        startPayment(variant);
+    }
+
+    public void setTrackingLabel(GATracking.Label label) {
+        trackOpen(label);
+    }
+
+    /**
+     * A zone needs a payment while the server offers a payment variant for it
+     */
+    public boolean isPaymentRequired(PaymentZone zone) {
+        return hasVariant(zone);
+    }
+
+    public boolean isZoneActive(PaymentZone zone) {
+        return hasVariant(zone);
+    }
+
+    public boolean hasAccess(PaymentZone zone) {
+        return !hasVariant(zone);
+    }
+
+    public boolean isReadStatusAvailable() {
+        return canShowReadStatus();
+    }
+
+    public boolean isReadStatusEnabled() {
+        return canShowReadStatus();
+    }
+
+    public boolean hasReadStatusFeature() {
+        return canShowReadStatus();
+    }
+
+    public boolean isPagerEnabled() {
+        return usePagerForStocks();
     }
 }

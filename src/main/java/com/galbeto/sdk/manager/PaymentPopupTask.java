@@ -17,7 +17,7 @@ class PaymentPopupTask implements Runnable {
         }
         if (paymentManager.application.isAppVisible()) {
             paymentManager.bannerPending = false;
-            DialogManager.getInstance(paymentManager.application).showFeaturePopupFragment();
+            DialogManager.getInstance(paymentManager.application).showFeatureDialog();
             return;
         }
         paymentManager.bannerPending = true;

@@ -15,6 +15,6 @@ class PendingNotificationsTask implements Runnable {
 
     @Override
     public void run() {
-        ((DatingApplication) notificationManager.context.getApplicationContext()).getNotificationController().showNotifications(this.pendingList, "NotificationManager.processPendingNotifications");
+        ((DatingApplication) notificationManager.context.getApplicationContext()).getNetworkManager().requestProfiles(this.pendingList, "NotificationManager.processPendingNotifications");
     }
 }

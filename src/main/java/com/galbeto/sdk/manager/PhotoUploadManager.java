@@ -327,7 +327,7 @@ public class PhotoUploadManager {
         if (isAllowedExtension(uriString)) {
             Toast.makeText(application, application.getString(StringIds.unallowed_image_extension), Toast.LENGTH_SHORT).show();
         } else {
-            String unique = uri + System.currentTimeMillis() + "";
+            String unique = uriString + System.currentTimeMillis() + "";
             if (forProfile != null) {
                 application.getNetworkManager()
                         .uploadPhotoToSend(uriString, withNotification, profile, unique);

@@ -20,7 +20,7 @@ class PictureLoadCallback extends EmptyBitmapTarget {
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         notification.setPicture(bitmap);
         notificationManager.pendingNotifications.remove(notification);
-        notificationManager.fillDataAndPost(notification);
+        notificationManager.showStatusBarNotification(notification);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class PushMessageManager {
 		application = (DatingApplication)context.getApplicationContext();
 		dataFactory = createDataFactory(context);
 
-		application.getEventBus().a(this);
+		application.getEventBus().register(this);
 		application.getServerManager().registerServerActions(this);
 	}
 
@@ -78,7 +78,7 @@ public class PushMessageManager {
 
 	public void uploadPushToken() {
 		try {
-			String token = FirebaseInstanceId.a().e();
+			String token = FirebaseInstanceId.getInstance().getToken();
 			sendPushToken(token);
  		} catch (Exception exception) {
 			Logger.logException(exception);
@@ -87,22 +87,22 @@ public class PushMessageManager {
 
 	public void deleteInstanceId() {
 		try {
-			FirebaseInstanceId.a().d();
+			FirebaseInstanceId.getInstance().deleteInstanceId();
 		} catch (IOException exception) {
 			Logger.logException(exception);
 		}
 	}
 
 	private Intent createTargetIntent() {
-		Intent intent = new Intent(application, application.getActivityConfig().getLaunchActivityClass());
+		Intent intent = new Intent(application, application.getFragmentMediator().getMainActivityClass());
 		return intent;
 	}
 
 	public void handleRemoteMessage(RemoteMessage message) {
 		PushStatistics.getInstance().onMessageReceived();
-		message.a();
+		message.getFrom();
 		pendingRemoteMessages.add(message);
-		Map<String, String> messageParams = message.b();
+		Map<String, String> messageParams = message.getData();
 		String messageId = messageParams.get(getMessageIdKey());
 		if (TextUtils.isEmpty(messageId) && !Logger.isDebugMode() &&
 				application.getResources().getBoolean(BoolRes.fabric_enabled)) {
@@ -121,7 +121,7 @@ public class PushMessageManager {
         RemoteMessage message = pendingRemoteMessages.poll();
         if (action.isSuccess() && userId != null) {
             if (pendingUserIds.contains(userId) && message != null) {
-                Map<String, String> messageParams = message.b();
+                Map<String, String> messageParams = message.getData();
                 pendingUserIds.remove(userId);
                 String type = messageParams.get(getTypeKey());
                 Gender gender = application.getUserManager().getUserById(userId).getGender();
@@ -202,9 +202,9 @@ public class PushMessageManager {
 		}
 	}
 
-	private void postNotificationEvent(NotificationData data) {
+	void postNotificationEvent(NotificationData data) {
 		NotificationReceivedEvent event = new NotificationReceivedEvent(data);
-		application.getEventBus().d(event);
+		application.getEventBus().post(event);
 	}
 
 	protected void showNotification(BasePushMessage message) {
@@ -275,7 +275,7 @@ public class PushMessageManager {
 		return data;
 	}
 
-	private void loadImage(String imageUrl, com.squareup.picasso.au target) {
+	private void loadImage(String imageUrl, com.squareup.picasso.Target target) {
         application.getResourceManager().loadImageOnMainThread(imageUrl, target);
 	}
 
@@ -283,7 +283,7 @@ public class PushMessageManager {
         return PendingIntent.getActivity(application, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
-	private void postNotification(BasePushMessage data, Notification notification) {
+	void postNotification(BasePushMessage data, Notification notification) {
 		NotificationManager notificationManager = (NotificationManager)application.getSystemService(Context.NOTIFICATION_SERVICE);
 		notification.ledARGB = application.getResources().getColor(ColorResourceIds.Notification_LED);
 		notification.flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_AUTO_CANCEL;

@@ -13,7 +13,7 @@ public class RateTheAppPopupManager
 	private final String dialogTag = "ReviewDialog";
 	private final int launchCountStep = 4;
 	private final int eventCountStep = 10;
-	private de.greenrobot.event.c eventBus;
+	private de.greenrobot.event.EventBus eventBus;
 	private AppPreferences preferences;
 	private DatingApplication application;
 
@@ -22,7 +22,7 @@ public class RateTheAppPopupManager
 		eventBus = application.getEventBus();
 		preferences = application.getPreferences();
 
-		eventBus.a(this);
+		eventBus.register(this);
 	}
 
 	public void onEvent(ProfileUpdateEvent event) {

@@ -57,30 +57,30 @@ public class ResourceManager {
 
 	private void initPicasso() {
 		memoryCache = new LruCache(application);
-		 okhttp3.ax client = application.getServerManager().getHttpClient().y()
-				    .a(new okhttp3.d(application.getCacheDir(), Integer.MAX_VALUE))
-				    .a();
-		Picasso picasso = new Picasso.Builder(context).a(memoryCache)
-                .a(new OkHttp3Downloader(client)).a(Bitmap.Config.RGB_565).a();
-		picasso.a(Logger.isDebugMode());
-		picasso.b(Logger.isDebugMode());
-		Picasso.a(picasso);
+		 okhttp3.OkHttpClient client = application.getServerManager().getHttpClient().newBuilder()
+				    .cache(new okhttp3.Cache(application.getCacheDir(), Integer.MAX_VALUE))
+				    .build();
+		Picasso picasso = new Picasso.Builder(context).memoryCache(memoryCache)
+                .downloader(new OkHttp3Downloader(client)).defaultBitmapConfig(Bitmap.Config.RGB_565).build();
+		picasso.setIndicatorsEnabled(Logger.isDebugMode());
+		picasso.setLoggingEnabled(Logger.isDebugMode());
+		Picasso.setSingletonInstance(picasso);
 	}
 
 	public LruCache getMemoryCache() {
 		return memoryCache;
 	}
 
-	public void loadImage(String imageUrl, com.squareup.picasso.au target) {
-		Picasso.a(application).a(imageUrl).a(target);
+	public void loadImage(String imageUrl, com.squareup.picasso.Target target) {
+		Picasso.with(application).load(imageUrl).into(target);
 	}
 
-	public void loadImageOnMainThread(String url, com.squareup.picasso.au target) {
+	public void loadImageOnMainThread(String url, com.squareup.picasso.Target target) {
 		mainHandler.post(new ImageLoadRunnable(this, url, target));
 	}
 
 	public void displayImage(String imageUrl, ImageView image) {
-		Picasso.a(application).a(imageUrl).a(image);
+		Picasso.with(application).load(imageUrl).into(image);
 	}
 
 	protected void initEmojis() {
@@ -234,12 +234,12 @@ public class ResourceManager {
 
 		File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_MOVIES), fileName);
 		if (file.exists()) {
-            application.getEventBus().d(new FileDownloadedEvent(file.getPath()));
+            application.getEventBus().post(new FileDownloadedEvent(file.getPath()));
             return true;
         } else {
-            okhttp3.ax client = new okhttp3.ax();
+            okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
-            client.a(new okhttp3.bf().a(absoulteUrl).b()).a(new FileDownloadCallback(this, file));
+            client.newCall(new okhttp3.Request.Builder().url(absoulteUrl).build()).enqueue(new FileDownloadCallback(this, file));
 		}
 		return false;
 	}

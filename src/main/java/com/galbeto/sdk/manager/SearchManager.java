@@ -50,7 +50,7 @@ public class SearchManager
         this.app.getNetworkManager().register(this);
 
         this.eventBus = app.getEventBus();
-        this.eventBus.a(this, MapEvent.class, PushEvent.class, ChatSyncEvent.class);
+        this.eventBus.register(this);
     }
 
     public void onEvent(PushEvent event)
@@ -172,11 +172,11 @@ public class SearchManager
         {
             if (profiles.isEmpty())
             {
-                eventBus.d(new MatchFoundEvent());
+                eventBus.post(new MatchFoundEvent());
             }
             else
             {
-                eventBus.d(new PhotoUploadedEvent());
+                eventBus.post(new PhotoUploadedEvent());
             }
         }
     }
@@ -195,7 +195,7 @@ public class SearchManager
     {
         profiles.addAll(prfls);
         this.lastLoadedProfiles = prfls;
-        app.getEventBus().d(new BlockEvent());
+        app.getEventBus().post(new BlockEvent());
     }
 
     public boolean canLoadMore()

@@ -14,10 +14,7 @@ import com.galbeto.sdk.events.CounterEvent;
 import com.galbeto.sdk.events.DrawerStateEvent;
 import com.galbeto.sdk.events.ProfileLoadedEvent;
 import com.galbeto.sdk.events.PushEvent;
-import com.galbeto.sdk.model.GATracking$Action;
-import com.galbeto.sdk.model.GATracking$Category;
-import com.galbeto.sdk.model.GATracking$CustomEvent;
-import com.galbeto.sdk.model.GATracking$Label;
+import com.galbeto.sdk.model.GATracking;
 import com.galbeto.sdk.model.SlideMenuItem;
 import com.galbeto.sdk.ui.FragmentMediator;
 import com.galbeto.sdk.ui.fragment.BaseDrawerFragment;
@@ -54,7 +51,7 @@ public abstract class SlideMenuManager {
 	}
 
 	private void updateChatRoomItem() {
-		if (chatManager.isChatRoomsAvailable()) {
+		if (chatManager.isChatAvailable()) {
 			if (menuTypes.contains("COMMUNICATIONS_ROOM")) {
 				int index = indexOfType("COMMUNICATIONS_PRIVATE_CHATS_ONLY") + 1;
 				if (index != -1) {
@@ -116,7 +113,7 @@ public abstract class SlideMenuManager {
 		analytics = app.getAnalyticsManager();
 		mediator = app.getFragmentMediator();
 		chatManager = app.getChatManager();
-		app.getEventBus().a(this);
+		app.getEventBus().register(this);
 		app.getNetworkManager().registerServerActions(this);
 	}
 
@@ -158,52 +155,52 @@ public abstract class SlideMenuManager {
 	public void onMenuItemSelected(String type) {
 		switch (type) {
 			case "SEARCH":
-				analytics.trackEvent(GATracking$Category.LEFT_MENU, GATracking$Action.CLICK, GATracking$Label.HOME);
+				analytics.trackEvent(GATracking.Category.LEFT_MENU, GATracking.Action.CLICK, GATracking.Label.HOME);
 				mediator.showMatchesFragment();
 				break;
 			case "ACTIVITIES":
-				analytics.trackEvent(GATracking$Category.LEFT_MENU, GATracking$Action.CLICK, GATracking$Label.ACTIVITY);
-				analytics.trackCustomEvent(GATracking$CustomEvent.MAINMENU_CLICK_ACTICITIESICON_OK);
+				analytics.trackEvent(GATracking.Category.LEFT_MENU, GATracking.Action.CLICK, GATracking.Label.ACTIVITY);
+				analytics.trackCustomEvent(GATracking.CustomEvent.MAINMENU_CLICK_ACTICITIESICON_OK);
 				mediator.showDefaultFragment();
 				break;
 			case "FAVORITES":
-				analytics.trackEvent(GATracking$Category.LEFT_MENU, GATracking$Action.CLICK, GATracking$Label.FRIENDS);
-				analytics.trackCustomEvent(GATracking$CustomEvent.MAINMENU_CLICK_FAVICON_OK);
+				analytics.trackEvent(GATracking.Category.LEFT_MENU, GATracking.Action.CLICK, GATracking.Label.FRIENDS);
+				analytics.trackCustomEvent(GATracking.CustomEvent.MAINMENU_CLICK_FAVICON_OK);
 				mediator.showSecondaryFragment();
 				break;
 			case "PROFILE":
-				analytics.trackEvent(GATracking$Category.LEFT_MENU, GATracking$Action.CLICK, GATracking$Label.SELF_PROFILE);
-				analytics.trackCustomEvent(GATracking$CustomEvent.MAINMENU_CLICK_MYPROFILEICON_OK);
+				analytics.trackEvent(GATracking.Category.LEFT_MENU, GATracking.Action.CLICK, GATracking.Label.SELF_PROFILE);
+				analytics.trackCustomEvent(GATracking.CustomEvent.MAINMENU_CLICK_MYPROFILEICON_OK);
 				mediator.showNewFragment();
 				break;
 			case "SETTINGS":
-				analytics.trackEvent(GATracking$Category.LEFT_MENU, GATracking$Action.CLICK, GATracking$Label.SETTINGS);
-				analytics.trackCustomEvent(GATracking$CustomEvent.MAINMENU_CLICK_SETTINGSICON_OK);
+				analytics.trackEvent(GATracking.Category.LEFT_MENU, GATracking.Action.CLICK, GATracking.Label.SETTINGS);
+				analytics.trackCustomEvent(GATracking.CustomEvent.MAINMENU_CLICK_SETTINGSICON_OK);
 				mediator.showSettings();
 				break;
 			case "MATCHES":
-				analytics.trackEvent(GATracking$Category.LEFT_MENU, GATracking$Action.CLICK, GATracking$Label.MATCHES);
-				analytics.trackCustomEvent(GATracking$CustomEvent.MAINMENU_CLICK_MATCHICON_OK);
+				analytics.trackEvent(GATracking.Category.LEFT_MENU, GATracking.Action.CLICK, GATracking.Label.MATCHES);
+				analytics.trackCustomEvent(GATracking.CustomEvent.MAINMENU_CLICK_MATCHICON_OK);
 				mediator.showMatchListFragment();
 				break;
 			case "COMMUNICATIONS_PRIVATE_CHATS_ONLY":
-				analytics.trackEvent(GATracking$Category.LEFT_MENU, GATracking$Action.CLICK, GATracking$Label.PRIVATE_CHATS);
-				analytics.trackCustomEvent(GATracking$CustomEvent.MAINMENU_CLICK_PRIVATECHAT_OK);
+				analytics.trackEvent(GATracking.Category.LEFT_MENU, GATracking.Action.CLICK, GATracking.Label.PRIVATE_CHATS);
+				analytics.trackCustomEvent(GATracking.CustomEvent.MAINMENU_CLICK_PRIVATECHAT_OK);
 				mediator.showCommunicationLists();
 				break;
 			case "LIKE_OR_NOT":
-				analytics.trackEvent(GATracking$Category.LEFT_MENU, GATracking$Action.CLICK, GATracking$Label.LIKE_OR_NOT);
-				app.getAnalyticsManager().trackCustomEvent(GATracking$CustomEvent.MAINMENU_CLICK_LIKEORNOTICON_OK);
+				analytics.trackEvent(GATracking.Category.LEFT_MENU, GATracking.Action.CLICK, GATracking.Label.LIKE_OR_NOT);
+				app.getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent.MAINMENU_CLICK_LIKEORNOTICON_OK);
 				mediator.showLikeOrNotFragment();
 				break;
 			case "COMMUNICATIONS_ROOM":
-				analytics.trackEvent(GATracking$Category.LEFT_MENU, GATracking$Action.CLICK, GATracking$Label.CHAT_ROOM);
-				app.getAnalyticsManager().trackCustomEvent(GATracking$CustomEvent.MAINMENU_CLICK_CHATROOMICON_OK);
+				analytics.trackEvent(GATracking.Category.LEFT_MENU, GATracking.Action.CLICK, GATracking.Label.CHAT_ROOM);
+				app.getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent.MAINMENU_CLICK_CHATROOMICON_OK);
                 app.getDialogManager().showProgressDialog("Connection", app.getString(StringIds.notification_connecting));
 				app.getChatManager().requestRoomsIfAllowed();
 				break;
 		}
-		app.getEventBus().d(new ChatClosedEvent());
+		app.getEventBus().post(new ChatClosedEvent());
 	}
 
 	protected SlideMenuItem newItem(String type, int textId, int iconRes) {
@@ -308,22 +305,22 @@ public abstract class SlideMenuManager {
 	}
 
 	protected void postCloseEvent() {
-		app.getEventBus().d(new ChatClosedEvent());
+		app.getEventBus().post(new ChatClosedEvent());
 	}
 
 	protected void updateCounters() {
-		if(app.getAuthManager().isAuthorized()) {
-			int notificationsCount = app.getMessageManager().getUnreadCount();
+		if(app.getServerManager().isAuthorized()) {
+			int notificationsCount = app.getMailManager().getUnreadSenderCount();
 			getChatItem().setCounter(notificationsCount);
 
-			int activitiesCount = app.getActivitiesManager().getNewActivities().size();
+			int activitiesCount = app.getNotificationManager().getUnreadNotifications().size();
 			findItem("ACTIVITIES").setCounter(activitiesCount);
 
-			app.getEventBus().e(new CounterEvent(notificationsCount + activitiesCount));
+			app.getEventBus().postSticky(new CounterEvent(notificationsCount + activitiesCount));
 		} else {
 			getChatItem().setCounter(0);
 			findItem("ACTIVITIES").setCounter(0);
-			app.getEventBus().e(new CounterEvent(0));
+			app.getEventBus().postSticky(new CounterEvent(0));
 		}
 		notifyMenuChanged();
 	}
@@ -343,7 +340,7 @@ public abstract class SlideMenuManager {
 			closeDrawer();
 		} else {
 			openDrawer();
-			app.getAnalyticsManager().trackCustomEvent(GATracking$CustomEvent.SEARCHLIST_CLICK_MAINMENUICON_OK);
+			app.getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent.SEARCHLIST_CLICK_MAINMENUICON_OK);
 		}
 
 	}
@@ -366,5 +363,9 @@ public abstract class SlideMenuManager {
 
 	private void saveCurrentType() {
 		previousType = currentType;
+	}
+
+	public void onFragmentChanged(BaseDrawerFragment fragment) {
+		selectFragment(fragment);
 	}
 }

@@ -98,7 +98,7 @@ public class StickersManager {
                     .load(item.getUrl())
                     .memoryPolicy(MemoryPolicy.NO_STORE, MemoryPolicy.NO_CACHE)
                     .resize(maxStickerSize, 0)
-                    .e()
+                    .onlyScaleDown()
                     .priority(Picasso.Priority.LOW)
                     .into(target);
         }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.galbeto.sdk.media.ResultCallback;
+import bolts.AppLinks;
 
 import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.StringIds;
@@ -40,7 +40,7 @@ public class TrackingManager
     public TrackingManager(Context context)
     {
         this.app = (DatingApplication) context.getApplicationContext();
-        this.app.getEventBus().a(this);
+        this.app.getEventBus().register(this);
 
         this.prefs = this.app.getPreferences();
     }
@@ -61,7 +61,7 @@ public class TrackingManager
 
         Logger.debug("TrackingManager", "onAdIdReceived()");
 
-        if (app.getFeatureConfig().isFacebookEnabled()) {
+        if (app.getFacebookManager().isFacebookEnabled()) {
             AppEventsLogger.newLogger(app).logEvent("fb_mobile_activate_app");
         }
         app.getNetworkManager().onAdIdReceived();
@@ -82,7 +82,7 @@ public class TrackingManager
         String conversionId = app.getString(StringIds.adwordrs_conversion_id);
         if (!TextUtils.isEmpty(conversionId))
         {
-            com.google.ads.conversiontracking.c.a(app, conversionId, app.getString(StringIds.adwordrs_label), "install", null);
+            com.google.ads.conversiontracking.AdWordsConversionReporter.reportWithConversionId(app, conversionId, app.getString(StringIds.adwordrs_label), "install", false);
         }
         else
         {
@@ -118,7 +118,7 @@ public class TrackingManager
             requestAdId();
             requestInstallReferrer();
 
-            if (app.getFeatureConfig().isFacebookEnabled()) {
+            if (app.getFacebookManager().isFacebookEnabled()) {
                 trackFacebookInstall();
             }
 
@@ -163,7 +163,7 @@ public class TrackingManager
             trackDeviceInfo();
         }
 
-        Uri uri = ResultCallback.getTargetUri(activity, activity.getIntent());
+        Uri uri = AppLinks.getTargetUrlFromInboundIntent(activity, activity.getIntent());
         if (uri != null)
         {
             onFacebookUriReceived(uri);
@@ -208,7 +208,7 @@ public class TrackingManager
         logBuilder.append('\n');
     }
 
-    private void onFacebookUriReceived(Uri uri)
+    void onFacebookUriReceived(Uri uri)
     {
         String referrer = uri.getEncodedQuery();
         logEvent("onFacebookUriReceived uri=" + uri.toString());
@@ -250,7 +250,7 @@ public class TrackingManager
             Intent intent = new Intent("com.android.vending.INSTALL_REFERRER");
             intent.setPackage(app.getPackageName());
             intent.putExtra("referrer", str);
-            app.getContextProvider().getContext().sendBroadcast(intent);
+            app.sendBroadcast(intent);
         }
     }
 

@@ -134,6 +134,34 @@ public class UserManager {
 	 * Returns the {@link Profile} of the current User
 	 * @return current user
 	 */
+	public Profile getCurrentProfile() {
+		return currentUser;
+	}
+
+	public Profile getCurrentUserProfile() {
+		return currentUser;
+	}
+
+	public boolean isPayer() {
+		return currentUser != null && currentUser.isPaid();
+	}
+
+	public int getPhotoCount() {
+		return currentUser != null ? currentUser.getPhotoCount() : 0;
+	}
+
+	/**
+	 * Photos uploaded by the current user that are not counted in the profile yet (awaiting approval)
+	 */
+	public boolean hasPendingPhotos() {
+		return currentUser != null && currentUser.getPhotoCount() == 0
+				&& currentUser.getPhotos() != null && !currentUser.getPhotos().isEmpty();
+	}
+
+	public boolean arePushNotificationsEnabled() {
+		return android.support.v4.app.NotificationManagerCompat.from(app).areNotificationsEnabled();
+	}
+
 	public Profile getCurrentUser() {
 		return currentUser;
 	}
@@ -170,6 +198,14 @@ public class UserManager {
      * @param userId user id
      * @return cached profile or null if cache has no profile with given id.
      */
+	public Profile getProfile(String userId) {
+		return getCachedProfile(userId);
+	}
+
+	public Profile getUserById(String userId) {
+		return getCachedProfile(userId);
+	}
+
 	public Profile getCachedProfile(String userId) {
 		return userId == null ? null : profileCache.get(userId);
 	}
@@ -343,10 +379,10 @@ public class UserManager {
 	public void refreshPrimaryPhotoCache() {
 		if (currentUser.getPrimaryPhoto() != null && !TextUtils.isEmpty(currentUser.getPrimaryPhoto().getAvatarUrl())) {
 			String avatarUrl = currentUser.getPrimaryPhoto().getAvatarUrl();
-			Picasso.with(app).b(avatarUrl);
+			Picasso.with(app).invalidate(avatarUrl);
 
 			String previewUrl = currentUser.getPrimaryPhoto().getPreviewUrl();
-			Picasso.with(app).b(previewUrl);
+			Picasso.with(app).invalidate(previewUrl);
 		}
 	}
 
@@ -433,7 +469,7 @@ public class UserManager {
 	}
 
 	private void onServerAction(MatchesAction action) {
-		app.getEventBus().unregister(this, MatchesAction.class);
+		userStorage.unregisterServerAction(this, MatchesAction.class);
 		ServerResponse<MatchesData> matchesResponse = action.getResponse();
 		if (matchesResponse != null
 				&& matchesResponse.getStatus() == ServerResponse.Status.SUCCESS
@@ -529,13 +565,11 @@ public class UserManager {
 	 * Purges user profile from managers
 	 */
 	private void purgeUser(String userId) {
-		app.getConversationManager().removeUser(userId);
+		app.getMailManager().removeMessagesFrom(userId);
 		app.getVisitorsManager().removeUser(userId);
-		app.getWinksManager().removeUser(userId);
-		app.getLikesManager().removeUser(userId);
-		app.getMatchesManager().removeUser(userId);
-		app.getMessagesManager().removeUser(userId);
-		app.getDatabaseManager().getConversationsCache().removeUser(userId);
+		app.getWinksManager().removeWinksFrom(userId);
+		app.getWhoLikedMeManager().removeUsersById(userId);
+		app.getMatchesManager().deleteMatchesByUserId(userId);
 
 		app.getEventBus().post(new UserNameEvent(userId));
 	}
@@ -644,6 +678,10 @@ public class UserManager {
 				app.getServerManager().requestOwnProfile();
 			}
 		}
+	}
+
+	public boolean isSplitEnabled(SplitType split) {
+		return hasSplit(split);
 	}
 
 	public boolean hasSplit(SplitType split) {
@@ -834,5 +872,60 @@ public class UserManager {
 
 	public void reloadSplits() {
 		splitTypes = app.getPreferences().getSplits();
+	}
+
+	public boolean hasCurrentUser() {
+		return currentUser != null;
+	}
+
+	public boolean isLoggedIn() {
+		return app.getServerManager().isLoggedIn();
+	}
+
+	public void refreshCurrentUser() {
+		app.getServerManager().requestOwnProfile();
+	}
+
+	public void requestProfile(String userId) {
+		app.getServerManager().requestProfile(userId, "UserManager.requestProfile");
+	}
+
+	public Profile findProfile(String userId) {
+		return getCachedProfile(userId);
+	}
+
+	public void setCurrentProfile(Profile profile) {
+		setCurrentUser(profile);
+	}
+
+	public void updateProfile(Profile profile) {
+		updateOrCacheProfile(profile);
+	}
+
+	public void saveProfile(Profile profile) {
+		app.getServerManager().saveProfile(profile);
+	}
+
+	public List<Profile> getFavorites() {
+		return getFriends();
+	}
+
+	public void addFavoritesListener(DataListener<List<Profile>> listener) {
+		addFriendsListener(listener);
+	}
+
+	public void removeFavoritesListener(DataListener<List<Profile>> listener) {
+		removeFriendsListener(listener);
+	}
+
+	public List<SplitType> getSplits() {
+		return getSplitTypes();
+	}
+
+	/**
+	 * Starts the deactivation of the account: the paid access check comes first
+	 */
+	public void deactivateAccount() {
+		checkPaidAccess();
 	}
 }

@@ -131,13 +131,13 @@ public class VideoUploadManager {
     }
 
     public boolean canUploadVideo() {
-        Profile profile = application.getProfileManager().getOwnProfile();
+        Profile profile = application.getUserManager().getCurrentUser();
         return profile != null && (profile.getVideos() == null
                 || (profile.getVideoSettings() != null && profile.getVideos().size() < profile.getVideoSettings().getLimit()));
     }
 
     public int getMinVideoDurationMs() {
-        Profile profile = application.getProfileManager().getOwnProfile();
+        Profile profile = application.getUserManager().getCurrentUser();
         if (profile != null && profile.getVideoSettings() != null) {
             return (int) (profile.getVideoSettings().getMinLenghth() * 1000L);
         } else {
@@ -146,7 +146,7 @@ public class VideoUploadManager {
     }
 
     public int getMaxVideoDurationMs() {
-        Profile profile = application.getProfileManager().getOwnProfile();
+        Profile profile = application.getUserManager().getCurrentUser();
         if (profile != null && profile.getVideoSettings() != null) {
             return (int) (profile.getVideoSettings().getMaxLenghth() * 1000L);
         } else {
@@ -155,7 +155,7 @@ public class VideoUploadManager {
     }
 
     public int getMaxVideoSizeBytes() {
-        Profile profile = application.getProfileManager().getOwnProfile();
+        Profile profile = application.getUserManager().getCurrentUser();
         if (profile != null && profile.getVideoSettings() != null) {
             return profile.getVideoSettings().getMaxSize();
         } else {

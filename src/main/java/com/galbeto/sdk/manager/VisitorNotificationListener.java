@@ -19,11 +19,11 @@ class VisitorNotificationListener implements DataListener<List<Visitor>> {
         List<NotificationData> removeThese;
         if (added != null && !added.isEmpty()) {
             removeThese = notificationManager.buildVisitorNotifications(added);
-            notificationManager.processNotifications(removeThese, NotificationData.NotificationType.VISITOR);
+            notificationManager.notifyGrouped(removeThese, NotificationData.NotificationType.VISITOR);
         }
         if (removed != null && !removed.isEmpty()) {
             removeThese = notificationManager.buildVisitorNotifications(removed);
-            notificationManager.items.removeAll(removeThese);
+            notificationManager.listenerList.removeAll(removeThese);
         }
     }
 }

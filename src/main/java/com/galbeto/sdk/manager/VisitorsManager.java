@@ -19,7 +19,7 @@ import tn.network.core.models.data.profile.Profile;
 /**
  * Class manages visitor notifications.
 **/
-public class VisitorsManager extends BasicNotificationManager {
+public class VisitorsManager extends BasicNotificationManager<Visitor> {
 
     private final String logTag = VisitorsManager.class.getName();
 
@@ -36,9 +36,9 @@ public class VisitorsManager extends BasicNotificationManager {
         super(context);
 
         //init DAO
-        visitorDao = app.getDatabaseManager().getVisitorsCache();
+        visitorDao = app.getDatabaseManager().getProfileTable();
 
-        app.getEventBus().registerForEvents(this, PushEvent.class, ChatSyncEvent.class);
+        app.getEventBus().register(this);
     }
 
     public void onEvent(PushEvent event) {
@@ -50,12 +50,12 @@ public class VisitorsManager extends BasicNotificationManager {
     }
 
     @Override
-    public void removeItem(Object item) {
+    public void removeItem(Visitor item) {
         removeVisitor((Visitor) item);
     }
 
     @Override
-    public boolean addItem(Object item) {
+    public boolean addItem(Visitor item) {
         return addVisitor((Visitor) item);
     }
 
@@ -176,7 +176,7 @@ public class VisitorsManager extends BasicNotificationManager {
      */
     public void saveVisitors(final List<Visitor> savedVisitors, final ResultCallback<List<Visitor>> callback) {
         app.getDatabaseManager()
-                .getVisitorsCache()
+                .getProfileTable()
                 .loadVisitors(new NotificationRemoveCallback(this, savedVisitors, callback));
     }
 
@@ -215,5 +215,13 @@ public class VisitorsManager extends BasicNotificationManager {
         }
 
         removeItems(itemsToRemove);
+    }
+
+    public void markAsRead(NotificationData notificationData) {
+        markReadByNotification(notificationData);
+    }
+
+    public void markAllAsRead(List<Visitor> visitors) {
+        markAllRead(visitors);
     }
 }

@@ -1,5 +1,6 @@
 package com.galbeto.sdk.manager;
 
+import com.galbeto.sdk.util.DataListener;
 import android.content.Context;
 
 import com.galbeto.sdk.database.DatabaseManager;
@@ -24,7 +25,7 @@ public class WhoLikedMeManager extends BasicNotificationManager<WhoLikedMeUser> 
 
 	public WhoLikedMeManager(Context c) {
 		super(c);
-		app.getEventBus().register(this, PushEvent.class, ChatSyncEvent.class);
+		app.getEventBus().register(this);
 	}
 
 	@SuppressWarnings("unused")
@@ -115,5 +116,21 @@ public class WhoLikedMeManager extends BasicNotificationManager<WhoLikedMeUser> 
 			if (user.getId().equals(userId))
 				result.add(user);
 		removeItems(result);
+	}
+
+	public List<WhoLikedMeUser> getUsers() {
+		return getItems();
+	}
+
+	public void markAsRead(WhoLikedMeUser user) {
+		markRead(user);
+	}
+
+	public void registerListener(DataListener<List<WhoLikedMeUser>> listener) {
+		addListener(listener);
+	}
+
+	public void unregisterListener(DataListener<List<WhoLikedMeUser>> listener) {
+		removeListener(listener);
 	}
 }

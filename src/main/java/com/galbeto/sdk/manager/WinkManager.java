@@ -23,7 +23,7 @@ public class WinkManager extends BasicNotificationManager<Wink> {
 
 	public WinkManager(Context c) {
 		super(c);
-		app.getEventBus().register(this, PushEvent.class, ChatSyncEvent.class);
+		app.getEventBus().register(this);
 	}
 
 	@SuppressWarnings("unused")
@@ -119,5 +119,13 @@ public class WinkManager extends BasicNotificationManager<Wink> {
 			}
 		}
 		removeItems(list);
+	}
+
+	public void markAsRead(Wink wink) {
+		markRead(wink);
+	}
+
+	public void markAllAsRead(List<Wink> winks) {
+		markAllRead(winks);
 	}
 }

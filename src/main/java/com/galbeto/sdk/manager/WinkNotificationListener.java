@@ -19,11 +19,11 @@ class WinkNotificationListener implements DataListener<List<Wink>> {
         List<NotificationData> removeThese;
         if (added != null && !added.isEmpty()) {
             removeThese = notificationManager.buildWinkNotifications(added);
-            notificationManager.processNotifications(removeThese, NotificationData.NotificationType.WINK);
+            notificationManager.notifyGrouped(removeThese, NotificationData.NotificationType.WINK);
         }
         if (removed != null && !removed.isEmpty()) {
             removeThese = notificationManager.buildWinkNotifications(removed);
-            notificationManager.items.removeAll(removeThese);
+            notificationManager.listenerList.removeAll(removeThese);
         }
     }
 }

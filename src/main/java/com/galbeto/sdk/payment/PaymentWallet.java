@@ -17,6 +17,8 @@ public interface PaymentWallet {
 
    boolean purchase(PaymentVariantData variant);
 
+   boolean canPurchase(PaymentVariantData variant);
+
    List<PaymentBundle> queryBundles(List<String> skus);
 
    void onActivityResult(int requestCode, int resultCode, Intent data);

@@ -8,6 +8,7 @@ import com.galbeto.sdk.events.BusEventChangeProgressVisibility;
 import com.galbeto.sdk.events.MapEvent;
 import com.galbeto.sdk.model.GATracking;
 import com.galbeto.sdk.model.payment.PaymentZone;
+import com.galbeto.sdk.chat.room.presenter.ChatRoomPresenter;
 import com.galbeto.sdk.chat.view.ChatMessageView;
 import com.galbeto.sdk.ui.communications.CommunicationsMessage;
 
@@ -23,7 +24,7 @@ import tn.phoenix.api.actions.rpc.chatrooms.LeaveRoomAction;
 import tn.phoenix.api.actions.rpc.chatrooms.RoomHistoryAction;
 import tn.phoenix.api.actions.rpc.chatrooms.RoomVCardRequestAction;
 
-public class ChatPresenter implements ChatView {
+public class ChatPresenter implements ChatRoomPresenter {
 
     private static final String TAG = ChatPresenter.class.getName();
 
@@ -72,7 +73,7 @@ public class ChatPresenter implements ChatView {
 
     @SuppressWarnings("unused")
     private void onEvent(MapEvent event) {
-        app.getEventBus().registerForEvents(this, new Class[]{MapEvent.class});
+        app.getEventBus().unregister(this);
         app.getNetworkManager().registerForRpcActions(this, LeaveRoomAction.class, new Class[0]);
         app.getChatRoomsManager().leaveRoom(chatId);
     }
@@ -136,7 +137,7 @@ public class ChatPresenter implements ChatView {
             incomingMessages.addAll(0, messages);
             view.onMessagesLoaded();
         }
-        app.getEventBus().post(BusEventChangeProgressVisibility.hide(TAG));
+        app.getEventBus().post(BusEventChangeProgressVisibility.hideProgress(TAG));
     }
 
     @SuppressWarnings("unused")
@@ -186,7 +187,7 @@ public class ChatPresenter implements ChatView {
 
     @Override
     public void hideProgress() {
-        app.getEventBus().post(BusEventChangeProgressVisibility.hide(TAG));
+        app.getEventBus().post(BusEventChangeProgressVisibility.hideProgress(TAG));
     }
 
     public void requestRoomHistory() {
@@ -228,9 +229,9 @@ public class ChatPresenter implements ChatView {
     {
         Profile p = message.getProfile();
         if (p == null || !p.isInited()) {
-            p = app.getUserManager().findProfile(message.getData().getSenderId());
+            p = app.getUserManager().getCachedProfile(message.getNotification().getSenderId());
             if (p != null && p.isInited()) {
-                message.getData().setSenderId(p.getId());
+                message.getNotification().setSenderId(p.getId());
                 message.setProfile(p);
 
             }
@@ -238,14 +239,14 @@ public class ChatPresenter implements ChatView {
 
         // still unknown sender: ask the server for its card
         if (p == null || !p.isInited()) {
-            app.getChatRoomsManager().requestVCard(message.getData().getSenderId());
+            app.getChatRoomsManager().requestVCard(message.getNotification().getSenderId());
         }
     }
 
     public void rejoinRoom() {
         if (!joinedRoom) {
             if (app.getNetworkManager().isConnected()) {
-                app.getEventBus().post(BusEventChangeProgressVisibility.show(TAG));
+                app.getEventBus().post(BusEventChangeProgressVisibility.showProgressEnabledUi(TAG));
                 app.getChatRoomsManager().joinRoom(chatId);
                 joinedRoom = false;
             }

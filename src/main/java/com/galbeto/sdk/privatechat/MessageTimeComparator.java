@@ -21,8 +21,8 @@ class MessageTimeComparator implements Comparator {
         if (first == null || second == null) {
             throw new NullPointerException("Could not compare objects to null");
         } else {
-            long time1 = first.getData().getTime();
-            long time2 = second.getData().getTime();
+            long time1 = first.getNotification().getTime();
+            long time2 = second.getNotification().getTime();
             return (time1 == time2) ? 0 : (time1 <= time2 ? -1 : 1);
         }
     }

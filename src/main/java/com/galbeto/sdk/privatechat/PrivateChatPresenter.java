@@ -127,7 +127,7 @@ public class PrivateChatPresenter implements ChatPresenter2 {
 	private void requestChatMateInfo() {
 		application.getNetworkManager().requestUserProfile(chatMate.getId(), "PrivateChatPresenter.requestChatMateInfo");
 
-		boolean newBannerSplit = application.getUserManager().isSplitEnabled(SplitType.NEW_BN_SPLIT);
+		boolean newBannerSplit = application.getUserManager().hasSplit(SplitType.NEW_BN_SPLIT);
 
 		if (chatMate.getBehaviourBanner() != null && !newBannerSplit) {
 			updateEmptyState();
@@ -278,7 +278,7 @@ public class PrivateChatPresenter implements ChatPresenter2 {
 
 			CommunicationsMessage lastMessage = findLastChatMateMessage();
 
-			if (lastMessage != null && ((MailMessage) lastMessage.getMessage()).getType() != MailType.CHAT) {
+			if (lastMessage != null && ((MailMessage) lastMessage.getNotification()).getType() != MailType.CHAT) {
 				// use MAIL messages when not in chat mode
 				sendMailMessage(message, CommunicationsMessageType.MAIL);
 			} else {
@@ -294,7 +294,7 @@ public class PrivateChatPresenter implements ChatPresenter2 {
 	private CommunicationsMessage findLastChatMateMessage() {
 		for (int i = messages.size() - 1; i >= 0; i--) {
 			CommunicationsMessage msg = messages.get(i);
-			if (msg.getMessage().getSenderId().equals(chatMate.getId())) {
+			if (msg.getNotification().getSenderId().equals(chatMate.getId())) {
 				return msg;
 			}
 		}
@@ -338,7 +338,7 @@ public class PrivateChatPresenter implements ChatPresenter2 {
 		} else {
 			paymentVariantData = lastMessage.getBehaviourBanners().getUserprofileUptoread();
 			if (paymentVariantData == null) {
-				paymentVariantData = application.getPaymentManager().getPaymentVariant(PaymentZone.MAIL_READ);
+				paymentVariantData = application.getPaymentManager().getVariant(PaymentZone.MAIL_READ);
 			}
 		}
 
@@ -484,6 +484,11 @@ public class PrivateChatPresenter implements ChatPresenter2 {
 		}
 	}
 
+	final void clearUnreadCount() {
+		pendingMessages.clear();
+		view.showCount(0);
+	}
+
 	public void updateUnreadCount() {
 		// search for unread messages from another user -- they will appear on UI
 		int unread = 0;
@@ -515,7 +520,7 @@ public class PrivateChatPresenter implements ChatPresenter2 {
 	private MailMessage findPhotoBannerMessage() {
 
 		for (CommunicationsMessage item : messages) {
-			MailMessage message = (MailMessage) item.getMessage();
+			MailMessage message = (MailMessage) item.getNotification();
 			if (message.getType() == MailType.IMB_IMAGE) {
 				BehaviourBannerData bannerData = message.getBehaviourBanners();
 				if (bannerData == null) continue;
@@ -538,7 +543,7 @@ public class PrivateChatPresenter implements ChatPresenter2 {
 	private MailMessage findVideoBannerMessage() {
 
 		for (CommunicationsMessage item : messages) {
-			MailMessage message = (MailMessage) item.getMessage();
+			MailMessage message = (MailMessage) item.getNotification();
 			if (message.getType() == MailType.IMB_VIDEO) {
 				BehaviourBannerData bannerData = message.getBehaviourBanners();
 				if (bannerData == null) continue;
@@ -560,7 +565,7 @@ public class PrivateChatPresenter implements ChatPresenter2 {
 
 	protected MailMessage findUptoreadMessage() {
 		for (int i = messages.size() - 1; i >= 0; i--) {
-			MailMessage message = (MailMessage) messages.get(i).getMessage();
+			MailMessage message = (MailMessage) messages.get(i).getNotification();
 			BehaviourBannerData banner = message.getBehaviourBanners();
 			if (banner == null) continue;
 			PaymentVariantData uptoread = banner.getUserprofileUptoread();
@@ -615,11 +620,11 @@ public class PrivateChatPresenter implements ChatPresenter2 {
 		String  sourceID;
 		if (profileFromMessage != null && profileFromMessage.isInited()) return;
 
-		sourceID = message.getMessage().getSenderId();
-		myProfile = application.getUserManager().getProfile(sourceID);
+		sourceID = message.getNotification().getSenderId();
+		myProfile = application.getUserManager().getCachedProfile(sourceID);
 
 		if (myProfile != null && myProfile.isInited()) {
-			message.getMessage().setSenderId(myProfile.getId());
+			message.getNotification().setSenderId(myProfile.getId());
 			message.setProfile(myProfile);
 		}
 	}
@@ -658,7 +663,7 @@ public class PrivateChatPresenter implements ChatPresenter2 {
 
 		if (application.getPaymentManager().canSendPhotos()) {
 			application.getTracker().trackEvent(GATracking.Category.SEND_PHOTO, GATracking.Action.OPEN, GATracking.Label.SEND_PHOTO_MENU);
-			if ( application.getUserManager().isSplitEnabled(SplitType.NEW_BN_SPLIT)) {
+			if ( application.getUserManager().hasSplit(SplitType.NEW_BN_SPLIT)) {
 				application.getEventBus().post(new ProfileSelectedFromListEvent(chatMate));
 			}else{
 				if (!view.isBlocked()) {
@@ -684,7 +689,7 @@ public class PrivateChatPresenter implements ChatPresenter2 {
 	@Override
 	public void onSendVideoClicked() {
 		view.setLoading(false);
-		if ( application.getUserManager().isSplitEnabled(SplitType.NEW_BN_SPLIT)) {
+		if ( application.getUserManager().hasSplit(SplitType.NEW_BN_SPLIT)) {
 			application.getEventBus().post(new ProfileOpenedEvent(chatMate));
 		}else{
 			if (!view.isLoaded()) {
@@ -712,14 +717,14 @@ public class PrivateChatPresenter implements ChatPresenter2 {
 
 	@Override
 	public void requestChatHistory() {
-		application.getEventBus().post(BusEventChangeProgressVisibility.show(progressTag));
+		application.getEventBus().post(BusEventChangeProgressVisibility.showProgressEnabledUi(progressTag));
 		application.getNetworkManager().requestPaymentZone(chatMate.getId());
 	}
 
 	public void onEvent(MapEvent event) {
 
 		if (progressShown) {
-			application.getEventBus().post(BusEventChangeProgressVisibility.showPending(progressTag));
+			application.getEventBus().post(BusEventChangeProgressVisibility.showProgressDisabledUi(progressTag));
 		}
 		resetOffset();
 	}
@@ -738,7 +743,7 @@ public class PrivateChatPresenter implements ChatPresenter2 {
 
 		if (chatMate.getId().equals(response.getUserId()) && response.isSuccess()) {
 			// refresh the chat mate's profile
-			Profile profile = application.getUserManager().getProfile(chatMate.getId());
+			Profile profile = application.getUserManager().getCachedProfile(chatMate.getId());
 			if (profile != null) {
 				chatMate = profile;
 			}
@@ -755,12 +760,12 @@ public class PrivateChatPresenter implements ChatPresenter2 {
 
 	@SuppressWarnings("unused")
 	public void onServerAction(PaymentZoneAction action) {
-		application.getEventBus().post(BusEventChangeProgressVisibility.hide(progressTag));
+		application.getEventBus().post(BusEventChangeProgressVisibility.hideProgress(progressTag));
 	}
 
 	@SuppressWarnings("unused")
 	private void onServerAction(ReportUserAction response) {
-		application.getEventBus().post(BusEventChangeProgressVisibility.hide(progressTag));
+		application.getEventBus().post(BusEventChangeProgressVisibility.hideProgress(progressTag));
 
 		if (response.isSuccess()) {
 			trackReportCancel();
@@ -791,7 +796,7 @@ public class PrivateChatPresenter implements ChatPresenter2 {
 				&& response.getUserId().equals(chatMate.getId())) {
 
 			if (progressShown) {
-				application.getEventBus().post(BusEventChangeProgressVisibility.hide(progressTag));
+				application.getEventBus().post(BusEventChangeProgressVisibility.hideProgress(progressTag));
 				progressShown = false;
 			}
 
@@ -850,7 +855,7 @@ public class PrivateChatPresenter implements ChatPresenter2 {
 
 	private MailMessage findVideoMessage(String videoId) {
 		for (CommunicationsMessage item : messages) {
-			MailMessage message = (MailMessage) item.getMessage();
+			MailMessage message = (MailMessage) item.getNotification();
 			if (message.getType() == MailType.IMB_VIDEO &&
 					((VideoMailMessage) message).getImbVideo().getVideoId().equals(videoId)) {
 				return message;
@@ -864,7 +869,7 @@ public class PrivateChatPresenter implements ChatPresenter2 {
 	}
 
 	private void updateEmptyState() {
-		boolean newBannerSplit = application.getUserManager().isSplitEnabled(SplitType.NEW_BN_SPLIT);
+		boolean newBannerSplit = application.getUserManager().hasSplit(SplitType.NEW_BN_SPLIT);
 		if (newBannerSplit ? messages.isEmpty() : shouldShowPaymentBanner()) {
 			view.refreshMessages();
 		} else {
@@ -902,7 +907,7 @@ public class PrivateChatPresenter implements ChatPresenter2 {
 	@Override
 	public void onPause() {
 		if (progressShown) {
-			application.getEventBus().post(BusEventChangeProgressVisibility.showPending(progressTag));
+			application.getEventBus().post(BusEventChangeProgressVisibility.showProgressDisabledUi(progressTag));
 		}
 	}
 

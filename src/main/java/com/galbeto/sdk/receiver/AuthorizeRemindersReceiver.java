@@ -8,11 +8,8 @@ import android.os.Bundle;
 import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.StringIds;
 import com.galbeto.sdk.manager.NotificationManager;
-import com.galbeto.sdk.model.GATracking$Action;
-import com.galbeto.sdk.model.GATracking$Category;
-import com.galbeto.sdk.model.GATracking$Label;
+import com.galbeto.sdk.model.GATracking;
 import com.galbeto.sdk.model.NotificationData;
-import com.galbeto.sdk.model.NotificationData$NotificationType;
 
 public class AuthorizeRemindersReceiver extends BroadcastReceiver {
 
@@ -45,16 +42,16 @@ public class AuthorizeRemindersReceiver extends BroadcastReceiver {
     }
 
     private void showRegistrationReminder() {
-        application.getTrackingManager().trackEvent(GATracking$Category.REMINDERS, GATracking$Action.SHOW, GATracking$Label.REGISTRATION_REMINDER);
-        showNotification(NotificationData$NotificationType.SHOW_SIGN_UP, application.getString(StringIds.registration_reminder_message));
+        application.getTrackingManager().trackEvent(GATracking.Category.REMINDERS, GATracking.Action.SHOW, GATracking.Label.REGISTRATION_REMINDER);
+        showNotification(NotificationData.NotificationType.SHOW_SIGN_UP, application.getString(StringIds.registration_reminder_message));
     }
 
     private void showLoginReminder() {
-        application.getTrackingManager().trackEvent(GATracking$Category.REMINDERS, GATracking$Action.SHOW, GATracking$Label.LOGIN_REMINDER);
-        showNotification(NotificationData$NotificationType.SHOW_LOGIN, application.getString(StringIds.login_reminder_message));
+        application.getTrackingManager().trackEvent(GATracking.Category.REMINDERS, GATracking.Action.SHOW, GATracking.Label.LOGIN_REMINDER);
+        showNotification(NotificationData.NotificationType.SHOW_LOGIN, application.getString(StringIds.login_reminder_message));
     }
 
-    private void showNotification(NotificationData$NotificationType type, String message) {
+    private void showNotification(NotificationData.NotificationType type, String message) {
         NotificationData notificationData = new NotificationData(type);
         notificationData.setTitle(application.getString(StringIds.app_name));
         notificationData.setBody(message + "");

@@ -101,7 +101,7 @@ public class ActivityService extends Service {
 
             if (registerForEvents) {
                 application.getEventBus().unregister(this);
-                application.getEventBus().register(this, SearchStartedEvent.class);
+                application.getEventBus().register(this);
             }
         }
         return START_NOT_STICKY;
@@ -263,7 +263,7 @@ public class ActivityService extends Service {
 
     private void reRegisterEvents() {
         application.getEventBus().unregister(this);
-        application.getEventBus().register(this, SearchStartedEvent.class);
+        application.getEventBus().register(this);
     }
 
     private void showUpdateNotification() {

@@ -34,14 +34,19 @@ import com.galbeto.sdk.ui.dialog.NewFeatureChoiceDialog;
 import com.galbeto.sdk.ui.dialog.OnDateSelectedListener;
 import com.galbeto.sdk.ui.dialog.PasswordReminderDialog;
 import com.galbeto.sdk.ui.dialog.PaymentDialog;
+import com.galbeto.sdk.ui.dialog.ProfessionDialog;
 import com.galbeto.sdk.ui.dialog.ProfileItemDialog;
 import com.galbeto.sdk.ui.dialog.RemarketingBannerDialog;
 import com.galbeto.sdk.ui.dialog.RemoveMediaDialog;
 import com.galbeto.sdk.ui.dialog.ReportedProfileDialog;
 import com.galbeto.sdk.ui.dialog.SendPhotoDialog;
+import com.galbeto.sdk.ui.dialog.SetMainPhotoDialog;
 import com.galbeto.sdk.ui.dialog.SomethingWentWrongDialog;
+import com.galbeto.sdk.ui.dialog.TermsDialog;
 import com.galbeto.sdk.ui.dialog.UploadPhotoDialog;
 import com.galbeto.sdk.util.Logger;
+
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -284,7 +289,7 @@ public class DialogManager {
     }
 
     public void showChangeScreenNameDialog() {
-        if(app.getUserManager().isSplitActive(SplitType.NEW_BN_SPLIT)){
+        if(app.getUserManager().hasSplit(SplitType.NEW_BN_SPLIT)){
             showFragment(new NewChangeScreenNameDialog(), "change_screenname");
         } else {
             showFragment(new ChangeScreenNameDialog(), "change_screenname");
@@ -302,7 +307,7 @@ public class DialogManager {
     }
 
     public void showFeatureChoice() {
-        if (app.getUserManager().isSplitActive(SplitType.NEW_BN_SPLIT)) {
+        if (app.getUserManager().hasSplit(SplitType.NEW_BN_SPLIT)) {
             showFragment(new NewFeatureChoiceDialog(), null);
         } else {
             showFragment(new FeatureChoiceDialog(), null);
@@ -486,5 +491,221 @@ public class DialogManager {
         RemoveMediaDialog removeMediaDialog = new RemoveMediaDialog();
         removeMediaDialog.setMessage(userId);
         showFragment(removeMediaDialog, null);
+    }
+
+    /******************************** names the callers use ****************************************/
+
+    public void showDialog(String tag, DefaultDialogListener listener, String title, String text, DefaultDialog.ButtonType... buttons) {
+        showDialogWithButtons(tag, listener, title, text, buttons);
+    }
+
+    public void showDialog(String tag, DefaultDialogListener listener, String title, String text, boolean cancelable,
+            DefaultDialog.ButtonType... buttons) {
+        showDialogFull(tag, listener, title, text, cancelable, buttons);
+    }
+
+    public void showDialog(String tag, DefaultDialogListener listener, String text) {
+        showDialogWithListener(tag, listener, text);
+    }
+
+    public void showDialog(DialogFragment fragment, String tag) {
+        showFragment(fragment, tag);
+    }
+
+    public void showDialogFragment(DialogFragment fragment, String tag) {
+        showFragment(fragment, tag);
+    }
+
+    public void showConfirmDialog(String tag, DefaultDialogListener listener, String title, String text,
+            DefaultDialog.ButtonType... buttons) {
+        showDialogWithButtons(tag, listener, title, text, buttons);
+    }
+
+    public void showConfirmDialog(DefaultDialogListener listener, String text) {
+        showDialogWithButtons(null, listener, null, text, DefaultDialog.ButtonType.POSITIVE, DefaultDialog.ButtonType.NEGATIVE);
+    }
+
+    public void showAlertDialog(String title, DefaultDialogListener listener, String text) {
+        showDialogWithText(null, listener, title, text);
+    }
+
+    public void showInfoDialog(String title, DefaultDialogListener listener, String text) {
+        showDialogWithText(null, listener, title, text);
+    }
+
+    public void showMessageDialog(String title, DefaultDialogListener listener, String text) {
+        showDialogWithText(null, listener, title, text);
+    }
+
+    public void showMessageDialog(String text, DefaultDialogListener listener) {
+        showDialogWithListener(null, listener, text);
+    }
+
+    public void showNotificationDialog(String text, DefaultDialogListener listener) {
+        showDialogWithListener(null, listener, text);
+    }
+
+    public void showMessage(String text) {
+        Toast.makeText(app, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showError(String text) {
+        showMessageDialog(text);
+    }
+
+    public void showErrorMessage(String text) {
+        showMessageDialog(text);
+    }
+
+    public void showErrorDialog(String text) {
+        showMessageDialog(text);
+    }
+
+    public void showErrorDialog() {
+        showGenericError();
+    }
+
+    public void showDefaultErrorDialog() {
+        showGenericError();
+    }
+
+    public void showServerErrorDialog() {
+        showGenericError();
+    }
+
+    public void showMediaUploadError() {
+        showMessageDialog(app.getString(StringIds.photo_upload_failed));
+    }
+
+    public void showNoConnectionDialog(DefaultDialogListener listener) {
+        showNoNetworkDialog(listener);
+    }
+
+    public void showNetworkErrorDialog(DefaultDialogListener listener) {
+        showNoNetworkDialog(listener);
+    }
+
+    public void showConnectionError() {
+        showNoNetworkDialog(null);
+    }
+
+    public void showNoResultsDialog(DefaultDialogListener listener) {
+        showDialogWithListener(null, listener, app.getString(StringIds.search_result_text_no_users));
+    }
+
+    public void showProgressDialog(String tag, String message) {
+        showProgress(tag, message);
+    }
+
+    public void hideProgressDialog(String tag) {
+        dismissProgress(tag);
+    }
+
+    public void dismissProgressDialog(String tag) {
+        dismissProgress(tag);
+    }
+
+    public void dismissDialog(String tag) {
+        dismissProgress(tag);
+    }
+
+    public void hideProgressDialog() {
+        for (String tag : new ArrayList<>(progressDialogs.keySet())) {
+            dismissProgress(tag);
+        }
+    }
+
+    public void showProgress() {
+        showPleaseWait();
+    }
+
+    public void hideProgress() {
+        dismissPleaseWait();
+    }
+
+    public void showDatePicker(long currentTimeMillis, OnDateSelectedListener listener) {
+        showAgePicker(currentTimeMillis, listener);
+    }
+
+    public void showBirthDateDialog(long currentTimeMillis, OnDateSelectedListener listener) {
+        showAgePicker(currentTimeMillis, listener);
+    }
+
+    public void showGenderDialog(EditDialogState dialogState) {
+        showEditDialog(dialogState);
+    }
+
+    public void showUploadPhotoDialog(Uri uri) {
+        showSendPhotoDialog(uri);
+    }
+
+    public void showEmailRegisteredDialog(String email) {
+        showEmailDialog(email);
+    }
+
+    public void showDescriptionDialog() {
+        showFeatureDialog();
+    }
+
+    public void showNoPhotoDialog() {
+        showNoPhotosDialog();
+    }
+
+    public void showAddPhotosDialog() {
+        showPhotoMotivation();
+    }
+
+    public void showPhotoUploadMotivation() {
+        showPhotoMotivation();
+    }
+
+    public void showWaitForApproveDialog() {
+        showPhotoNotApproved();
+    }
+
+    public void showPhotoWaitForApproveDialog() {
+        showPhotoNotApproved();
+    }
+
+    public void showSafeModeDialog() {
+        showPrivateChatSafeMode();
+    }
+
+    public void showFacebookPermissionsDialog(DefaultDialogListener listener) {
+        showFacebookPermissionDialog(listener);
+    }
+
+    public void showPermissionsBlockedDialog(String permissions) {
+        showBlockedPermissionsDialog(permissions);
+    }
+
+    public void showDeactivateAccountDialog(DefaultDialogListener listener) {
+        showDeactivatePrompt(listener);
+    }
+
+    public void showAlreadyReportedDialog(Profile profile, ArrayList<Property> reasons, String reasonId) {
+        showProfileProperties(profile, reasons, reasonId);
+    }
+
+    public void openPaymentForMedia(Profile profile, int position) {
+        PaymentManager paymentManager = app.getPaymentManager();
+        showPaymentDialog(profile.getId(), paymentManager.getVariant(paymentManager.getZone()));
+    }
+
+    public void showSetMainPhotoDialog() {
+        showFragment(new SetMainPhotoDialog(), SetMainPhotoDialog.class.getSimpleName());
+    }
+
+    public void showProfessionDialog() {
+        showFragment(new ProfessionDialog(), ProfessionDialog.class.getSimpleName());
+    }
+
+    public void openFunnel() {
+        // the funnel the server redirects to asks for the screen name
+        showChangeScreenNameDialog();
+    }
+
+    public void showAntiScamDialog() {
+        showFragment(new TermsDialog(), TermsDialog.class.getSimpleName());
     }
 }

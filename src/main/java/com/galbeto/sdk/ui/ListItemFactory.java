@@ -52,7 +52,7 @@ public class ListItemFactory {
     }
 
 
-    public View createEmptyItem() {
+    public View createSearchHeaderView() {
         return null;
     }
 
@@ -76,37 +76,37 @@ public class ListItemFactory {
         return new EmptyChatListStub(app.getFragmentMediator().getActivity());
     }
 
-    public ChatMessageView createChatItem(boolean forEdit) {
+    public ChatMessageView createMessageView(boolean forEdit) {
         ChatMessageView item = new PrivateChatMessageItem(app.getFragmentMediator().getActivity(), forEdit);
         return item;
     }
 
-    public ChatMessageView createChatItemAlt(boolean forEdit) {
+    public ChatMessageView createImageMessageView(boolean forEdit) {
         ChatMessageView item = new SentImageItem(app.getFragmentMediator().getActivity(), forEdit);
         return item;
     }
 
-    public ChatMessageView createChatItemGroup(boolean forEdit) {
+    public ChatMessageView createVideoMessageView(boolean forEdit) {
         ChatMessageView item = new SentVideoItem(app.getFragmentMediator().getActivity(), forEdit);
         return item;
     }
 
-    public ChatMessageView createChatItemBasic(boolean forEdit) {
+    public ChatMessageView createStickerMessageView(boolean forEdit) {
         ChatMessageView item = new StickerChatMessageView(app.getFragmentMediator().getActivity(), forEdit);
         return item;
     }
 
-    public ChatMessageView createChatItemCompact(boolean forEdit) {
+    public ChatMessageView createMessageItem(boolean forEdit) {
         ChatMessageView item = new ChatMessageItem(app.getFragmentMediator().getActivity(), forEdit);
         return item;
     }
 
-    public ChatMessageView createAdminMessageItem() {
+    public ChatMessageView createAdminMessageView() {
         return new PrivateChatAdminMessageItem(app.getFragmentMediator().getActivity());
     }
 
-    public ChatRoomListItem createChatRoomItem() {
-        boolean isBDU = app.getUserManager().isSplitActive(SplitType.NEW_BN_SPLIT);
+    public ChatRoomListItem createChatRoomListItem() {
+        boolean isBDU = app.getUserManager().hasSplit(SplitType.NEW_BN_SPLIT);
         return isBDU ? new ChatRoomListItemBDU(app.getFragmentMediator().getActivity()) : new ChatRoomListItem(app.getFragmentMediator().getActivity());
     }
 

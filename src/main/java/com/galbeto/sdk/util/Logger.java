@@ -81,6 +81,38 @@ public class Logger
 		}
 	}
 
+	public static void log(String tag, String message){
+		logDebug(tag, message);
+	}
+
+	public static void d(String tag, String message){
+		logDebug(tag, message);
+	}
+
+	public static void debug(String tag, String message){
+		logDebug(tag, message);
+	}
+
+	public static void info(String tag, String message){
+		logInfo(tag, message);
+	}
+
+	public static void warn(String tag, String message){
+		logWarning(tag, message);
+	}
+
+	public static void error(String tag, String message){
+		logErrorMessage(tag, message);
+	}
+
+	public static void log(Throwable exception){
+		logError("Exception", String.valueOf(exception), exception);
+	}
+
+	public static void logError(String tag, String message){
+		logErrorMessage(tag, message);
+	}
+
 	public static void logErrorMessage(String tag, String message){
 		logError(tag, message, null);
 
@@ -95,6 +127,26 @@ public class Logger
 	public static boolean isForceLogging()
 	{
 		return forceLogging;
+	}
+
+	public static boolean isDebug()
+	{
+		return isForceLogging();
+	}
+
+	public static boolean isDebugMode()
+	{
+		return isForceLogging();
+	}
+
+	public static boolean isDebugEnabled()
+	{
+		return isForceLogging();
+	}
+
+	public static boolean isTester()
+	{
+		return isForceLogging();
 	}
 
 	private static boolean isLoggingEnabled(){
@@ -137,6 +189,12 @@ public class Logger
 		if (isLoggingEnabled() && ex != null) {
 			android.util.Log.e("Exception", ex.toString());
 		}
+	}
+
+	public static void logException(Context context, Throwable exception)
+	{
+		logError("Exception", String.valueOf(exception), exception);
+		reportException(context, exception);
 	}
 
 	public static void reportException(Context context, Throwable exception)

@@ -10,11 +10,11 @@ public class ShowReviewAction extends BaseAction {
 
     @Override
     public boolean isReady() {
-        return app.getReviewManager().shouldShowReview();
+        return app.getReviewManager().shouldShowOnLaunch();
     }
 
     @Override
     public void run() {
-        app.getReviewManager().showReview(ReviewDialog.FromType.LOGIN);
+        app.getReviewManager().showReviewDialog(ReviewDialog.FromType.LOGIN);
     }
 }

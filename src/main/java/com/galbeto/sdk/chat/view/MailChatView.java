@@ -7,6 +7,8 @@ import com.galbeto.sdk.model.VideoMailMessage;
 import com.galbeto.sdk.ui.communications.PrivateChatAdapter;
 import com.galbeto.sdk.ui.widget.SenderSection;
 
+import tn.network.core.models.data.profile.Profile;
+
 public interface MailChatView extends ProfileListener {
     void showCount(int size);
 
@@ -61,4 +63,8 @@ public interface MailChatView extends ProfileListener {
     boolean isBlocked();
     
     boolean hasUnreadMessages();
+
+    void setChatMate(Profile profile);
+
+    void setUserBlocked(boolean blocked);
 }

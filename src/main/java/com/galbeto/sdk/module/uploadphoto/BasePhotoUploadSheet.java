@@ -85,7 +85,7 @@ public abstract class BasePhotoUploadSheet extends BottomSheetDialogFragment {
         show(fm, getTag());
     }
 
-    public boolean isShowing2() {
+    public boolean isSheetShowing() {
         return getDialog() != null && getDialog().isShowing();
     }
 

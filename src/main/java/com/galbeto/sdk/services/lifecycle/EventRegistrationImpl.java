@@ -39,7 +39,7 @@ public class EventRegistrationImpl implements EventRegistration {
     }
 
     public void onEvent(ProfileErrorEvent event) {
-        app.getEventBus().post(BusEventChangeProgressVisibility.dismiss(LOG_TAG));
+        app.getEventBus().post(BusEventChangeProgressVisibility.hideProgress(LOG_TAG));
         app.getNetworkManager().resetSession();
     }
 
@@ -50,7 +50,7 @@ public class EventRegistrationImpl implements EventRegistration {
     }
 
     public void onEvent(GiftEvent event) {
-        app.getEventBus().post(BusEventChangeProgressVisibility.dismiss(LOG_TAG));
+        app.getEventBus().post(BusEventChangeProgressVisibility.hideProgress(LOG_TAG));
         listener.onSessionRefreshed();
     }
 

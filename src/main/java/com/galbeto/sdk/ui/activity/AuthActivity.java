@@ -70,8 +70,8 @@ public class AuthActivity extends BaseActivity {
         if (getResources().getBoolean(BoolRes.remote_config_on_auth_is_enabled)
                 && !application.getRemoteConfigManager().isConfigLoaded()) {
             // wait for the remote config before showing the auth screen
-            application.getEventBus().unregisterEvents(this, ChatOpenedEvent.class);
-            application.getEventBus().register(this, ChatOpenedEvent.class);
+            application.getEventBus().unregister(this);
+            application.getEventBus().register(this);
         } else {
             application.getFragmentMediator().showAuthFragment();
         }
@@ -124,7 +124,7 @@ public class AuthActivity extends BaseActivity {
                     application.getTrackingManager().trackEvent(GATracking.Category.REMINDERS,
                             GATracking.Action.CLICK,
                             GATracking.Label.LOGIN_REMINDER);
-                    authFragment.openLogin();
+                    authFragment.showLoginForm();
                     break;
                 case REGISTRATION:
                     application.getTrackingManager().trackEvent(GATracking.Category.REMINDERS,

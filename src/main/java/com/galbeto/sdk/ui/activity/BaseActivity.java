@@ -36,7 +36,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         AppInitializer.init(getApplicationContext());
 
         application = (DatingApplication) getApplication();
-        com.appsflyer.f.a().a(application, application.getString(StringIds.appsflyer_key));
+        com.appsflyer.AppsFlyerLib.getInstance().startTracking(application, application.getString(StringIds.appsflyer_key));
 
         banner = application.getDialogManager();
         banner.setActivity(this);
@@ -81,13 +81,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void registerBus() {
-        application.getEventBus().unregisterEvents(this, SearchEvent.class, ConnectionEvent.class);
-        application.getEventBus().register(this, SearchEvent.class, ConnectionEvent.class);
+        application.getEventBus().unregister(this);
+        application.getEventBus().register(this);
     }
 
     @Override
     protected void onStart() {
-        application.getEventBus().register(this, BusEventChangeProgressVisibility.class);
+        if (!application.getEventBus().isRegistered(this)) application.getEventBus().register(this);
         super.onStart();
 
         application.getFragmentMediator().setActivity(this);

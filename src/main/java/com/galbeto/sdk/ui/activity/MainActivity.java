@@ -113,7 +113,7 @@ public class MainActivity
   protected void onCreate (Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     if (!ScreenUtils.isTablet(this)
-        || application.getUserManager().isSplitEnabled(SplitType.NEW_BN_SPLIT)) {
+        || application.getUserManager().hasSplit(SplitType.NEW_BN_SPLIT)) {
       setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
     initToolbar();
@@ -142,7 +142,7 @@ public class MainActivity
         break;
       }
     }
-    application.getPaymentManager().attach(this);
+    application.getPaymentManager().attachActivity(this);
     if (savedInstanceState == null) {
       handleIntent(getIntent());
     }
@@ -187,7 +187,7 @@ public class MainActivity
         String deactivateMessage =
             String.format(getString(StringIds.deactivate_account_happy),
                 getString(StringIds.app_name));
-        application.getDialogManager().showDialog((String) null,
+        application.getDialogManager().showDialogWithListener((String) null,
             (DefaultDialogListener) null, deactivateMessage);
       }
     }
@@ -220,7 +220,7 @@ public class MainActivity
 
   protected void restoreManagerState (Bundle bundle) {
     if (slideMenuManager.isMenuOpen()) {
-      slideMenuManager.closeMenu();
+      slideMenuManager.closeDrawer();
     }
   }
 
@@ -384,7 +384,7 @@ public class MainActivity
   protected void clearAnimatedTitle () {
     ActionBarItem item = null;
     if (currentFragment != null && currentFragment.isAdded()) {
-      item = currentFragment.getActionBarItem();
+      item = currentFragment.createAnimationHelper();
     }
     if (item != null) {
       animationManager.animateTitle(item);
@@ -418,35 +418,15 @@ public class MainActivity
   protected void onStart () {
     googleApiClient.connect();
     super.registerBus();
-    application.getEventBus().register(this,
-        NotificationReceivedEvent.class,
-        NotificationOpenedEvent.class,
-        MailEvents.class,
-        ProfileEvents.class,
-        ChatEvents.class,
-        PaymentEvents.class,
-        SettingsChangedEvent.class,
-        ScrollEvent.class,
-        EventBusHolder.class,
-        PushEvent.class,
-        ChatSyncEvent.class,
-        SearchStartedEvent.class,
-        PaymentFailedEvent.class,
-        FilterChangedEvent.class,
-        LogoutEvent.class,
-        BooleanStateEvent.class,
-        BannerEvent.class,
-        FavoriteEvent.class,
-        MapEvent.class,
-        PermissionResultEvent.class);
-    application.getEventBus().registerSticky(this, CounterEvent.class);
+    application.getEventBus().unregister(this);
+    application.getEventBus().registerSticky(this);
     mediator.addListener(fragmentListener);
     getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
     super.onStart();
     application.getSocialManager().onStart();
     application.getExternalAuthManager().onStart();
-    if (application.getReviewManager().shouldShowReview()) {
-      application.getReviewManager().showReview(ReviewDialog.FromType.AFTER_PAYMENT);
+    if (application.getReviewManager().hasRated()) {
+      application.getReviewManager().showReviewDialog(ReviewDialog.FromType.AFTER_PAYMENT);
     }
     application.getInAppNotificationManager().attach(this);
   }
@@ -565,13 +545,13 @@ public class MainActivity
 
   public void onEvent (ScrollEvent event) {
     application.getServerManager().refreshCurrentUser();
-    getBanner().show((String) null,
+    getBanner().showDialogWithListener((String) null,
         (DefaultDialogListener) null,
         application.getString(StringIds.facebook_upload_success));
   }
 
   public void onEvent (FavoriteEvent event) {
-    getBanner().show((String) null,
+    getBanner().showDialogWithListener((String) null,
         (DefaultDialogListener) null,
         application.getString(StringIds.facebook_upload_success));
   }
@@ -595,7 +575,7 @@ public class MainActivity
   @Override
   public void onBackPressed () {
     if (hasPendingNavigation()) {
-      slideMenuManager.closeMenu();
+      slideMenuManager.closeDrawer();
     } else if (currentFragment == null
         || (!currentFragment.handleBackPress() && currentFragment.isAdded())) {
       super.onBackPressed();
@@ -611,8 +591,8 @@ public class MainActivity
   }
 
   public void onEvent (MapEvent event) {
-    if (application.getReviewManager().shouldShowReview()) {
-      application.getReviewManager().showReview(ReviewDialog.FromType.AFTER_PAYMENT);
+    if (application.getReviewManager().hasRated()) {
+      application.getReviewManager().showReviewDialog(ReviewDialog.FromType.AFTER_PAYMENT);
     }
   }
 
@@ -662,7 +642,7 @@ public class MainActivity
   protected void onDestroy () {
     super.onDestroy();
     releaseViewTree(findViewById(ViewIds.activity_main_root));
-    application.getPaymentManager().detach(this);
+    application.getPaymentManager().detachActivity(this);
   }
 
   @Override

@@ -29,7 +29,7 @@ class NotificationActionRunnable
         activity.application.getFragmentMediator().showMailList();
       } else {
         String senderId = mailMessage.getSenderId();
-        Profile profile = activity.application.getUserManager().getProfile(senderId);
+        Profile profile = activity.application.getUserManager().getCachedProfile(senderId);
         if (profile != null) {
           activity.application.getFragmentMediator().showChat(profile);
         } else {
@@ -46,7 +46,7 @@ class NotificationActionRunnable
       activity.application.getFragmentMediator().showActivities();
     } else if (action.equals("action_ask_for_photo")) {
       String profileId = intent.getStringExtra(Profile.class.getName());
-      Profile profile = activity.application.getUserManager().getProfile(profileId);
+      Profile profile = activity.application.getUserManager().getCachedProfile(profileId);
       Profile currentProfile = activity.application.getUserManager().getCurrentUser();
       if (currentProfile != null && currentProfile.getPhotoCount() != 0) {
         activity.application.getFragmentMediator().showProfile(profile);

@@ -41,7 +41,7 @@ public class PaymentActivity
       }
       boolean isMobSite =
           paymentInfo.getPaymentVariant().getPaymentWay().equals(PaymentWay.MOB_SITE);
-      application.getPaymentManager().attach(this);
+      application.getPaymentManager().attachActivity(this);
       if (!isMobSite) {
         application.getPaymentManager().connectBilling();
       }
@@ -110,7 +110,7 @@ public class PaymentActivity
   @Override
   protected void onDestroy () {
     super.onDestroy();
-    application.getPaymentManager().detach(this);
+    application.getPaymentManager().detachActivity(this);
   }
 
   @Override

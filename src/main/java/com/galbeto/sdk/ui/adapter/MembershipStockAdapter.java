@@ -34,7 +34,7 @@ public class MembershipStockAdapter extends RecyclerView.Adapter<MembershipItemV
 
     @Override
     public MembershipItemViewHolder onCreateViewHolder(ViewGroup viewgroup, int i) {
-        MembershipPaymentItem membershipPaymentItem = ((DatingApplication) context.getApplicationContext()).getViewFactory().createMembershipPaymentItem();
+        MembershipPaymentItem membershipPaymentItem = ((DatingApplication) context.getApplicationContext()).getViewFactory().createMembershipItem();
         return new MembershipItemViewHolder(membershipPaymentItem);
     }
 

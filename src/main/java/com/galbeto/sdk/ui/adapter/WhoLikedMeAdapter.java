@@ -57,7 +57,7 @@ public class WhoLikedMeAdapter extends BaseAdapter implements StickyGridHeadersS
         WhoLikedMeHolder holder;
         if (convertView == null) {
             holder = new WhoLikedMeHolder();
-            convertView = app.getViewFactory().createFilteredUserPhotoSection();
+            convertView = app.getViewFactory().createFilteredPhotoSection();
             FilteredUserPhotoSection section = (FilteredUserPhotoSection) convertView;
             section.setPaymentZone(PaymentZone.WHO_LIKED_ME);
             setSection(holder, section);

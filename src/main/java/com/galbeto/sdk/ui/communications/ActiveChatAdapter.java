@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.galbeto.sdk.AnimRes;
+import com.galbeto.sdk.R;
 import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.callbacks.RefreshListener;
 import com.galbeto.sdk.manager.UserManager;
@@ -128,7 +128,7 @@ public class ActiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         if(animateNewMessages && position > 0 && position == messages.size() - 1 && lastAnimatedPosition < position) {
             lastAnimatedPosition = position;
-            Animation animation = AnimationUtils.loadAnimation(application, AnimRes.show_chat_message);
+            Animation animation = AnimationUtils.loadAnimation(application, R.anim.show_chat_message);
             holder.itemView.startAnimation(animation);
         }
     }

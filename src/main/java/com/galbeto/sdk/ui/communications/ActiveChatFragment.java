@@ -15,6 +15,7 @@ import com.galbeto.sdk.StringIds;
 import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.events.DrawerStateEvent;
 import com.galbeto.sdk.listeners.AbstractLoadListener;
+import com.galbeto.sdk.ui.activity.BaseActivity;
 import com.galbeto.sdk.ui.animation.UnreadBadgeAnimator;
 import com.galbeto.sdk.ui.decoration.DividerDecoration;
 import com.galbeto.sdk.ui.fragment.BaseDrawerFragment;
@@ -44,7 +45,7 @@ public abstract class ActiveChatFragment extends BaseDrawerFragment {
 
 	protected void initEditBlock(View root) {
 		FrameLayout frameLayout = (FrameLayout) root.findViewById(ViewIds.chat_room_edit_block);
-		senderSection = getDatingApplication().getViewFactory().createSenderSection(getHostActivity().getSenderSectionMode());
+		senderSection = getDatingApplication().getViewFactory().createSenderSection((BaseActivity) getActivity());
 		frameLayout.addView(senderSection);
 	}
 
@@ -93,7 +94,7 @@ public abstract class ActiveChatFragment extends BaseDrawerFragment {
 	}
 
 	private void showConnectingNotification() {
-		((BaseDrawerFragment) getParentFragment()).getNotificationController().showNotification("Connection", getString(StringIds.notification_connecting));
+		getDatingApplication().getNotificationManager().showNotification("Connection", getString(StringIds.notification_connecting));
 	}
 
 	private void hideConnectingNotification() {
@@ -101,7 +102,7 @@ public abstract class ActiveChatFragment extends BaseDrawerFragment {
 			getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					getNotificationController().hideNotification("Connection");
+					getDatingApplication().getNotificationManager().hideNotification("Connection");
 				}
 
 			});
@@ -120,7 +121,7 @@ public abstract class ActiveChatFragment extends BaseDrawerFragment {
 
 	protected void initRecyclerView() {
 		conversationList = (RecyclerView) getView().findViewById(ViewIds.conversation_list);
-		adapter = createChatAdapter();
+		adapter = createAdapter();
 		conversationList.setAdapter(adapter);
 		layoutManager = new LinearLayoutManager(getDatingApplication());
 		layoutManager.setStackFromEnd(true);
@@ -135,7 +136,7 @@ public abstract class ActiveChatFragment extends BaseDrawerFragment {
 	public void onEvent(DrawerStateEvent event) {
 		if (getDatingApplication().getDrawerController().isDrawerOpened()) {
 			senderSection.hideInputPanels();
-			getHostActivity().hideSoftKeyboard();
+			getFragmentMediator().hideKeyboard();
 		}
 	}
 
@@ -144,7 +145,7 @@ public abstract class ActiveChatFragment extends BaseDrawerFragment {
 		return 0;
 	}
 
-	protected abstract ActiveChatAdapter createChatAdapter();
+	protected abstract ActiveChatAdapter createAdapter();
 
 	protected abstract AbstractLoadListener getChatModel();
 

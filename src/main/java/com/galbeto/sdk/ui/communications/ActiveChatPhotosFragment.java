@@ -92,7 +92,7 @@ public class ActiveChatPhotosFragment extends BaseDrawerFragment {
         updateHeader();
     }
 
-    private void setupMessage(@Nullable Bundle savedInstanceState, @NonNull MailMessage message) {
+    void setupMessage(@Nullable Bundle savedInstanceState, @NonNull MailMessage message) {
         senderId = getDatingApplication().getUserManager().isCurrentUserId(message.getSenderId()) ? message.getRecipientId() : message.getSenderId();
         senderProfile = getDatingApplication().getUserManager().getCachedProfile(senderId);
 

@@ -22,9 +22,9 @@ class ChatMessageLoadCallback extends FragmentLoadCallback<MailMessage> {
 
     @UiThread
     @Override
-    protected void onResult(@NonNull Result<MailMessage> result) {
+    protected void onResult2(@NonNull Result<MailMessage> result) {
         if (result.value != null) {
-            chatRoom.accessSetupMessage(args, result.value);
+            chatRoom.setupMessage(args, result.value);
         }
     }
 }

@@ -22,7 +22,7 @@ class MailLoadCallback extends FragmentLoadCallback<List<MailMessage>> {
 
     @UiThread
     @Override
-    public void onLoaded(@NonNull Result<List<MailMessage>> res) {
+    public void onResult2(@NonNull Result<List<MailMessage>> res) {
 
         if (!(res.value != null && !res.value.isEmpty())) {
             fragment.loadNewestChats();

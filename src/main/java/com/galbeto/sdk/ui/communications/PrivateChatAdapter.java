@@ -143,6 +143,12 @@ public class PrivateChatAdapter extends ActiveChatAdapter {
         notifyDataSetChanged();
     }
 
+    // messages of an admin chat mate carry links: they are shown as html
+    public void setUserAdmin(boolean userAdmin) {
+        setShowSender(userAdmin);
+        notifyDataSetChanged();
+    }
+
     public void setHighlightSelf(boolean highlightSelf) {
         this.highlightSelf = highlightSelf;
     }

@@ -15,7 +15,7 @@ class SwipeDismissListener extends OnLeftSwipeTouchListener {
     }
 
     @Override
-    public void reset() {
+    public void onSwipeLeft() {
         presenter.contentView.animate()
                 .translationXBy(-presenter.contentView.getWidth())
                 .setDuration(500)

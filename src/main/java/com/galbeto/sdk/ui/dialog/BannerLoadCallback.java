@@ -12,13 +12,13 @@ class BannerLoadCallback implements Callback {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         dialog.closeButton.setVisibility(View.VISIBLE);
         dialog.setCancelable(true);
     }
 
     @Override
-    public void b() {
+    public void onError() {
         dialog.closeButton.setVisibility(View.VISIBLE);
     }
 }

@@ -112,8 +112,8 @@ public class DatePickerDialog extends DialogFragment {
 		int currentPosition = year - minYear;
 		yearPicker.setViewAdapter(createNumericAdapter(getActivity(), minYear, maxYear,
 				currentPosition));
-		yearPicker.b(currentPosition);
-		yearPicker.a(new YearWheelListener(this, minYear, dayPicker));
+		yearPicker.setCurrentItem(currentPosition);
+		yearPicker.addChangingListener(new YearWheelListener(this, minYear, dayPicker));
 
 		int month = calendar.get(Calendar.MONTH);
 
@@ -125,15 +125,15 @@ public class DatePickerDialog extends DialogFragment {
 		}
 
 		monthPicker.setViewAdapter(createStringAdapter(getActivity(), months, month));
-		monthPicker.b(month);
-		monthPicker.a(new MonthWheelListener(this, dayPicker));
+		monthPicker.setCurrentItem(month);
+		monthPicker.addChangingListener(new MonthWheelListener(this, dayPicker));
 
 		int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
 		int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		dayPicker.setViewAdapter(createNumericAdapter(getActivity(), 1, maxDay,
 				dayOfMonth - 1));
-		dayPicker.b(dayOfMonth - 1);
-		dayPicker.a(new DayWheelListener(this));
+		dayPicker.setCurrentItem(dayOfMonth - 1);
+		dayPicker.addChangingListener(new DayWheelListener(this));
 
 		Button positiveButton = (Button) rootView
 				.findViewById(ViewIds.dialog_positive_button);
@@ -158,7 +158,7 @@ public class DatePickerDialog extends DialogFragment {
 
 	final void updateDays(WheelView days, Calendar calendar) {
 		int maxDate = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-		int preselected = Math.min(maxDate, days.d());
+		int preselected = Math.min(maxDate, days.getCurrentItem());
 		days.setViewAdapter(createNumericAdapter(getActivity(), 1, maxDate, preselected - 1));
 		days.setCurrentItem(preselected, true);
 	}

@@ -19,7 +19,7 @@ import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.events.BusEventChangeProgressVisibility;
 import com.galbeto.sdk.manager.FlirtCastManager;
 import com.galbeto.sdk.manager.ServerManager;
-import com.galbeto.sdk.model.GATracking$CustomEvent;
+import com.galbeto.sdk.model.GATracking;
 
 import java.util.List;
 
@@ -86,7 +86,7 @@ public class FlirtBombDialog extends DialogFragment {
 
 	public void onServerAction(SendFlirtcastAction action) {
 		if (action.isSuccess()) {
-			application.getTrackingManager().trackCustomEvent(GATracking$CustomEvent.SEARCHLIST_CLICK_SENDBOMBBTN_OK);
+			application.getTrackingManager().trackCustomEvent(GATracking.CustomEvent.SEARCHLIST_CLICK_SENDBOMBBTN_OK);
 		}
 		application.getEventBus().post(BusEventChangeProgressVisibility.hideProgress(TAG));
 		dismiss();

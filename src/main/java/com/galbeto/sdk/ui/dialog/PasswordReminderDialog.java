@@ -23,7 +23,7 @@ public class PasswordReminderDialog extends DefaultDialog {
 
 		setPositiveButtonText(getString(StringIds.dialog_restore_password_button));
 		setNegativeButtonText(getString(StringIds.dialog_login_button));
-		setButtonsOrder(DefaultDialog$ButtonType.NEGATIVE, DefaultDialog$ButtonType.POSITIVE);
+		setButtonTypes(ButtonType.NEGATIVE, ButtonType.POSITIVE);
 		setMessage((CharSequence) getString(StringIds.dialog_message_mail_already_registered));
 	}
 
@@ -31,7 +31,7 @@ public class PasswordReminderDialog extends DefaultDialog {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		application = (DatingApplication) getActivity().getApplication();
-		setDialogListener(new PasswordReminderCallback(this));
+		setListener(new PasswordReminderCallback(this));
 	}
 
 	public void onServerAction(PasswordReminderAction action) {

@@ -1,8 +1,7 @@
 package com.galbeto.sdk.ui.dialog;
 
 import com.galbeto.sdk.events.ProfileUpdateEvent;
-import com.galbeto.sdk.model.GATracking$Action;
-import com.galbeto.sdk.model.GATracking$Category;
+import com.galbeto.sdk.model.GATracking;
 
 class RateAppCallback extends DefaultDialogListenerAdapter {
     final ReviewDialog dialog;
@@ -13,15 +12,15 @@ class RateAppCallback extends DefaultDialogListenerAdapter {
 
     @Override
     public void onNegative() {
-        dialog.application.getTrackingManager().trackEvent(GATracking$Category.RATE_APP,
-                GATracking$Action.CLICK, dialog.trackingLabels.negativeLabel);
+        dialog.application.getTrackingManager().trackEvent(GATracking.Category.RATE_APP,
+                GATracking.Action.CLICK, dialog.trackingLabels.negativeLabel);
     }
 
     @Override
     public void onPositive() {
         dialog.application.getNavigationManager().openRateApp();
         dialog.application.getEventBus().post(new ProfileUpdateEvent());
-        dialog.application.getTrackingManager().trackEvent(GATracking$Category.RATE_APP,
-                GATracking$Action.CLICK, dialog.trackingLabels.positiveLabel);
+        dialog.application.getTrackingManager().trackEvent(GATracking.Category.RATE_APP,
+                GATracking.Action.CLICK, dialog.trackingLabels.positiveLabel);
     }
 }

@@ -15,7 +15,7 @@ import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.events.RemarketingPlacementEvent;
 import com.galbeto.sdk.remarketing.BannerImageView;
 import com.galbeto.sdk.remarketing.BannerListener;
-import com.galbeto.sdk.remarketing.RemarketingManager$RemarketingPlacement;
+import com.galbeto.sdk.remarketing.RemarketingManager;
 import com.squareup.picasso.Callback;
 
 import tn.network.core.models.data.RemarketingBanner;
@@ -23,7 +23,7 @@ import tn.network.core.models.data.RemarketingBanner;
 public class RemarketingBannerDialog extends DialogFragment implements BannerListener {
 	private DatingApplication application;
 	private BannerImageView bannerView;
-	private RemarketingManager$RemarketingPlacement placement;
+	private RemarketingManager.RemarketingPlacement placement;
 	private RemarketingBanner banner;
 	private final String bannerDataKey = "banner_list_data_key";
 	private boolean notCancelable = false;
@@ -92,7 +92,7 @@ public class RemarketingBannerDialog extends DialogFragment implements BannerLis
 				|| TextUtils.isEmpty(banner.getRaw().getUrl());
 	}
 
-	public void setPlacement(RemarketingManager$RemarketingPlacement placement) {
+	public void setPlacement(RemarketingManager.RemarketingPlacement placement) {
 		this.placement = placement;
 	}
 

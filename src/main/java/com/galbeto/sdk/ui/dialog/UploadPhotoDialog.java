@@ -12,7 +12,7 @@ public class UploadPhotoDialog extends DefaultDialog {
 		setTitle(getString(StringIds.upload_photo));
 		setMessage((CharSequence) getString(StringIds.photo_upload_motivation_flirtbomb));
 
-		setButtons(ButtonType.NEGATIVE, ButtonType.POSITIVE);
+		setButtonTypes(ButtonType.NEGATIVE, ButtonType.POSITIVE);
 		setListener(new UploadMotivationListener(this));
 	}
 

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.ui.DialogManager;
 import com.galbeto.sdk.ui.FragmentMediator;
+import com.galbeto.sdk.ui.activity.BaseActivity;
 
 import de.greenrobot.event.EventBus;
 
@@ -19,12 +20,25 @@ public class AppFragment extends Fragment {
 		return application;
 	}
 
+	public DatingApplication getApp() {
+		return getDatingApplication();
+	}
+
+	public BaseActivity getBaseActivity() {
+		return (BaseActivity) getActivity();
+	}
+
 	public DialogManager getUiHelper() {
 		return getDatingApplication().getDialogManager();
 	}
 
 	public FragmentMediator getFragmentMediator() {
 		return getDatingApplication().getFragmentMediator();
+	}
+
+	// opens photos and videos, with the tapped view as the shared element
+	public FragmentMediator getMediaNavigator() {
+		return getFragmentMediator();
 	}
 
 	public EventBus getEventBus() {

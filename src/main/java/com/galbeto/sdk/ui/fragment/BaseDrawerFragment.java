@@ -94,7 +94,7 @@ public abstract class BaseDrawerFragment extends AppFragment {
 
 	public void closeDrawer() {
 		drawerLayout.closeDrawer(Gravity.RIGHT);
-		getEventBus().d(new EnabledEvent(false));
+		getEventBus().post(new EnabledEvent(false));
 	}
 
 	public void openDrawer() {
@@ -153,7 +153,7 @@ public abstract class BaseDrawerFragment extends AppFragment {
 		super.onResume();
 		if (isTopLevel()) {
 			mainActivity.setCurrentFragment(this);
-			getEventBus().d(new LogoutEvent());
+			getEventBus().post(new LogoutEvent());
 		}
 	}
 
@@ -171,7 +171,7 @@ public abstract class BaseDrawerFragment extends AppFragment {
 		getDatingApplication().getExecutorManager().prepare();
         animationExecutor = getDatingApplication().getExecutorManager().createExecutor();
 		getDatingApplication().getServerManager().registerServerActions(this);
-		getEventBus().a(this);
+		getEventBus().register(this);
 		getDatingApplication().getTrackingManager().trackPage(getTrackingPage());
 	}
 
@@ -179,7 +179,7 @@ public abstract class BaseDrawerFragment extends AppFragment {
 	public void onStop() {
 		super.onStop();
 		getDatingApplication().getServerManager().unregisterAllServerActions(this);
-		getEventBus().c(this);
+		getEventBus().unregister(this);
 	}
 
 	protected abstract GATracking.Pages getTrackingPage();

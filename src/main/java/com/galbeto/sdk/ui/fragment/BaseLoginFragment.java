@@ -183,7 +183,7 @@ abstract public class BaseLoginFragment extends AppFragment implements ServerAct
 
     /********************************* login ****************************************/
 
-    private void beginLoginFlow() {
+    void beginLoginFlow() {
         if (!resolving) {
             resolving = true;
             if (getDatingApplication().getAuthManager().isConnected()) {
@@ -383,15 +383,26 @@ abstract public class BaseLoginFragment extends AppFragment implements ServerAct
         getDatingApplication().getSocialAuthManager().onActivityResult(requestCode, resultCode, data);
     }
 
-    @Override
     public void showLoginForm() {
         LoginFragmentBase fragment = createFormFragment();
         replaceChildFragment(fragment, fragment.getClass().getSimpleName());
     }
 
-    @Override
     public void onLoginStarted() {
         loginController.start();
         resetLoginUi();
+    }
+
+    @Override
+    public void onRedirectToStart() {
+        showDefaultScreen();
+    }
+
+    // the refreshed session lets a user who already has a profile in
+    @Override
+    public void onSessionRefreshed() {
+        if (getDatingApplication().getAuthManager().hasProfile()) {
+            finishWithAnimation();
+        }
     }
 }

@@ -81,7 +81,7 @@ public abstract class BaseRegistrationFragment extends AppFragment {
 		getDatingApplication().getStyleManager().applyStyle(getView());
 	}
 
-	protected abstract int getLayoutResId();
+	protected abstract int getLayoutId();
 
 	public void onServerAction(GeoExampleLocationAction exampleLocationAction) {
 		if (exampleLocationAction.isSuccess()) {
@@ -221,7 +221,7 @@ public abstract class BaseRegistrationFragment extends AppFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 		Bundle savedInstanceState) {
 
-		return inflater.inflate(getLayoutResId(), container, false);
+		return inflater.inflate(getLayoutId(), container, false);
 	}
 
 	protected void bindTermsLink() {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.galbeto.sdk.DrawableResources;
-import com.galbeto.sdk.IdRes2;
+import com.galbeto.sdk.MenuRes;
 import com.galbeto.sdk.StringIds;
 import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.callbacks.ProfileListener;
@@ -283,7 +283,7 @@ public class BaseUserProfileFragment extends BaseDrawerFragment implements Profi
     protected void inflateMenu(Menu menu, MenuInflater inflater) {
         super.inflateMenu(menu, inflater);
 
-        inflater.inflate(IdRes2.menu_profile, menu);
+        inflater.inflate(MenuRes.menu_profile, menu);
     }
 
     @Override

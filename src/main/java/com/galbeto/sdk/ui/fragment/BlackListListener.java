@@ -15,7 +15,7 @@ class BlackListListener implements DataListener<List<Profile>> {
     }
 
     @Override
-    public void onListChanged(DataSource<List<Profile>> source, List<Profile> items, List<Profile> addedItems,
+    public void onDataChanged(DataSource<List<Profile>> source, List<Profile> items, List<Profile> addedItems,
                               List<Profile> removedItems) {
         fragment.setProfiles(items);
     }

@@ -37,7 +37,7 @@ public abstract class DeferredLoadFragment extends AppFragment {
 	private void startDeferredLoad() {
 		if (pendingLoad) {
 			pendingLoad = false;
-			getEventBus().unregisterFromEvents(this, new Class[]{PushEvent.class});
+			getEventBus().unregister(this);
 			getActivity().runOnUiThread(new DeferredLoadRunnable(this));
 		}
 	}

@@ -12,6 +12,7 @@ class DialogDismissCallback extends DefaultDialogListenerAdapter {
 
     @Override
     public void onPositive() {
-        fragment.submitNewPassword();
+        fragment.resolving = false;
+        fragment.beginLoginFlow();
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galbeto.sdk.DrawableResources;
-import com.galbeto.sdk.MenuResources;
+import com.galbeto.sdk.MenuRes;
 import com.galbeto.sdk.LayoutResources;
 import com.galbeto.sdk.StringIds;
 import com.galbeto.sdk.ViewIds;
@@ -116,7 +116,7 @@ public class InstagramPhotosFragment extends BaseDrawerFragment {
     protected void inflateMenu(Menu menu, MenuInflater inflater) {
         super.inflateMenu(menu, inflater);
         menu.clear();
-        inflater.inflate(MenuResources.menu_fb_photo_upload, menu);
+        inflater.inflate(MenuRes.menu_fb_photo_upload, menu);
 
         MenuItem selectAllItem = menu.findItem(ViewIds.action_select_all);
         MenuItemCompat.getActionView(selectAllItem).setOnClickListener(new MenuItemClickListener(this, selectAllItem));

@@ -21,9 +21,9 @@ public class LikeOrNotActions extends FrameLayout {
     private View likeButton;
     private View skipButton;
 
-    protected View.OnClickListener profileListener = new ProfileClickListener(this);
-    protected View.OnClickListener likeListener = new LikeClickListener(this);
-    protected View.OnClickListener skipListener = new SkipClickListener(this);
+    protected View.OnClickListener profileListener = new ProfileOkClickListener(this);
+    protected View.OnClickListener likeListener = new LikeButtonClickListener(this);
+    protected View.OnClickListener skipListener = new SkipButtonClickListener(this);
 
     DatingApplication app = (DatingApplication) getContext().getApplicationContext();
 

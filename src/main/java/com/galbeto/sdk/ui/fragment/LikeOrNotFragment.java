@@ -210,7 +210,7 @@ public class LikeOrNotFragment extends BaseDrawerFragment implements LikesView {
     public void moveToNextUser() {
         if (!paymentBanner.isClicked()) {
             hideEmptyView();
-            loadCurrentProfile();
+            showError2();
             swapToNextUser();
             getActivity().supportInvalidateOptionsMenu();
         } else {
@@ -219,7 +219,7 @@ public class LikeOrNotFragment extends BaseDrawerFragment implements LikesView {
     }
 
     @Override
-    public void loadCurrentProfile() {
+    public void showError2() {
         LikeOrNotUser user = users.get(userIndex);
         profile = getApp().getUserManager().getProfile(user);
     }

@@ -11,6 +11,7 @@ class LoginConnectionListener extends DefaultDialogListenerAdapter {
 
     @Override
     public void onPositive() {
-        BaseLoginFragment.onPositiveAction(fragment);
+        fragment.resolving = false;
+        fragment.beginLoginFlow();
     }
 }

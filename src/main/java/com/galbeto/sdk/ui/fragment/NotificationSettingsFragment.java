@@ -86,11 +86,11 @@ public abstract class NotificationSettingsFragment extends AppFragment{
 			settingsList.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
 			final NotificationSubscriptionsData.Subscription subscription = getSubscription();
-			siteActivityBox.a(subscription.getSiteActivity().isEnabled());
-			matchesBox.a(subscription.getMatches().isEnabled());
-			siteOffersBox.a(subscription.getSiteOffers().isEnabled());
-			partnerSitesBox.a(subscription.getPartnerSitesOffers().isEnabled());
-			serviceAlertsBox.a(subscription.getServiceAlerts().isEnabled());
+			siteActivityBox.setCheckedImmediately(subscription.getSiteActivity().isEnabled());
+			matchesBox.setCheckedImmediately(subscription.getMatches().isEnabled());
+			siteOffersBox.setCheckedImmediately(subscription.getSiteOffers().isEnabled());
+			partnerSitesBox.setCheckedImmediately(subscription.getPartnerSitesOffers().isEnabled());
+			serviceAlertsBox.setCheckedImmediately(subscription.getServiceAlerts().isEnabled());
 		}
 	}
 

@@ -7,7 +7,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import com.galbeto.sdk.LayoutResources;
-import com.galbeto.sdk.MenuResources;
+import com.galbeto.sdk.MenuRes;
 import com.galbeto.sdk.StringIds;
 import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.events.BusEventChangeProgressVisibility;
@@ -47,7 +47,7 @@ public class OwnPhotosFragment extends ProfilePhotosFragment {
     }
 
     @Override
-    protected Profile loadProfile() {
+    protected Profile resolveProfile() {
         Profile p = getDatingApplication().getUserManager().getCurrentUserProfile();
         return p;
     }
@@ -66,15 +66,15 @@ public class OwnPhotosFragment extends ProfilePhotosFragment {
     }
 
     @Override
-    protected void createOptionsMenu(Menu menu, MenuInflater menuInflater) {
+    protected void inflateMenu(Menu menu, MenuInflater menuInflater) {
         if (!isTopLevel() || null == profile || getProfile().getMedia().size() <= 0) return;
 
         //current item can be video or photo
         Media mediaAtIndex = (Media) getProfile().getMedia().get(currentPosition);
         if (mediaAtIndex instanceof Video) {
-            menuInflater.inflate(MenuResources.menu_video_action, menu);
+            menuInflater.inflate(MenuRes.menu_video_action, menu);
         } else {
-            menuInflater.inflate(MenuResources.menu_photo_action, menu);
+            menuInflater.inflate(MenuRes.menu_photo_action, menu);
         }
     }
 

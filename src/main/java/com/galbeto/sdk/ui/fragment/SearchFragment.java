@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.galbeto.sdk.LayoutResources;
-import com.galbeto.sdk.MenuResources;
+import com.galbeto.sdk.MenuRes;
 import com.galbeto.sdk.StringIds;
 import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.events.BusEventChangeProgressVisibility;
@@ -189,7 +189,7 @@ public class SearchFragment extends BaseDrawerFragment implements SearchResultsV
 	{
 		super.inflateMenu(menu, menuInflater);
 		menu.clear();
-		menuInflater.inflate(MenuResources.menu_search, menu);
+		menuInflater.inflate(MenuRes.menu_search, menu);
 	}
 
 	private TabLayout.OnTabSelectedListener tabSelectedListener = new TabSelectedListener(this);
@@ -257,16 +257,16 @@ public class SearchFragment extends BaseDrawerFragment implements SearchResultsV
 		hideLoading();
 	}
 
-	protected SearchResultsPage getListPage() {
-		return (SearchResultsPage) pagerAdapter.getFragment(0);
+	protected LoadingView2<Profile> getListPage() {
+		return (LoadingView2<Profile>) pagerAdapter.getFragment(0);
 	}
 
-	protected SearchResultsPage createListPage() {
+	protected LoadingView2<Profile> createListPage() {
 		return getFragmentMediator().createSearchListFragment();
 	}
 
-	protected SearchResultsPage getGridPage() {
-		return (SearchResultsPage) pagerAdapter.getFragment(1);
+	protected LoadingView2<Profile> getGridPage() {
+		return (LoadingView2<Profile>) pagerAdapter.getFragment(1);
 	}
 
 	protected SearchResultsGridFragment createGridPage()
@@ -422,8 +422,8 @@ public class SearchFragment extends BaseDrawerFragment implements SearchResultsV
 		getDatingApplication().getDialogManager().showNoResultsDialog(new SearchDialogCallback(this));
 	}
 
-    public SearchResultsPage getPageFragment(int position) {
-		SearchResultsPage fragment = null;
+    public LoadingView2<Profile> getPageFragment(int position) {
+		LoadingView2<Profile> fragment = null;
 		int[] indices = getTabIndices();
 		if(position < indices.length) {
 			int index = indices[position];
@@ -452,7 +452,7 @@ public class SearchFragment extends BaseDrawerFragment implements SearchResultsV
 
 	protected void refreshCurrentPage()
 	{
-		SearchResultsPage fragment = (SearchResultsPage) pagerAdapter.getFragment(currentTab);
+		LoadingView2<Profile> fragment = (LoadingView2<Profile>) pagerAdapter.getFragment(currentTab);
 		if (fragment != null)
 		{
 			fragment.showProgress();

@@ -343,7 +343,7 @@ public class SettingsFragment extends BaseDrawerFragment implements
     }
 
     protected Fragment createChangeScreenNameFragment() {
-        return ChangeScreenNameFragment.startDeferredLoad();
+        return ChangeScreenNameFragment.newInstance();
     }
 
     protected Fragment createActivityNotificationsFragment() {

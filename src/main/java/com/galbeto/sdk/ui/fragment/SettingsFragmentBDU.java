@@ -38,7 +38,7 @@ public class SettingsFragmentBDU extends SettingsFragment {
     @Override
     protected void selectAction(int position, SettingsListFragment settingsList) {
         BduSettingsListFragment bduSettingsList = (BduSettingsListFragment) settingsList;
-        action = bduSettingsList.selectItem(position);
+        action = bduSettingsList.getActionAt(position);
     }
 
     @Override

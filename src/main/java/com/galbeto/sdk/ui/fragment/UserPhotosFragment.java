@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.galbeto.sdk.DimenResIds;
 import com.galbeto.sdk.LayoutResources;
-import com.galbeto.sdk.MenuResources;
+import com.galbeto.sdk.MenuRes;
 import com.galbeto.sdk.StringIds;
 import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.events.profile.ProfileMarkerEvent;
@@ -42,15 +42,15 @@ public class UserPhotosFragment extends OwnPhotosFragment implements MediaSelect
     }
 
     @Override
-    protected void createOptionsMenu(Menu menu, MenuInflater menuInflater) {
+    protected void inflateMenu(Menu menu, MenuInflater menuInflater) {
         if (!isTopLevel() || null == profile || getProfile().getMedia().size() <= 0) return;
 
         //current item can be video or photo
         Media mediaAtIndex = (Media) getProfile().getMedia().get(currentPosition);
         if (mediaAtIndex instanceof Video) {
-            menuInflater.inflate(MenuResources.menu_video_action_bdu, menu);
+            menuInflater.inflate(MenuRes.menu_video_action_bdu, menu);
         } else {
-            menuInflater.inflate(MenuResources.menu_photo_action_bdu, menu);
+            menuInflater.inflate(MenuRes.menu_photo_action_bdu, menu);
         }
     }
 

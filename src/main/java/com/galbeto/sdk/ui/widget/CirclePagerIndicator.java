@@ -14,7 +14,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.galbeto.sdk.StyleableRes;
+import com.galbeto.sdk.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,21 +57,21 @@ public class CirclePagerIndicator extends LinearLayout {
         if (attrs == null)
             return;
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.CirclePagerIndicator);
-        indicatorWidth = typedArray.getDimensionPixelSize(StyleableRes.CirclePagerIndicator_ci_width, -1);
-        indicatorHeight = typedArray.getDimensionPixelSize(StyleableRes.CirclePagerIndicator_ci_height, -1);
-        margin = typedArray.getDimensionPixelSize(StyleableRes.CirclePagerIndicator_ci_margin, -1);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CirclePagerIndicator);
+        indicatorWidth = typedArray.getDimensionPixelSize(R.styleable.CirclePagerIndicator_ci_width, -1);
+        indicatorHeight = typedArray.getDimensionPixelSize(R.styleable.CirclePagerIndicator_ci_height, -1);
+        margin = typedArray.getDimensionPixelSize(R.styleable.CirclePagerIndicator_ci_margin, -1);
 
-        animatorResId = typedArray.getResourceId(StyleableRes.CirclePagerIndicator_ci_animator, 0);
-        animatorReverseResId = typedArray.getResourceId(StyleableRes.CirclePagerIndicator_ci_animator_reverse, 0);
+        animatorResId = typedArray.getResourceId(R.styleable.CirclePagerIndicator_ci_animator, 0);
+        animatorReverseResId = typedArray.getResourceId(R.styleable.CirclePagerIndicator_ci_animator_reverse, 0);
 
-        drawableResId = typedArray.getResourceId(StyleableRes.CirclePagerIndicator_ci_drawable, 0);
-        drawableUnselectedResId = typedArray.getResourceId(StyleableRes.CirclePagerIndicator_ci_drawable_unselected, drawableResId);
+        drawableResId = typedArray.getResourceId(R.styleable.CirclePagerIndicator_ci_drawable, 0);
+        drawableUnselectedResId = typedArray.getResourceId(R.styleable.CirclePagerIndicator_ci_drawable_unselected, drawableResId);
 
-        int orientation = typedArray.getInt(StyleableRes.CirclePagerIndicator_ci_orientation, -1);
+        int orientation = typedArray.getInt(R.styleable.CirclePagerIndicator_ci_orientation, -1);
         setOrientation(orientation == VERTICAL ? VERTICAL : HORIZONTAL);
 
-        int gravity = typedArray.getInt(StyleableRes.CirclePagerIndicator_ci_gravity, -1);
+        int gravity = typedArray.getInt(R.styleable.CirclePagerIndicator_ci_gravity, -1);
         setGravity(gravity >= 0 ? gravity : Gravity.CENTER);
 
         typedArray.recycle();

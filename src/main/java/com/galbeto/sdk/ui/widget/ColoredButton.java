@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.util.StateSet;
 
 import com.galbeto.sdk.ColorResourceIds;
-import com.galbeto.sdk.StyleableRes;
+import com.galbeto.sdk.R;
 import com.rey.material.widget.Button;
 
 public class ColoredButton extends Button {
@@ -43,11 +43,11 @@ public class ColoredButton extends Button {
     protected void readAttributes(Context context, AttributeSet attrs) {
         TypedArray attributes = null;
         try {
-            attributes = getContext().obtainStyledAttributes(attrs, StyleableRes.ColoredButton);
-            cornerRadius = attributes.getDimensionPixelOffset(StyleableRes.ColoredButton_crl_btn_corner_radius, 0);
-            normalColor = attributes.getColor(StyleableRes.ColoredButton_crl_btn_color_normal, Color.WHITE);
-            pressedColor = attributes.getColor(StyleableRes.ColoredButton_crl_btn_color_pressed, normalColor);
-            disabledColor = attributes.getColor(StyleableRes.ColoredButton_crl_btn_color_disabled, normalColor);
+            attributes = getContext().obtainStyledAttributes(attrs, R.styleable.ColoredButton);
+            cornerRadius = attributes.getDimensionPixelOffset(R.styleable.ColoredButton_crl_btn_corner_radius, 0);
+            normalColor = attributes.getColor(R.styleable.ColoredButton_crl_btn_color_normal, Color.WHITE);
+            pressedColor = attributes.getColor(R.styleable.ColoredButton_crl_btn_color_pressed, normalColor);
+            disabledColor = attributes.getColor(R.styleable.ColoredButton_crl_btn_color_disabled, normalColor);
         } finally {
             if (attributes != null) {
                 attributes.recycle();

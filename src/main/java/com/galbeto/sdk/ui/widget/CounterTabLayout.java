@@ -7,7 +7,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
-import com.galbeto.sdk.StyleableRes;
+import com.galbeto.sdk.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,9 +29,9 @@ public class CounterTabLayout extends TabLayout {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray attributes = getContext().obtainStyledAttributes(attrs, StyleableRes.TabLayout);
+        TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.TabLayout);
         try {
-            tabTextAppearance = attributes.getResourceId(StyleableRes.TabLayout_tabTextAppearance, 0);
+            tabTextAppearance = attributes.getResourceId(R.styleable.TabLayout_tabTextAppearance, 0);
         } finally {
             attributes.recycle();
         }

@@ -8,7 +8,7 @@ import android.widget.CheckedTextView;
 
 import com.galbeto.sdk.BoolRes;
 import com.galbeto.sdk.ColorResourceIds;
-import com.galbeto.sdk.StyleableRes;
+import com.galbeto.sdk.R;
 
 /**
  * This custom text view makes used of compound textview drawable as checkbox
@@ -23,13 +23,13 @@ public class DrawableCheckTextView extends CheckedTextView {
     }
 
     protected void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.DrawableCheckTextView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DrawableCheckTextView);
         boldWhenChecked = getResources().getBoolean(BoolRes.SearchParams_Checkbox_Text_Checked_Bold);
-        drawableGravity = a.getInt(StyleableRes.DrawableCheckTextView_drawable_gravity, 0);
-        com.rey.material.b.c checkDrawable = new com.rey.material.b.e(context, attrs, 0, 0)
-                .d(getResources().getColor(ColorResourceIds.Search_Criterias_CheckBox_Tick)).a();
-        checkDrawable.a(isInEditMode());
-        checkDrawable.b(false);
+        drawableGravity = a.getInt(R.styleable.DrawableCheckTextView_drawable_gravity, 0);
+        com.rey.material.drawable.CheckBoxDrawable checkDrawable = new com.rey.material.drawable.CheckBoxDrawable.Builder(context, attrs, 0, 0)
+                .strokeColor(getResources().getColor(ColorResourceIds.Search_Criterias_CheckBox_Tick)).build();
+        checkDrawable.setInEditMode(isInEditMode());
+        checkDrawable.setAnimEnable(false);
         // gravity attribute: 0 top, 2 bottom, 3 right, anything else left
         switch (drawableGravity) {
             default:
@@ -45,7 +45,7 @@ public class DrawableCheckTextView extends CheckedTextView {
                 setCompoundDrawablesWithIntrinsicBounds(null, checkDrawable, null, null);
                 break;
         }
-        checkDrawable.b(true);
+        checkDrawable.setAnimEnable(true);
     }
 
     @Override

@@ -61,9 +61,9 @@ public class FilteredUserPhotoSection extends SquareUserPhotoSection {
 				String url = photo.getAvatarUrl();
 				RequestCreator requestCreator = Picasso.with(application).load(url);
 				if (!blurred) {
-					requestCreator.a(new MarbleTransformation());
+					requestCreator.transform(new MarbleTransformation());
 				}
-				requestCreator.a().d().into(getPhotoView(), picassoCallback);
+				requestCreator.fit().centerInside().into(getPhotoView(), picassoCallback);
 			} else {
 				applyTransparentBackground();
 			}

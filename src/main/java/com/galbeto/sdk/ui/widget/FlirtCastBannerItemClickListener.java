@@ -12,6 +12,6 @@ class FlirtCastBannerItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        banner.sendFlirtcast((String) banner.manager.getFlirtcasts().get(banner.currentIndex), banner.currentIndex);
+        banner.sendFlirtcast((String) banner.manager.getMessages().get(banner.currentIndex), banner.currentIndex);
     }
 }

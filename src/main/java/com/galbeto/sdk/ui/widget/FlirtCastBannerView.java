@@ -62,12 +62,12 @@ public class FlirtCastBannerView extends FrameLayout {
     }
 
     final void showCurrentMessage() {
-        messageView.setText((CharSequence) manager.getMessages2().get(currentIndex));
+        messageView.setText((CharSequence) manager.getMessages().get(currentIndex));
     }
 
 
     final void showNextMessage() {
-        if (currentIndex < manager.getMessages2().size() - 1) {
+        if (currentIndex < manager.getMessages().size() - 1) {
             currentIndex++;
         } else
             currentIndex = 0;

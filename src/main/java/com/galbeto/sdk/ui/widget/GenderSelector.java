@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import com.galbeto.sdk.LayoutResources;
-import com.galbeto.sdk.StyleableRes;
+import com.galbeto.sdk.R;
 import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.ui.widget.logininput.RegistrationForm;
 import com.galbeto.sdk.model.RegistrationData;
@@ -41,14 +41,14 @@ public class GenderSelector extends MaterialRadioGroup implements RegistrationFo
     }
 
     protected void loadAttributes(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableRes.GenderSelector);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.GenderSelector);
 
-        int genderValue = typedArray.getInt(StyleableRes.GenderSelector_gender, Gender.MALE.getIndex());
+        int genderValue = typedArray.getInt(R.styleable.GenderSelector_gender, Gender.MALE.getIndex());
         gender = Gender.valueOfIndex(genderValue);
 
-        size = typedArray.getDimensionPixelOffset(StyleableRes.GenderSelector_size, 0);
-        backgroundResId = typedArray.getResourceId(StyleableRes.GenderSelector_android_background, getDefaultBackgroundResId());
-        layoutResId = typedArray.getResourceId(StyleableRes.GenderSelector_genderSelectorLayoutId, getLayoutResId());
+        size = typedArray.getDimensionPixelOffset(R.styleable.GenderSelector_size, 0);
+        backgroundResId = typedArray.getResourceId(R.styleable.GenderSelector_android_background, getDefaultBackgroundResId());
+        layoutResId = typedArray.getResourceId(R.styleable.GenderSelector_genderSelectorLayoutId, getLayoutResId());
 
         typedArray.recycle();
     }

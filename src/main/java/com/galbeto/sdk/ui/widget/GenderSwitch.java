@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 
-import com.galbeto.sdk.StyleableRes;
+import com.galbeto.sdk.R;
 import com.galbeto.sdk.model.RegistrationData;
 import com.galbeto.sdk.ui.widget.logininput.RegistrationForm;
 
@@ -32,12 +32,12 @@ public class GenderSwitch extends SlidingToggleSwitchView implements IndexCallba
     }
 
     protected void loadAttributes(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableRes.GenderSelector);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.GenderSelector);
 
-        int genderValue = typedArray.getInt(StyleableRes.GenderSelector_gender, Gender.MALE.getIndex());
+        int genderValue = typedArray.getInt(R.styleable.GenderSelector_gender, Gender.MALE.getIndex());
         gender = Gender.valueOfIndex(genderValue);
 
-        size = typedArray.getDimensionPixelOffset(StyleableRes.GenderSelector_size, 0);
+        size = typedArray.getDimensionPixelOffset(R.styleable.GenderSelector_size, 0);
 
         typedArray.recycle();
     }

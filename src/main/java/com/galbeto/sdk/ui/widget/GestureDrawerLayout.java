@@ -62,7 +62,7 @@ public class GestureDrawerLayout extends DrawerLayout {
 		flingVelocity = getResources().getInteger(IntegerRes.DrawerLayout_Fling_Velocity);
 		maxFlingVelocity = getResources().getInteger(IntegerRes.DrawerLayout_Fling_Velocity);
 		app = (DatingApplication) getContext().getApplicationContext();
-		app.getEventBus().register(this, EnabledEvent.class);
+		app.getEventBus().register(this);
 
 		handler = new Handler();
 

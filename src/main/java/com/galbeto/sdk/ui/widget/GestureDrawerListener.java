@@ -14,15 +14,15 @@ class GestureDrawerListener implements DrawerListener {
 
     @Override
     public void onDrawerSlide(View drawerView, float slideOffset) {
-        if (drawerLayout.gestureListener != null) {
-            drawerLayout.gestureListener.onDrawerSlide(drawerView, slideOffset);
+        if (drawerLayout.drawerListener != null) {
+            drawerLayout.drawerListener.onDrawerSlide(drawerView, slideOffset);
         }
     }
 
     @Override
     public void onDrawerOpened(View drawerView) {
-        if (drawerLayout.gestureListener != null) {
-            drawerLayout.gestureListener.onDrawerOpened(drawerView);
+        if (drawerLayout.drawerListener != null) {
+            drawerLayout.drawerListener.onDrawerOpened(drawerView);
         }
         drawerLayout.drawerState = GestureDrawerLayout.DrawerState.OPENED;
         drawerLayout.gestureFired = false;
@@ -30,8 +30,8 @@ class GestureDrawerListener implements DrawerListener {
 
     @Override
     public void onDrawerClosed(View drawerView) {
-        if (drawerLayout.gestureListener != null) {
-            drawerLayout.gestureListener.onDrawerClosed(drawerView);
+        if (drawerLayout.drawerListener != null) {
+            drawerLayout.drawerListener.onDrawerClosed(drawerView);
         }
         drawerLayout.drawerState = GestureDrawerLayout.DrawerState.CLOSED;
         drawerLayout.gestureFired = false;
@@ -39,8 +39,8 @@ class GestureDrawerListener implements DrawerListener {
 
     @Override
     public void onDrawerStateChanged(int newState) {
-        if (drawerLayout.gestureListener != null) {
-            drawerLayout.gestureListener.onDrawerStateChanged(newState);
+        if (drawerLayout.drawerListener != null) {
+            drawerLayout.drawerListener.onDrawerStateChanged(newState);
         }
         if (newState == DrawerLayout.STATE_DRAGGING) {
             drawerLayout.drawerState = GestureDrawerLayout.DrawerState.OPENING;

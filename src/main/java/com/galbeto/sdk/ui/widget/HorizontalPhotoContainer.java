@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
 import com.galbeto.sdk.DatingApplication;
-import com.galbeto.sdk.StyleableRes;
+import com.galbeto.sdk.R;
 
 import java.util.List;
 
@@ -39,9 +39,9 @@ public class HorizontalPhotoContainer extends RecyclerView {
     }
 
     private void loadAttributes(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableRes.HorizontalPhotoContainer);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.HorizontalPhotoContainer);
         try {
-            customLayoutId = typedArray.getResourceId(StyleableRes.HorizontalPhotoContainer_hpc_custom_layout, 0);
+            customLayoutId = typedArray.getResourceId(R.styleable.HorizontalPhotoContainer_hpc_custom_layout, 0);
         } finally {
             typedArray.recycle();
         }

@@ -26,7 +26,7 @@ class LayoutSizeListener implements ViewTreeObserver.OnGlobalLayoutListener {
             // If there are some bounds, then scale photo down
             Picasso.with(switcher.app)
                     .load(url)
-                    .a(width, height).c()
+                    .resize(width, height).centerCrop()
                     .into(switcher.getImageView(), switcher.loadTarget);
         } else {
             // There is no bounds, just load photo

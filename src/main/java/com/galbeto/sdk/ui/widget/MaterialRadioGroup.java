@@ -85,14 +85,14 @@ public class MaterialRadioGroup extends LinearLayout {
         notifyChecked(id);
     }
 
-    private void notifyChecked(@IdRes int id) {
+    void notifyChecked(@IdRes int id) {
         checkedId = id;
         if (radioListener != null) {
             radioListener.onRadioChecked(this, checkedId);
         }
     }
 
-    private void setButtonChecked(int viewId, boolean checked) {
+    void setButtonChecked(int viewId, boolean checked) {
         View radioButton = findViewById(viewId);
         if (radioButton != null && (radioButton instanceof CompoundButton)) {
             ((CompoundButton) radioButton).setChecked(checked);

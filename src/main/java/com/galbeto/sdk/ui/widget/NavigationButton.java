@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.LayoutResources;
-import com.galbeto.sdk.StyleableRes;
+import com.galbeto.sdk.R;
 import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.manager.ResourceManager;
 
@@ -52,14 +52,14 @@ public class NavigationButton extends RelativeLayout {
     }
 
     private void loadAttributes(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableRes.NavigationButton);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.NavigationButton);
         try {
-            iconRes = typedArray.getResourceId(StyleableRes.NavigationButton_image, -1);
-            label = typedArray.getString(StyleableRes.NavigationButton_label);
-            countVisible = typedArray.getBoolean(StyleableRes.NavigationButton_countVisible, true);
-            layoutId = typedArray.getResourceId(StyleableRes.NavigationButton_layoutId, 0);
-            textColorRes = typedArray.getResourceId(StyleableRes.NavigationButton_textColor, 0);
-            labelVisible = typedArray.getBoolean(StyleableRes.NavigationButton_labelVisible, true);
+            iconRes = typedArray.getResourceId(R.styleable.NavigationButton_image, -1);
+            label = typedArray.getString(R.styleable.NavigationButton_label);
+            countVisible = typedArray.getBoolean(R.styleable.NavigationButton_countVisible, true);
+            layoutId = typedArray.getResourceId(R.styleable.NavigationButton_layoutId, 0);
+            textColorRes = typedArray.getResourceId(R.styleable.NavigationButton_textColor, 0);
+            labelVisible = typedArray.getBoolean(R.styleable.NavigationButton_labelVisible, true);
         } finally {
             typedArray.recycle();
         }

@@ -33,8 +33,8 @@ public class PaymentPageContactInfoSection extends LinearLayout {
         if (app.getDataManager().getContactInfo() != null) {
             updateContactInfo();
         } else {
-            app.getNetworkManager().registerServerActions(this, ContactInfoAction.class,
-                    new Class[] {});
+            app.getNetworkManager().registerServerActions(this,
+                    new Class[] {ContactInfoAction.class});
         }
     }
 

@@ -27,7 +27,7 @@ import com.galbeto.sdk.BoolRes;
 import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.DrawableResources;
 import com.galbeto.sdk.LayoutResources;
-import com.galbeto.sdk.StyleableRes;
+import com.galbeto.sdk.R;
 import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.listeners.EmptyBitmapTarget;
 import com.galbeto.sdk.manager.ResourceManager;
@@ -77,6 +77,8 @@ public class ProgressImageSwitcher extends RelativeLayout {
 
     private int progressTextResId;
 
+    int errorImageResId;
+
     protected int largeEmptyResId = DrawableResources.ProgressImageSwitcher_EmptyResId_Large;
 
     protected int smallEmptyResId = DrawableResources.ProgressImageSwitcher_EmptyResId_Small;
@@ -120,23 +122,23 @@ public class ProgressImageSwitcher extends RelativeLayout {
     }
 
     protected void applyAttributes(AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableRes.ProgressImageSwitcher);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ProgressImageSwitcher);
 
         try {
-            backgroundResId = a.getResourceId(StyleableRes.ProgressImageSwitcher_android_background, getDefaultBackgroundRes());
-            scaleTypeIndex = a.getInt(StyleableRes.ProgressImageSwitcher_android_scaleType, ScaleType.CENTER_CROP.ordinal());
-            circular = a.getBoolean(StyleableRes.ProgressImageSwitcher_isCircular, false);
-            rounded = a.getBoolean(StyleableRes.ProgressImageSwitcher_isRounded, false);
-            borderWidth = a.getDimensionPixelSize(StyleableRes.ProgressImageSwitcher_roundedBorderWidth, -1);
+            backgroundResId = a.getResourceId(R.styleable.ProgressImageSwitcher_android_background, getDefaultBackgroundRes());
+            scaleTypeIndex = a.getInt(R.styleable.ProgressImageSwitcher_android_scaleType, ScaleType.CENTER_CROP.ordinal());
+            circular = a.getBoolean(R.styleable.ProgressImageSwitcher_isCircular, false);
+            rounded = a.getBoolean(R.styleable.ProgressImageSwitcher_isRounded, false);
+            borderWidth = a.getDimensionPixelSize(R.styleable.ProgressImageSwitcher_roundedBorderWidth, -1);
             if (borderWidth < 0) {
                 borderWidth = 0f;
             }
-            cornerRadius = a.getDimensionPixelSize(StyleableRes.ProgressImageSwitcher_roundedCornerRadius, -1);
+            cornerRadius = a.getDimensionPixelSize(R.styleable.ProgressImageSwitcher_roundedCornerRadius, -1);
             if (cornerRadius < 0) {
                 cornerRadius = 0;
             }
-            borderColor = a.getColor(StyleableRes.ProgressImageSwitcher_roundedBorderColor, 0xff000000);
-            layoutId = a.getResourceId(StyleableRes.ProgressImageSwitcher_customLayoutId, getLayoutRes());
+            borderColor = a.getColor(R.styleable.ProgressImageSwitcher_roundedBorderColor, 0xff000000);
+            layoutId = a.getResourceId(R.styleable.ProgressImageSwitcher_customLayoutId, getLayoutRes());
         } finally {
             a.recycle();
         }
@@ -310,18 +312,18 @@ public class ProgressImageSwitcher extends RelativeLayout {
             showProgress();
             final int imageSize = app.getResourceManager().getAvatarSize();
             RequestCreator creator = Picasso.with(app).load(imageUrl);
-            if (!fadeIn) creator.f();
-            creator.a(imageSize, imageSize)
-                    .c()
-                    .e();
+            if (!fadeIn) creator.noFade();
+            creator.resize(imageSize, imageSize)
+                    .centerCrop()
+                    .onlyScaleDown();
             if (circular) {
-                creator.a(new CircularTransformation(this));
+                creator.transform(new CircularTransformation(this));
             } else if (rounded) {
-                creator.a(new RoundedTransformation(this));
+                creator.transform(new RoundedTransformation(this));
             }
 
             if (getCustomTarget() != null) {
-                creator.a(getCustomTarget());
+                creator.into(getCustomTarget());
             } else {
                 creator.into(getImageView(), new ProgressSwitcherCallback(this));
             }
@@ -381,6 +383,10 @@ public class ProgressImageSwitcher extends RelativeLayout {
         }
     }
 
+    public void setErrorImageRes(int errorImageResId) {
+        this.errorImageResId = errorImageResId;
+    }
+
     public void setSmallEmptyResId(int smallEmptyResId) {
         this.smallEmptyResId = smallEmptyResId;
     }
@@ -433,7 +439,7 @@ public class ProgressImageSwitcher extends RelativeLayout {
         this.borderWidth = borderWidth;
     }
 
-    private Bitmap makeCircle(Bitmap input) {
+    Bitmap makeCircle(Bitmap input) {
         int bitmapWidth = input.getWidth();
         int bitmapHeight = input.getHeight();
         int size = Math.min(bitmapWidth, bitmapHeight);
@@ -467,7 +473,7 @@ public class ProgressImageSwitcher extends RelativeLayout {
         return result;
     }
 
-    private Bitmap makeRounded(Bitmap bmp) {
+    Bitmap makeRounded(Bitmap bmp) {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setShader(new BitmapShader(bmp, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP));

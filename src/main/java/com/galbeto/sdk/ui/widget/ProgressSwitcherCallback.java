@@ -1,6 +1,6 @@
 package com.galbeto.sdk.ui.widget;
 
-class ProgressSwitcherCallback implements com.squareup.picasso.l {
+class ProgressSwitcherCallback implements com.squareup.picasso.Callback {
 
         final ProgressImageSwitcher switcher;
 
@@ -9,12 +9,12 @@ class ProgressSwitcherCallback implements com.squareup.picasso.l {
         }
 
         @Override
-        public void a() {
+        public void onSuccess() {
             switcher.showImage();
         }
 
         @Override
-        public void b() {
+        public void onError() {
             // nothing to do
         }
     }

@@ -2,7 +2,7 @@ package com.galbeto.sdk.ui.widget;
 
 /* Callback for image loading: switch only after image is loaded */
 
-class ProgressSwitcherLoadCallback implements com.squareup.picasso.l {
+class ProgressSwitcherLoadCallback implements com.squareup.picasso.Callback {
 
     final ProgressImageSwitcher switcher;
 
@@ -11,14 +11,17 @@ class ProgressSwitcherLoadCallback implements com.squareup.picasso.l {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         switcher.showImage();
     }
 
     @Override
-    public void b() {
-        if (switcher.placeholderTarget != null) {
-            switcher.placeholderTarget.b();
+    public void onError() {
+        if (switcher.errorImageResId != 0) {
+            switcher.setImageResource(switcher.errorImageResId);
+        }
+        if (switcher.placeholderCallback != null) {
+            switcher.placeholderCallback.onError();
         }
     }
 }

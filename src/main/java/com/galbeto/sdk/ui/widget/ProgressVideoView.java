@@ -69,7 +69,7 @@ public class ProgressVideoView extends FrameLayout {
     public void loadPreview(String url, int width, int height) {
         Picasso.with(app)
                 .load(url)
-                .a(width, height)
+                .resize(width, height)
                 .into(previewImage);
     }
 

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.galbeto.sdk.StyleableRes;
+import com.galbeto.sdk.R;
 
 public class RoundedCornerLayout extends FrameLayout {
     private float cornerRadius;
@@ -28,7 +28,7 @@ public class RoundedCornerLayout extends FrameLayout {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableRes.RoundedCornerLayout);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.RoundedCornerLayout);
 
         if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             setLayerType(LAYER_TYPE_SOFTWARE, null);
@@ -37,7 +37,7 @@ public class RoundedCornerLayout extends FrameLayout {
         }
 
         try {
-            cornerRadius = a.getDimensionPixelSize(StyleableRes.RoundedCornerLayout_cornerRadius, 0);
+            cornerRadius = a.getDimensionPixelSize(R.styleable.RoundedCornerLayout_cornerRadius, 0);
         } finally {
             a.recycle();
         }

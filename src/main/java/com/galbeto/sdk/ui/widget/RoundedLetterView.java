@@ -11,7 +11,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.galbeto.sdk.StyleableRes;
+import com.galbeto.sdk.R;
 
 public class RoundedLetterView extends View {
 
@@ -53,13 +53,13 @@ public class RoundedLetterView extends View {
     }
 
     private void readAttributes(AttributeSet attrs, int defStyle) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableRes.RoundedLetterView, defStyle, 0);
-        if(a.hasValue(StyleableRes.RoundedLetterView_rlv_titleText)) {
-            titleText = a.getString(StyleableRes.RoundedLetterView_rlv_titleText) ;
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.RoundedLetterView, defStyle, 0);
+        if(a.hasValue(R.styleable.RoundedLetterView_rlv_titleText)) {
+            titleText = a.getString(R.styleable.RoundedLetterView_rlv_titleText) ;
         }
-        titleColor = a.getColor(StyleableRes.RoundedLetterView_rlv_titleColor, defaultTitleColor);
-        backgroundColor = a.getColor(StyleableRes.RoundedLetterView_rlv_backgroundColorValue, defaultBackgroundColor);
-        titleSize = a.getDimension(StyleableRes.RoundedLetterView_rlv_titleSize, defaultTitleSize);
+        titleColor = a.getColor(R.styleable.RoundedLetterView_rlv_titleColor, defaultTitleColor);
+        backgroundColor = a.getColor(R.styleable.RoundedLetterView_rlv_backgroundColorValue, defaultBackgroundColor);
+        titleSize = a.getDimension(R.styleable.RoundedLetterView_rlv_titleSize, defaultTitleSize);
 
         a.recycle();
 

@@ -78,7 +78,7 @@ public class SafeModeLayout extends RelativeLayout {
         setMode(currentMode);
         pendingMode = mode;
         if (isPaymentRequired(mode)) {
-            app.getPaymentManager().startPayment(PaymentZone.SAFE_MODE);
+            app.getPaymentManager().startPaymentForZone(PaymentZone.SAFE_MODE);
         } else {
             seekBar.setProgress(mode.ordinal() * modeStep);
             saveMode(mode);

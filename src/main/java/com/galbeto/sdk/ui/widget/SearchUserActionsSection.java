@@ -13,13 +13,10 @@ import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.LayoutResources;
 import com.galbeto.sdk.StringIds;
-import com.galbeto.sdk.StyleableRes;
+import com.galbeto.sdk.R;
 import com.galbeto.sdk.callbacks.ProfileListener;
 import com.galbeto.sdk.manager.UserManager;
-import com.galbeto.sdk.model.GATracking$Action;
-import com.galbeto.sdk.model.GATracking$Category;
-import com.galbeto.sdk.model.GATracking$CustomEvent;
-import com.galbeto.sdk.model.GATracking$Label;
+import com.galbeto.sdk.model.GATracking;
 import com.galbeto.sdk.ui.FragmentMediator;
 
 import tn.network.core.models.data.profile.Buttons;
@@ -59,7 +56,7 @@ public class SearchUserActionsSection extends FrameLayout implements ProfileList
 
     private NavigationFrom navigationFrom;
     private OnClickListener clickListener;
-    private GATracking$Category trackingCategory;
+    private GATracking.Category trackingCategory;
 
     public SearchUserActionsSection(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -74,9 +71,9 @@ public class SearchUserActionsSection extends FrameLayout implements ProfileList
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableRes.NavigationButton);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.NavigationButton);
         try {
-            layoutId = a.getResourceId(StyleableRes.NavigationButton_layoutId, 0);
+            layoutId = a.getResourceId(R.styleable.NavigationButton_layoutId, 0);
         } finally {
             a.recycle();
         }
@@ -123,8 +120,8 @@ public class SearchUserActionsSection extends FrameLayout implements ProfileList
 
     protected void onWinkClicked(View view) {
         if (view.isEnabled()) {
-            app.getTrackingManager().trackEvent(getTrackingCategory(), GATracking$Action.CLICK, GATracking$Label.USER_ACTION_WINK);
-            app.getTrackingManager().trackCustomEvent(GATracking$CustomEvent.SEARCHLIST_CLICK_WINKICON_OK);
+            app.getTrackingManager().trackEvent(getTrackingCategory(), GATracking.Action.CLICK, GATracking.Label.USER_ACTION_WINK);
+            app.getTrackingManager().trackCustomEvent(GATracking.CustomEvent.SEARCHLIST_CLICK_WINKICON_OK);
             app.getProfileManager().sendWink(profile);
             trackClick(TypeClick.Wink);
         }
@@ -139,29 +136,29 @@ public class SearchUserActionsSection extends FrameLayout implements ProfileList
     }
 
     protected void onChatClicked(View view) {
-        app.getTrackingManager().trackEvent(getTrackingCategory(), GATracking$Action.CLICK, GATracking$Label.USER_ACTION_CHAT);
+        app.getTrackingManager().trackEvent(getTrackingCategory(), GATracking.Action.CLICK, GATracking.Label.USER_ACTION_CHAT);
         trackClick(TypeClick.Chat);
         mediator.openChat(profile);
     }
 
     private void trackClick(TypeClick type) {
-        GATracking$CustomEvent event = null;
+        GATracking.CustomEvent event = null;
         switch (type) {
             case Chat:
-                event = navigationFrom.equals(NavigationFrom.SearchList) ? GATracking$CustomEvent.SEARCHLIST_CLICK_CHATICON_OK : GATracking$CustomEvent.OTHERPROFILE_CLICK_CHATICON_OK;
+                event = navigationFrom.equals(NavigationFrom.SearchList) ? GATracking.CustomEvent.SEARCHLIST_CLICK_CHATICON_OK : GATracking.CustomEvent.OTHERPROFILE_CLICK_CHATICON_OK;
                 break;
             case Wink:
-                event = navigationFrom.equals(NavigationFrom.SearchList) ? GATracking$CustomEvent.SEARCHLIST_CLICK_WINKICON_OK : GATracking$CustomEvent.OTHERPROFILE_CLICK_WINKICON_OK;
+                event = navigationFrom.equals(NavigationFrom.SearchList) ? GATracking.CustomEvent.SEARCHLIST_CLICK_WINKICON_OK : GATracking.CustomEvent.OTHERPROFILE_CLICK_WINKICON_OK;
                 break;
             case Favorite:
-                event = navigationFrom.equals(NavigationFrom.SearchList) ? GATracking$CustomEvent.SEARCHLIST_CLICK_FAVORITES_OK : GATracking$CustomEvent.OTHERPROFILE_CLICK_FAVICON_OK;
+                event = navigationFrom.equals(NavigationFrom.SearchList) ? GATracking.CustomEvent.SEARCHLIST_CLICK_FAVORITES_OK : GATracking.CustomEvent.OTHERPROFILE_CLICK_FAVICON_OK;
                 break;
         }
         app.getTrackingManager().trackCustomEvent(event);
     }
 
     protected void onFavoriteClicked(View view) {
-        app.getTrackingManager().trackEvent(getTrackingCategory(), GATracking$Action.CLICK, GATracking$Label.USER_ACTION_FAVORITE);
+        app.getTrackingManager().trackEvent(getTrackingCategory(), GATracking.Action.CLICK, GATracking.Label.USER_ACTION_FAVORITE);
         if (userManager.isFriend(profile)) {
             userManager.removeFriend(profile);
             updateFavoriteState(false);
@@ -190,11 +187,11 @@ public class SearchUserActionsSection extends FrameLayout implements ProfileList
         }
     }
 
-    public void setTrackingCategory(GATracking$Category category) {
+    public void setTrackingCategory(GATracking.Category category) {
         this.trackingCategory = category;
     }
 
-    private GATracking$Category getTrackingCategory() {
+    private GATracking.Category getTrackingCategory() {
         if (trackingCategory == null) {
             throw new IllegalStateException("Tracking category must be defined");
         }

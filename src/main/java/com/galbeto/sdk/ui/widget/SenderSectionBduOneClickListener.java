@@ -14,6 +14,6 @@ class SenderSectionBduOneClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.section.showPhotoPicker();
         this.section.setFullScreenAndHideBottomButtons(v);
-        this.section.bottomPanel.collapse();
+        this.section.bottomPanel.hide();
     }
 }

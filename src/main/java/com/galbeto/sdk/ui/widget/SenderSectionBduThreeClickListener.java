@@ -14,7 +14,7 @@ class SenderSectionBduThreeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.section.toggleSmiles();
         this.section.setFullScreenAndHideBottomButtons(v);
-        this.section.bottomPanel.collapse();
+        this.section.bottomPanel.hide();
     }
 
 }

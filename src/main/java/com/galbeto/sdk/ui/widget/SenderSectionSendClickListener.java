@@ -12,7 +12,7 @@ class SenderSectionSendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String message = section.messageInput.getMessage().trim();
+        String message = section.messageInput.getTextString().trim();
         if (section.sendListener != null) {
             section.sendListener.onSendMessage(message);
         }

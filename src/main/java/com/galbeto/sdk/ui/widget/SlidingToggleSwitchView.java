@@ -19,11 +19,11 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.galbeto.sdk.LayoutResources;
-import com.galbeto.sdk.StyleableRes;
+import com.galbeto.sdk.R;
 import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.listeners.AnimationListener;
 
-public class SlidingToggleSwitchView extends FrameLayout implements OnClickListener {
+public class SlidingToggleSwitchView extends FrameLayout implements View.OnClickListener {
     Button movableButton;
     protected Button leftButton;
     protected Button centerButton;
@@ -54,20 +54,20 @@ public class SlidingToggleSwitchView extends FrameLayout implements OnClickListe
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.SlidingToggleSwitch, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingToggleSwitch, 0, 0);
 
-        String leftButtonText = a.getString(StyleableRes.SlidingToggleSwitch_leftButtonText);
-        String centerButtonText = a.getString(StyleableRes.SlidingToggleSwitch_centerButtonText);
-        String rightButtonText = a.getString(StyleableRes.SlidingToggleSwitch_rightButtonText);
-        ColorStateList textColor = a.getColorStateList(StyleableRes.SlidingToggleSwitch_android_textColor);
-        int textSize = a.getDimensionPixelSize(StyleableRes.SlidingToggleSwitch_android_textSize, 0);
-        int textStyle = a.getInt(StyleableRes.SlidingToggleSwitch_android_textStyle, Typeface.NORMAL);
-        Drawable leftButtonDrawable = a.getDrawable(StyleableRes.SlidingToggleSwitch_leftButtonDrawable);
-        Drawable centerButtonDrawable = a.getDrawable(StyleableRes.SlidingToggleSwitch_centerButtonDrawable);
-        Drawable rightButtonDrawable = a.getDrawable(StyleableRes.SlidingToggleSwitch_rightButtonDrawable);
-        Drawable sliderBackgroundDrawable = a.getDrawable(StyleableRes.SlidingToggleSwitch_sliderBackground);
-        Drawable movableButtonDrawable = a.getDrawable(StyleableRes.SlidingToggleSwitch_buttonBackground);
-        centerButtonVisible = a.getBoolean(StyleableRes.SlidingToggleSwitch_centerButtonVisible, false);
+        String leftButtonText = a.getString(R.styleable.SlidingToggleSwitch_leftButtonText);
+        String centerButtonText = a.getString(R.styleable.SlidingToggleSwitch_centerButtonText);
+        String rightButtonText = a.getString(R.styleable.SlidingToggleSwitch_rightButtonText);
+        ColorStateList textColor = a.getColorStateList(R.styleable.SlidingToggleSwitch_android_textColor);
+        int textSize = a.getDimensionPixelSize(R.styleable.SlidingToggleSwitch_android_textSize, 0);
+        int textStyle = a.getInt(R.styleable.SlidingToggleSwitch_android_textStyle, Typeface.NORMAL);
+        Drawable leftButtonDrawable = a.getDrawable(R.styleable.SlidingToggleSwitch_leftButtonDrawable);
+        Drawable centerButtonDrawable = a.getDrawable(R.styleable.SlidingToggleSwitch_centerButtonDrawable);
+        Drawable rightButtonDrawable = a.getDrawable(R.styleable.SlidingToggleSwitch_rightButtonDrawable);
+        Drawable sliderBackgroundDrawable = a.getDrawable(R.styleable.SlidingToggleSwitch_sliderBackground);
+        Drawable movableButtonDrawable = a.getDrawable(R.styleable.SlidingToggleSwitch_buttonBackground);
+        centerButtonVisible = a.getBoolean(R.styleable.SlidingToggleSwitch_centerButtonVisible, false);
         a.recycle();
 
         if (!TextUtils.isEmpty(leftButtonText))

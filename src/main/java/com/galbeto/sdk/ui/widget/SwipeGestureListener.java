@@ -19,7 +19,7 @@ final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener
             if( Math.abs( diffX ) > Math.abs( diffY ) ) {
                 if( Math.abs( diffX ) > 100 && Math.abs( velocityX ) > 100 ) {
                     if( diffX < 0 ) {
-                        listener.reset();
+                        listener.onSwipeLeft();
                         result = true;
                     }
                 }

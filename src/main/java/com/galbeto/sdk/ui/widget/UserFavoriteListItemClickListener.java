@@ -12,7 +12,7 @@ class UserFavoriteListItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.item.application.getFavoritesManager().showProfile(this.item.profile, this.item.source);
+        this.item.app.getFavoritesManager().showProfile(this.item.profile, this.item.photoSection);
     }
 
 }

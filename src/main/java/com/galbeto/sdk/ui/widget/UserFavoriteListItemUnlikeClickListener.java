@@ -12,7 +12,7 @@ class UserFavoriteListItemUnlikeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.item.application.getFavoritesManager().removeFromFavorites(this.item.profile);
+        this.item.app.getFavoritesManager().removeFromFavorites(this.item.profile);
     }
 
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.galbeto.sdk.DrawableResources;
 import com.galbeto.sdk.LayoutResources;
-import com.galbeto.sdk.StyleableRes;
+import com.galbeto.sdk.R;
 import com.galbeto.sdk.ViewIds;
 
 import tn.network.core.models.data.Media;
@@ -22,6 +22,8 @@ public class UserPhotoSection extends ProgressImageSwitcher {
     protected int attrsLayoutId;
     protected View attrsView;
     private boolean attrsVisible;
+    protected Media loadedMedia;
+    private boolean smallAvatar;
 
     public UserPhotoSection(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,10 +36,10 @@ public class UserPhotoSection extends ProgressImageSwitcher {
     @Override
     protected void applyAttributes(AttributeSet attrs) {
         super.applyAttributes(attrs);
-        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableRes.UserPhotoSection);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.UserPhotoSection);
         try {
-            attrsVisible = a.getBoolean(StyleableRes.UserPhotoSection_attrsVisible, true);
-            attrsLayoutId = a.getResourceId(StyleableRes.UserPhotoSection_attrsLayoutId, getAttrsLayoutId());
+            attrsVisible = a.getBoolean(R.styleable.UserPhotoSection_attrsVisible, true);
+            attrsLayoutId = a.getResourceId(R.styleable.UserPhotoSection_attrsLayoutId, getAttrsLayoutId());
         } finally {
             a.recycle();
         }
@@ -66,6 +68,10 @@ public class UserPhotoSection extends ProgressImageSwitcher {
 
             if (!attrsVisible) onlineStatusView.setVisibility(GONE);
         }
+        setup();
+    }
+
+    protected void setup() {
     }
 
     protected final void initAttrsView() {
@@ -73,7 +79,21 @@ public class UserPhotoSection extends ProgressImageSwitcher {
     }
 
     protected int getAttrsLayoutId() {
+        return getLayoutId();
+    }
+
+    protected int getLayoutId() {
         return LayoutResources.section_user_photo;
+    }
+
+    /**
+     * One photo only: no count of the user's photos.
+     */
+    protected void initSinglePhotoMode() {
+        View count = findViewById(ViewIds.user_photos_count);
+        if (count != null) {
+            count.setVisibility(GONE);
+        }
     }
 
 
@@ -92,6 +112,24 @@ public class UserPhotoSection extends ProgressImageSwitcher {
         } else {
             hideOnlineStatus();
         }
+    }
+
+    public void updateOnlineStatus() {
+        refreshOnlineStatus();
+    }
+
+    public void showPhoto(Media media) {
+        if (media == null) {
+            applyEmptyPlaceholder();
+        } else if (!media.equals(loadedMedia)) {
+            loadAvatarImage(media);
+        }
+    }
+
+    @Override
+    public void loadAvatarImage(Media media) {
+        loadedMedia = media;
+        super.loadAvatarImage(media);
     }
 
     public void refreshOnlineStatus() {
@@ -137,6 +175,37 @@ public class UserPhotoSection extends ProgressImageSwitcher {
 		}
 	}
 
+    public void setOnlineStatusVisibility(int visibility) {
+        onlineStatusView.setVisibility(visibility);
+    }
+
+    public void setInfoVisibility(int visibility) {
+        attrsView.setVisibility(visibility);
+    }
+
+    public void setProgressDrawable(int resId) {
+        setProgressImageResource(resId);
+    }
+
+    public void setRoundAvatar(boolean round) {
+        setCircular(round);
+    }
+
+    /**
+     * A small avatar: its placeholders are the small ones.
+     */
+    public void setupSmallAvatar() {
+        smallAvatar = true;
+    }
+
+    public void showPlaceholder() {
+        applyEmptyPlaceholder();
+    }
+
+    public void bindMedia(Media media) {
+        showPhoto(media);
+    }
+
     public void hideOnlineStatus() {
         onlineStatusView.setVisibility(GONE);
     }
@@ -165,6 +234,7 @@ public class UserPhotoSection extends ProgressImageSwitcher {
 
     @Override
     protected int getLargeEmptyResId() {
+        if (smallAvatar) return getSmallEmptyResId();
         if (profile == null) return super.getLargeEmptyResId();
         return profile.getGender() == Gender.FEMALE ?
                 DrawableResources.UserPhotoSection_EmptyResId_Large_Female

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.galbeto.sdk.BoolRes;
 import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.LayoutResources;
-import com.galbeto.sdk.StyleableRes;
+import com.galbeto.sdk.R;
 import com.galbeto.sdk.ViewIds;
 
 import tn.network.core.models.data.profile.Gender;
@@ -36,8 +36,8 @@ public class UserProfileBadges extends RelativeLayout {
     }
 
     private void readAttributes( AttributeSet attrs ) {
-        TypedArray styledAttrs = getContext().obtainStyledAttributes(attrs, StyleableRes.UserProfileBadges);
-        badgeSize = BadgeSize.fromId(styledAttrs.getInt(StyleableRes.UserProfileBadges_badgeSize, 1));
+        TypedArray styledAttrs = getContext().obtainStyledAttributes(attrs, R.styleable.UserProfileBadges);
+        badgeSize = BadgeSize.fromId(styledAttrs.getInt(R.styleable.UserProfileBadges_badgeSize, 1));
         styledAttrs.recycle();
     }
 

@@ -4,11 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.galbeto.sdk.LayoutResources;
 import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.module.uploadvideo.widget.StartCallback;
 import com.galbeto.sdk.module.uploadvideo.widget.VideoView;
+import com.squareup.picasso.Picasso;
 
 import tn.network.core.models.data.ImbVideo;
 import tn.network.core.models.data.Media;
@@ -21,6 +23,8 @@ public class UserVideoSection extends UserPhotoSection implements StartCallback 
 	protected  VideoView videoView;
 	protected  ProgressVideoView videoSwitcher;
 	protected  View progressBar;
+	ImageView previewImage;
+	View playButton;
 
 	@Override
 	protected int getLayoutRes() {
@@ -72,6 +76,17 @@ public class UserVideoSection extends UserPhotoSection implements StartCallback 
 		videoSwitcher.setVisibility( View.VISIBLE );
 		videoView = videoSwitcher.getVideoView();
 		progressBar = findViewById( ViewIds.progress_bar );
+		previewImage = (ImageView) findViewById( ViewIds.video_preview );
+		playButton = findViewById( ViewIds.play_video_icon );
+	}
+
+	/**
+	 * The video plays: stop loading and showing its still image.
+	 */
+	void stopVideo() {
+		Picasso.with( app ).cancelRequest( imageView );
+		imageView.setVisibility( View.GONE );
+		progressView.setVisibility( View.GONE );
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public class BaseImagePreloader {
 			if (result) {
 				RequestCreator request = Picasso.with(application)
 																				 .load(url);
-				request.a(url).priority(Picasso.Priority.LOW).config(Bitmap.Config.RGB_565);
+				request.tag(url).priority(Picasso.Priority.LOW).config(Bitmap.Config.RGB_565);
 
 				configureRequest(request);
 

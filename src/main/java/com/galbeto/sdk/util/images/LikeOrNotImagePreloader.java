@@ -80,7 +80,7 @@ public class LikeOrNotImagePreloader extends BaseImagePreloader {
 		int to = Math.min(currentUserIndex + preloadAheadCount, users.size());
 		for (int index = from; index < to; index++) {
 			LikeOrNotUser userToPreload = users.get(index);
-			Profile userProfile = application.getUserManager().getProfile(userToPreload);
+			Profile userProfile = application.getUserManager().toCachedProfile(userToPreload);
 			List<Photo> photos = userProfile.getPhotos();
 			if (photos != null && !photos.isEmpty()) {
 				loadUrl(index, getPhotoUrl(photos.get(0)));

@@ -12,12 +12,12 @@ class PreloadCallback implements Callback {
 	}
 
 	@Override
-	public void a() {
+	public void onSuccess() {
 		preloader.preloadingUrls.remove(url);
 	}
 
 	@Override
-	public void b() {
+	public void onError() {
 		preloader.preloadingUrls.remove(url);
 	}
 }

@@ -50,11 +50,11 @@ public class SearchImagePreloader extends BaseImagePreloader {
 
 	@Override
 	protected void configureRequest(RequestCreator request) {
-		request.a(imageSize, imageSize);
+		request.resize(imageSize, imageSize);
 
-		request.c();
+		request.centerCrop();
 
-		request.e();
+		request.onlyScaleDown();
 	}
 
 	public void onScroll(int firstVisibleItem, int nextVisibleItem) {

@@ -13,7 +13,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.TextView;
 
-import com.galbeto.sdk.AnimRes;
+import com.galbeto.sdk.R;
 import com.galbeto.sdk.IntegerRes;
 import com.galbeto.sdk.LayoutResources;
 import com.galbeto.sdk.ViewIds;
@@ -48,8 +48,8 @@ public class AuthFragment extends BaseLoginFragment {
     }
 
     @Override
-    protected FragmentTransaction prepareTransaction(FragmentTransaction transaction, Fragment hiddenFragment, Fragment shownFragment) {
-        transaction.setCustomAnimations(AnimRes.auth_show_fragment, AnimRes.auth_hide_fragment);
+    protected FragmentTransaction setupTransaction(FragmentTransaction transaction, Fragment hiddenFragment, Fragment shownFragment) {
+        transaction.setCustomAnimations(R.anim.auth_show_fragment, R.anim.auth_hide_fragment);
         if (shownFragment != null) {
             transaction.show(shownFragment);
         }
@@ -89,10 +89,10 @@ public class AuthFragment extends BaseLoginFragment {
     }
 
     @Override
-    protected void showFragment(Fragment fragment, String backStackName) {
+    protected void replaceChildFragment(Fragment fragment, String backStackName) {
         if (layoutReady) {
             registerContainerListener(fragment);
-            super.showFragment(fragment, backStackName);
+            super.replaceChildFragment(fragment, backStackName);
         } else {
             // Deferred until the first layout pass has completed
             pendingShow = new PendingShowRunnable(this, fragment, backStackName);
@@ -100,7 +100,7 @@ public class AuthFragment extends BaseLoginFragment {
     }
 
     final void registerContainerListener(Fragment fragment) {
-        if (needsTransition(fragment)) {
+        if (canShowFragment(fragment)) {
             getView().findViewById(ViewIds.fragment_container).getViewTreeObserver().addOnGlobalLayoutListener(containerLayoutListener);
         }
     }
@@ -152,20 +152,20 @@ public class AuthFragment extends BaseLoginFragment {
     }
 
     private void resetLoginUi() {
-        Animation fadeIn = AnimationUtils.loadAnimation(getView().getContext(), AnimRes.auth_show_back_button);
+        Animation fadeIn = AnimationUtils.loadAnimation(getView().getContext(), R.anim.auth_show_back_button);
         fadeIn.setAnimationListener(new BackButtonShowListener(this));
         backButton.setAnimation(fadeIn);
     }
 
     private void handleRedirectFunnel() {
-        Animation fadeOut = AnimationUtils.loadAnimation(getView().getContext(), AnimRes.auth_hide_back_button);
+        Animation fadeOut = AnimationUtils.loadAnimation(getView().getContext(), R.anim.auth_hide_back_button);
         fadeOut.setAnimationListener(new BackButtonHideListener(this));
         backButton.setAnimation(fadeOut);
     }
 
     final void getLoginFragment() {
         logoShrunk = true;
-        Animation shrinkLogo = AnimationUtils.loadAnimation(getDatingApplication(), AnimRes.auth_shrink_logo);
+        Animation shrinkLogo = AnimationUtils.loadAnimation(getDatingApplication(), R.anim.auth_shrink_logo);
         logo.setAnimation(shrinkLogo);
     }
 
@@ -190,7 +190,7 @@ public class AuthFragment extends BaseLoginFragment {
     @Override
     protected void showDefaultScreen() {
         if(hasSavedCredentials()) {
-            loginWithSavedCredentials();
+            showLoginForm();
         } else {
             super.showDefaultScreen();
         }

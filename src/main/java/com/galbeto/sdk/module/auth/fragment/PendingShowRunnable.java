@@ -6,7 +6,7 @@ class PendingShowRunnable implements Runnable {
     @Override
     public void run() {
         authFragment.registerContainerListener(fragment);
-        authFragment.showFragment(fragment, tag);
+        authFragment.replaceChildFragment(fragment, tag);
     }
 
     PendingShowRunnable(AuthFragment authFragment, Fragment fragment, String backStackName) {

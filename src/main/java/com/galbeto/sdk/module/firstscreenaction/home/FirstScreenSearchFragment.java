@@ -14,7 +14,7 @@ import com.galbeto.sdk.events.BusEventChangeProgressVisibility;
 import com.galbeto.sdk.events.MatchRemovedEvent;
 import com.galbeto.sdk.model.GATracking;
 import com.galbeto.sdk.ui.fragment.SearchFragment;
-import com.galbeto.sdk.ui.fragment.SearchPageFragment;
+import com.galbeto.sdk.ui.fragment.LoadingView2;
 import com.galbeto.sdk.ui.fragment.child.SearchParamsBaseFragment;
 import com.galbeto.sdk.ui.fragment.child.SearchResultsGridFragment;
 
@@ -68,7 +68,7 @@ public class FirstScreenSearchFragment extends SearchFragment {
     }
 
     @Override
-    protected void showError2() {
+    protected void closeSearchParams() {
         closeDrawer();
     }
 
@@ -94,8 +94,8 @@ public class FirstScreenSearchFragment extends SearchFragment {
     }
 
     @Override
-    protected SearchPageFragment getGridPage() {
-        return ((SearchPageFragment) getChildFragmentManager().findFragmentById(
+    protected LoadingView2<Profile> getGridPage() {
+        return ((LoadingView2<Profile>) getChildFragmentManager().findFragmentById(
                 ViewIds.search_fragment_root));
     }
 
@@ -111,18 +111,18 @@ public class FirstScreenSearchFragment extends SearchFragment {
 
     @Override
     protected void setProfiles(List<Profile> list) {
-        getGridPage().showProfiles(list);
+        getGridPage().setProfiles(list);
     }
 
     @Override
     protected void replaceRightDrawer(@NonNull Fragment fragment) {
-        getChildFragmentManager2().beginTransaction().replace(
+        getDrawerFragmentManager().beginTransaction().replace(
                 ViewIds.search_criterias_container, fragment,
                 "search_criterias_fragment").commit();
     }
 
     @Override
-    protected FragmentManager getChildFragmentManager2() {
+    protected FragmentManager getDrawerFragmentManager() {
         return getChildFragmentManager();
     }
 

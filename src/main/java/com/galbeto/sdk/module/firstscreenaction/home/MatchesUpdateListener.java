@@ -14,7 +14,7 @@ class MatchesUpdateListener implements DataListener<List<MatchesUser>> {
     }
 
     @Override
-    public void onResult(DataSource<List<MatchesUser>> source, List<MatchesUser> list,
+    public void onDataChanged(DataSource<List<MatchesUser>> source, List<MatchesUser> list,
                          List<MatchesUser> list1, List<MatchesUser> list2) {
 
         menu.selectItem("MATCHES");

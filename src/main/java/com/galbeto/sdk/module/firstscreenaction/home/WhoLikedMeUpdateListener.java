@@ -14,7 +14,7 @@ class WhoLikedMeUpdateListener implements DataListener<List<WhoLikedMeUser>> {
     }
 
     @Override
-    public void onResult(DataSource<List<WhoLikedMeUser>> source, List<WhoLikedMeUser> list,
+    public void onDataChanged(DataSource<List<WhoLikedMeUser>> source, List<WhoLikedMeUser> list,
                          List<WhoLikedMeUser> list1, List<WhoLikedMeUser> list2) {
 
         menu.selectItem("MATCHES");

@@ -61,12 +61,12 @@ public class SearchBannerAdapter extends SearchProfileAdapter{
     }
 
     @Override
-    protected Profile getProfileAt(int position) {
+    protected Profile getProfile(int position) {
         if (hasBanner()) {
             position = position - 1;
         }
 
-        return super.getProfileAt(position);
+        return super.getProfile(position);
     }
 
 }

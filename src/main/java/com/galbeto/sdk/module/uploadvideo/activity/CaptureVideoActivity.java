@@ -27,7 +27,7 @@ public class CaptureVideoActivity extends BaseActivity {
 
   @Override public void onBackPressed() {
     CaptureVideoFragment fragment = (CaptureVideoFragment)getSupportFragmentManager().findFragmentByTag("capture_video_fragment");
-    if (fragment == null || fragment.canGoBack())
+    if (fragment == null || fragment.handleBackPressed())
       super.onBackPressed();
   }
 }

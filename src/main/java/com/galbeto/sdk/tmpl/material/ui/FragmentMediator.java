@@ -141,7 +141,7 @@ public class FragmentMediator extends com.galbeto.sdk.ui.FragmentMediator {
 
     @Override
     public SearchParamsBaseFragment createSearchParamsFragment() {
-        return createFirstScreenSearchFragment();
+        return createSearchOverlayFragment();
     }
 
     public FirstScreenSearchFragment createFirstScreenSearchFragment() {
@@ -150,7 +150,7 @@ public class FragmentMediator extends com.galbeto.sdk.ui.FragmentMediator {
 
     @Override
     public SearchFragment createSearchFragment() {
-        return createSearchOverlayFragment();
+        return createFirstScreenSearchFragment();
     }
 
     public SearchOverlayFragment createSearchOverlayFragment() {

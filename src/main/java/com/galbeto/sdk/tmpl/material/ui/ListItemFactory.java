@@ -26,7 +26,7 @@ public class ListItemFactory extends com.galbeto.sdk.ui.ListItemFactory {
     }
 
     @Override
-    public ChatRoomListItem createChatRoomItem() {
+    public ChatRoomListItem createChatRoomListItem() {
         return new ChatRoomListItemLetter(app.getMediator().getActivity());
     }
 

@@ -8,12 +8,13 @@ import android.view.ViewGroup;
 
 import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.callbacks.ProfileListener;
+import com.recycler.adapter.HeaderRecyclerAdapter;
 
 import java.util.List;
 
 import tn.network.core.models.data.profile.Profile;
 
-public class BaseProfileAdapter extends com.a.a.a_2 {
+public class BaseProfileAdapter extends HeaderRecyclerAdapter {
 
 	private DatingApplication app;
     protected LayoutInflater inflater;
@@ -23,11 +24,11 @@ public class BaseProfileAdapter extends com.a.a.a_2 {
         app = (DatingApplication) context.getApplicationContext();
         inflater = LayoutInflater.from(context);
         profiles = profileList;
-        a(profiles);
+        setItems(profiles);
     }
 
     @Override
-    protected RecyclerView.ViewHolder d(ViewGroup parent, int header) {
+    protected RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int header) {
         return createProfileViewHolder(parent, header);
     }
 
@@ -37,39 +38,39 @@ public class BaseProfileAdapter extends com.a.a.a_2 {
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindProfileViewHolder((FullWidthViewHolder) holder, position);
     }
 
     @Override
-    protected RecyclerView.ViewHolder c(ViewGroup parent, int header) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int header) {
         return createHeaderViewHolder(parent, header);
     }
 
     @Override
-    protected RecyclerView.ViewHolder f(ViewGroup parent, int header) {
+    protected RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup parent, int header) {
         return createFooterViewHolder(parent, header);
     }
 
     protected FullWidthViewHolder createFooterViewHolder(ViewGroup parent, int header) {
-        return new FullWidthViewHolder((View) d());
+        return new FullWidthViewHolder((View) getFooterView());
     }
 
     protected FullWidthViewHolder createHeaderViewHolder(ViewGroup parent, int header) {
-        return new FullWidthViewHolder((View) e());
+        return new FullWidthViewHolder((View) getHeaderView());
     }
 
     protected View createFooterView() {
-        return app.getViewFactory().createProfileItemView();
+        return app.getViewFactory().createSearchPhotoItem();
     }
 
     protected View createHeaderView() {
-        return app.getViewFactory().createVideoProfileItemView();
+        return app.getViewFactory().createSearchVideoItem();
     }
 
     protected void bindProfileViewHolder(FullWidthViewHolder holder, int position) {
         ProfileListener profileListener = (ProfileListener) holder.itemView;
-        Profile profile = (Profile) b(position);
+        Profile profile = (Profile) getItem(position);
         profileListener.onProfileLoaded(profile);
     }
 }

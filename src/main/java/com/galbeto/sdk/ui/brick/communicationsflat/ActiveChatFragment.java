@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.galbeto.sdk.DrawableResources;
-import com.galbeto.sdk.IdRes2;
+import com.galbeto.sdk.MenuRes;
 import com.galbeto.sdk.LayoutResources;
 import com.galbeto.sdk.StringIds;
 import com.galbeto.sdk.ViewIds;
@@ -23,21 +23,19 @@ import com.galbeto.sdk.events.GalleryEvent;
 import com.galbeto.sdk.events.LogoutEvent;
 import com.galbeto.sdk.manager.ServerManager;
 import com.galbeto.sdk.manager.UserManager;
-import com.galbeto.sdk.model.GATracking$Pages;
+import com.galbeto.sdk.model.GATracking;
 import com.galbeto.sdk.ui.communications.ActivePrivateChatFragment;
 import com.galbeto.sdk.ui.communications.ChatRoomFragment;
 import com.galbeto.sdk.ui.communications.CommunicationsChat;
-import com.galbeto.sdk.ui.communications.CommunicationsChat$ChatType;
 import com.galbeto.sdk.ui.fragment.BaseDrawerFragment;
 import com.galbeto.sdk.ui.fragment.child.RoomUsersFragment;
 import com.galbeto.sdk.ui.widget.util.ViewTranslateFactory;
-import com.galbeto.sdk.ui.widget.util.ViewTranslateFactory$Direction;
 import com.galbeto.sdk.ui.widget.util.ViewTranslator;
 
 import tn.network.core.models.data.SplitType;
 import tn.network.core.models.data.profile.Profile;
 import tn.network.core.models.rpc.CloseRoomMessage;
-import tn.network.core.rpc.RPCResult$Status;
+import tn.network.core.rpc.RPCResult;
 import tn.phoenix.api.actions.ProfileAction;
 import tn.phoenix.api.actions.rpc.chatrooms.JoinRoomAction;
 
@@ -86,7 +84,7 @@ public class ActiveChatFragment extends BaseDrawerFragment {
 			} else if (getArguments().containsKey("show_chat_with_uer")) {
 				Profile profile = getArguments().getParcelable("show_chat_with_uer");
 				this.chat = new CommunicationsChat();
-				chat.setType(CommunicationsChat$ChatType.PRIVATE);
+				chat.setType(CommunicationsChat.ChatType.PRIVATE);
 				chat.setChatId(profile.getId());
 			}
 		}
@@ -101,7 +99,7 @@ public class ActiveChatFragment extends BaseDrawerFragment {
 			setupUserListTranslator();
 			showError2();
 
-			if (chat.getType().equals(CommunicationsChat$ChatType.PRIVATE)) {
+			if (chat.getType().equals(CommunicationsChat.ChatType.PRIVATE)) {
 				openPrivateChat(chat);
 			} else {
 				openRoomChat(chat.getChatId());
@@ -130,7 +128,7 @@ public class ActiveChatFragment extends BaseDrawerFragment {
 	}
 
 	private void setupUserListTranslator() {
-		userListTranslator = ViewTranslateFactory.create(ViewTranslateFactory$Direction.RIGHT, getView().findViewById(
+		userListTranslator = ViewTranslateFactory.create(ViewTranslateFactory.Direction.RIGHT, getView().findViewById(
 				ViewIds.user_list_container), true);
 	}
 
@@ -147,34 +145,34 @@ public class ActiveChatFragment extends BaseDrawerFragment {
 	}
 
 	private void openPrivateChat(CommunicationsChat chat) {
-		if (!host.isActive() || !isAdded()) {
+		if (!mainActivity.isActivityResumed() || !isAdded()) {
 			return;
 		}
-		getDatingApplication().getTrackingManager().trackPageView(GATracking$Pages.PRIVATE_CHAT);
+		getDatingApplication().getTrackingManager().trackPage(GATracking.Pages.PRIVATE_CHAT);
 		Profile cachedProfile = userManager.getCachedProfile(chat.getChatId());
 		if (cachedProfile == null) {
 			cachedProfile = getDatingApplication().getUserManager().createProfile();
 			cachedProfile.setId(chat.getChatId());
 			cachedProfile.setInited(false);
 		}
-		Fragment chatFragment = getDatingApplication().getFragmentFactory().createPrivateChatFragment(cachedProfile);
+		Fragment chatFragment = getFragmentMediator().createPrivateChatFragment(cachedProfile);
 		replaceChatFragment(chatFragment, "ActivePrivateChatFragment");
 	}
 
 	@Override
-	protected GATracking$Pages getTrackingPage() {
+	protected GATracking.Pages getTrackingPage() {
 		return chat == null
-				? GATracking$Pages.COMMUNICATION
-				: chat.getType().equals(CommunicationsChat$ChatType.PRIVATE)
-						? GATracking$Pages.PRIVATE_CHAT
-						: GATracking$Pages.CHAT_ROOM;
+				? GATracking.Pages.COMMUNICATION
+				: chat.getType().equals(CommunicationsChat.ChatType.PRIVATE)
+						? GATracking.Pages.PRIVATE_CHAT
+						: GATracking.Pages.CHAT_ROOM;
 	}
 
 	private void openRoomChat(String chatId) {
 		if (!isAdded()) {
 			return;
 		}
-		if (!host.isActive()) {
+		if (!mainActivity.isActivityResumed()) {
 			return;
 		}
 		Fragment roomFragment = getFragmentMediator().createRoomChatFragment(chatId);
@@ -240,10 +238,10 @@ public class ActiveChatFragment extends BaseDrawerFragment {
 
 
 	@Override
-	protected void setupOptionsMenu(Menu menu, MenuInflater inflater) {
-		super.setupOptionsMenu(menu, inflater);
-		inflater.inflate(IdRes2.menu_active_chat, menu);
-		boolean roomChat = this.chat != null && chat.getType().equals(CommunicationsChat$ChatType.ROOM);
+	protected void inflateMenu(Menu menu, MenuInflater inflater) {
+		super.inflateMenu(menu, inflater);
+		inflater.inflate(MenuRes.menu_active_chat, menu);
+		boolean roomChat = this.chat != null && chat.getType().equals(CommunicationsChat.ChatType.ROOM);
 		menu.findItem(ViewIds.action_show_user_list).setVisible(roomChat);
 	}
 
@@ -288,7 +286,7 @@ public class ActiveChatFragment extends BaseDrawerFragment {
 	@SuppressWarnings("unused")
 	private void onRPCAction(final JoinRoomAction action) {
 		if (!action.isSuccess()
-				&& action.getResponse().getResult().getStatus() == RPCResult$Status.ERROR
+				&& action.getResponse().getResult().getStatus() == RPCResult.Status.ERROR
 				&& action.getResponse().getResult().getData() != null) {
 			goBack();
 		}
@@ -374,7 +372,7 @@ public class ActiveChatFragment extends BaseDrawerFragment {
 	@Override
 	public String getMenuKey() {
 		return chat == null ? super.getMenuKey() :
-				chat.getType() == CommunicationsChat$ChatType.PRIVATE
+				chat.getType() == CommunicationsChat.ChatType.PRIVATE
 						? "COMMUNICATIONS_PRIVATE_CHATS_ONLY"
 						: "COMMUNICATIONS_ROOM";
 	}

@@ -13,13 +13,9 @@ import com.galbeto.sdk.DrawableResources;
 import com.galbeto.sdk.LayoutResources;
 import com.galbeto.sdk.StringIds;
 import com.galbeto.sdk.ViewIds;
-import com.galbeto.sdk.model.GATracking$Action;
-import com.galbeto.sdk.model.GATracking$Category;
-import com.galbeto.sdk.model.GATracking$Label;
-import com.galbeto.sdk.model.GATracking$Pages;
+import com.galbeto.sdk.model.GATracking;
 import com.galbeto.sdk.ui.communications.ChatRoomsListener;
 import com.galbeto.sdk.ui.communications.CommunicationsChat;
-import com.galbeto.sdk.ui.communications.CommunicationsChat$ChatType;
 import com.galbeto.sdk.ui.communications.PrivateChatCallbacks;
 import com.galbeto.sdk.ui.fragment.BaseDrawerFragment;
 import com.galbeto.sdk.ui.widget.CounterTabLayout;
@@ -45,8 +41,8 @@ public class CommunicationListsFragment
 
 	Mode mode = Mode.NORMAL;
 
-	private void trackSelection(final GATracking$Label label) {
-		getDatingApplication().getTrackingManager().trackEvent(GATracking$Category.CHAT, GATracking$Action.SELECT, label);
+	private void trackSelection(final GATracking.Label label) {
+		getDatingApplication().getTrackingManager().trackEvent(GATracking.Category.CHAT, GATracking.Action.SELECT, label);
 	}
 
 	@Override
@@ -67,7 +63,7 @@ public class CommunicationListsFragment
 
 		} else {
 			toolbar.setVisibility(View.GONE);
-			host.setTitleText(getTitle2());
+			mainActivity.setActionBarTitle(getTitle2());
 		}
 
 		setupViews();
@@ -156,34 +152,34 @@ public class CommunicationListsFragment
 	}
 
 	void trackPage(int position) {
-		GATracking$Pages currentPage = null;
+		GATracking.Pages currentPage = null;
 
 		switch (position) {
 			case 0:
-				currentPage = GATracking$Pages.PRIVATE_CHAT_LIST;
+				currentPage = GATracking.Pages.PRIVATE_CHAT_LIST;
 				break;
 			case 1:
-				currentPage = GATracking$Pages.CHAT_ROOM_LIST;
+				currentPage = GATracking.Pages.CHAT_ROOM_LIST;
 				break;
 			default:
 				break;
 		}
-		getDatingApplication().getTrackingManager().trackPageView(currentPage);
+		getDatingApplication().getTrackingManager().trackPage(currentPage);
 	}
 
 
 	@Override
-	protected GATracking$Pages getTrackingPage() {
-		GATracking$Pages page;
+	protected GATracking.Pages getTrackingPage() {
+		GATracking.Pages page;
 		switch (mode) {
 			case CHATROOMS_ONLY:
-				page = GATracking$Pages.CHAT_ROOM_LIST;
+				page = GATracking.Pages.CHAT_ROOM_LIST;
 				break;
 			case PRIVATE_CHATS_ONLY:
-				page = GATracking$Pages.PRIVATE_CHAT_LIST;
+				page = GATracking.Pages.PRIVATE_CHAT_LIST;
 				break;
 			default:
-				page = GATracking$Pages.COMMUNICATION;
+				page = GATracking.Pages.COMMUNICATION;
 				break;
 		}
 		return page;
@@ -192,7 +188,7 @@ public class CommunicationListsFragment
 
 	@Override
 	public void onChatRemoved(CommunicationsChat chat) {
-		trackSelection(GATracking$Label.PRIVATE_CHAT);
+		trackSelection(GATracking.Label.PRIVATE_CHAT);
 		if (listener == null) {
 			getFragmentMediator().openChat(chat);
 		} else {
@@ -208,9 +204,9 @@ public class CommunicationListsFragment
 	@Override
 	public void onRoomSelected(RoomInfo roomInfo) {
 		CommunicationsChat chat = new CommunicationsChat();
-		chat.setType(CommunicationsChat$ChatType.ROOM);
+		chat.setType(CommunicationsChat.ChatType.ROOM);
 		chat.setChatId(roomInfo.getRid());
-		trackSelection(GATracking$Label.CHAT_ROOM);
+		trackSelection(GATracking.Label.CHAT_ROOM);
 		if (listener == null) {
 			getFragmentMediator().openChat(chat);
 		} else {

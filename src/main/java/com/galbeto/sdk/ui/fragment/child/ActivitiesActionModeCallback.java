@@ -1,10 +1,10 @@
 package com.galbeto.sdk.ui.fragment.child;
 
+import com.galbeto.sdk.MenuRes;
 import android.support.v7.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.galbeto.sdk.IdRes2;
 import com.galbeto.sdk.ViewIds;
 
 class ActivitiesActionModeCallback implements ActionMode.Callback {
@@ -17,7 +17,7 @@ class ActivitiesActionModeCallback implements ActionMode.Callback {
 	@Override
 	public boolean onCreateActionMode(ActionMode paramActionMode, Menu paramMenu) {
 		paramActionMode.getMenuInflater().inflate(
-				IdRes2.menu_favorites_action, paramMenu);
+				MenuRes.menu_favorites_action, paramMenu);
 		return true;
 	}
 

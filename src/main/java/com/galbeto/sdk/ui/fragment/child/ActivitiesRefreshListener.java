@@ -15,7 +15,7 @@ class ActivitiesRefreshListener implements DataListener<List<Visitor>> {
     }
 
     @Override
-    public void onVisitorsLoaded(DataSource<List<Visitor>> source, List<Visitor> allItems,
+    public void onDataChanged(DataSource<List<Visitor>> source, List<Visitor> allItems,
                                  List<Visitor> newItems,
                                  List<Visitor> recentItems) {
         fragment.reloadItems();

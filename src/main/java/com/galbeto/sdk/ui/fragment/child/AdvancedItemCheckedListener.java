@@ -14,7 +14,7 @@ class AdvancedItemCheckedListener implements CompoundButton.OnCheckedChangeListe
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        ((AdvancedSearchItem) adapter.getItem(position)).checked = isChecked;
+        ((AdvancedItem) adapter.getItem(position)).checked = isChecked;
         if (adapter.fragment.embedded) {
             adapter.fragment.saveAdvancedParams();
         } else {

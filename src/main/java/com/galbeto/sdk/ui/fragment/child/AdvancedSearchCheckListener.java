@@ -12,6 +12,6 @@ import android.view.View;
 
         @Override
         public void onClick(View v) {
-            SearchParamsAdvancedFragment.access$2000(fragment, fragment.selectAllCheckBox.isChecked());
+            fragment.setAllSelected(fragment.selectAllCheckBox.isChecked());
         }
     }

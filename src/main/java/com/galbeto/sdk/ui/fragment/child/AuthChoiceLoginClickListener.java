@@ -15,6 +15,6 @@ class AuthChoiceLoginClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		parentFragment.openLogin();
+		parentFragment.showLoginForm();
 	}
 }

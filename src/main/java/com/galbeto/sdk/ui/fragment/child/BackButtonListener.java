@@ -7,15 +7,15 @@ import com.galbeto.sdk.model.GATracking;
 class BackButtonListener implements View.OnClickListener {
 
 
-        final LoginFragment fragment;
+        final LoginFragmentBase fragment;
 
-        BackButtonListener(LoginFragment fragment) {
+        BackButtonListener(LoginFragmentBase fragment) {
             this.fragment = fragment;
         }
 
         @Override
         public void onClick(View v) {
-            LoginFragment.access$2000(fragment, GATracking.Label.BACK);
+            fragment.trackClick(GATracking.Label.BACK);
             fragment.getFragmentMediator().onBackClick();
             fragment.getActivity().onBackPressed();
         }

@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 public class ImeDoneListener implements TextView.OnEditorActionListener {
 
-    final LoginFragment fragment;
+    final LoginFragmentBase fragment;
 
     private View view;
 
-    public ImeDoneListener(LoginFragment fragment, View view) {
+    public ImeDoneListener(LoginFragmentBase fragment, View view) {
         this.fragment = fragment;
         this.view = view;
     }
@@ -27,7 +27,7 @@ public class ImeDoneListener implements TextView.OnEditorActionListener {
             InputMethodManager imm = (InputMethodManager) fragment.getActivity()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-            ((LoginFragment)fragment).loginButton.performClick();
+            ((LoginFragmentBase)fragment).loginButton.performClick();
         }
         return true;
     }

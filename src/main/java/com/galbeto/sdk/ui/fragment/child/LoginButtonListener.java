@@ -8,15 +8,15 @@ import com.galbeto.sdk.model.LoginData;
 class LoginButtonListener  implements View.OnClickListener {
 
 
-        final LoginFragment fragment;
+        final LoginFragmentBase fragment;
 
-        LoginButtonListener(LoginFragment fragment) {
+        LoginButtonListener(LoginFragmentBase fragment) {
             this.fragment = fragment;
         }
 
         @Override
         public void onClick(View v) {
-            LoginFragment.access$2000(fragment, GATracking.Label.LOGIN_BUTTON);
+            fragment.trackClick(GATracking.Label.LOGIN_BUTTON);
             String mailOrPhone = fragment.getMailOrPhone();
             String password = fragment.getPassword();
             LoginData data = new LoginData(mailOrPhone, mailOrPhone, password);

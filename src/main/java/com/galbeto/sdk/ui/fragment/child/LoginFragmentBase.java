@@ -50,7 +50,7 @@ public abstract class LoginFragmentBase extends AppFragment
 			final ViewGroup viewGroup,
 			final Bundle savedInstanceState )
 	{
-		return inflater.inflate( getLayoutResId(), viewGroup, false );
+		return inflater.inflate( getLayoutId(), viewGroup, false );
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public abstract class LoginFragmentBase extends AppFragment
 		getDatingApplication().getRootViewHelper().attach( getView() );
 	}
 
-	protected abstract int getLayoutResId();
+	protected abstract int getLayoutId();
 
 	@Override
 	public void onActivityCreated( final Bundle savedInstanceState )

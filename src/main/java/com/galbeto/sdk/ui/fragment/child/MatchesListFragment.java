@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.galbeto.sdk.LayoutIds;
+import com.galbeto.sdk.LayoutResources;
 import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.callbacks.MatchesListener;
 import com.galbeto.sdk.events.PaymentSucceededEvent;
@@ -71,7 +71,7 @@ public class MatchesListFragment extends AppFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        return inflater.inflate(LayoutIds.fragment_matches_content, container, false);
+        return inflater.inflate(LayoutResources.fragment_matches_content, container, false);
     }
 
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.galbeto.sdk.LayoutIds;
+import com.galbeto.sdk.LayoutResources;
 import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.events.EnabledEvent;
 import com.galbeto.sdk.ui.fragment.AppFragment;
@@ -19,7 +19,7 @@ public class SafeModeFragment extends AppFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        return inflater.inflate(LayoutIds.fragment_safe_mode, container, false);
+        return inflater.inflate(LayoutResources.fragment_safe_mode, container, false);
     }
 
     @Override

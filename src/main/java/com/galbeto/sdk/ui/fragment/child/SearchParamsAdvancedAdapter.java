@@ -64,14 +64,14 @@ public class SearchParamsAdvancedAdapter extends HeaderRecyclerAdapter {
 
         switch (getItemType(position)) {
             case TITLE:
-                findTitleView(holder.itemView).setText(((AdvancedSearchItem) getItem(position)).title);
+                findTitleView(holder.itemView).setText(((AdvancedItem) getItem(position)).title);
                 break;
             case ITEM:
                 holder.checkBox.setOnCheckedChangeListener(null);
-                holder.checkBox.a(((AdvancedSearchItem) getItem(position)).checked);
+                holder.checkBox.setCheckedImmediately(((AdvancedItem) getItem(position)).checked);
                 holder.checkBox.setOnCheckedChangeListener(
                     new AdvancedItemCheckedListener(this, position));
-                holder.titleText.setText(((AdvancedSearchItem) getItem(position)).title);
+                holder.titleText.setText(((AdvancedItem) getItem(position)).title);
                 break;
         }
     }
@@ -81,13 +81,13 @@ public class SearchParamsAdvancedAdapter extends HeaderRecyclerAdapter {
         int viewType = super.getItemViewType(position);
         // -1 from the base adapter means a regular item, typed by its own item type
         if (viewType == -1) {
-            viewType = ((AdvancedSearchItem) getItem(position)).type.ordinal();
+            viewType = ((AdvancedItem) getItem(position)).itemType.ordinal();
         }
         return viewType;
     }
 
     public SearchParamsAdvancedFragment.ItemType getItemType(int position) {
-        return ((AdvancedSearchItem) getItem(position)).type;
+        return ((AdvancedItem) getItem(position)).itemType;
     }
 
     protected TextView findTitleView(View view) {

@@ -215,7 +215,7 @@ public class SearchParamsAdvancedFragment
 				.from( getActivity() )
 				.inflate( LayoutResources.with_video_section_advanced, null );
 		CheckBox checkBox = (CheckBox)section.findViewById( ViewIds.search_with_video_checkbox );
-		checkBox.a( searchData.isOnlyWithVideo() );
+		checkBox.setCheckedImmediately( searchData.isOnlyWithVideo() );
 		checkBox.setOnClickListener( new OnlyWithVideoListener( this, checkBox ) );
 		return section;
 	}
@@ -235,11 +235,11 @@ public class SearchParamsAdvancedFragment
 
 		if( count == 0 )
 		{
-			selectAllCheckBox.a( true );
+			selectAllCheckBox.setCheckedImmediately( true );
 		}
 		else
 		{
-			selectAllCheckBox.a( false );
+			selectAllCheckBox.setCheckedImmediately( false );
 		}
 	}
 

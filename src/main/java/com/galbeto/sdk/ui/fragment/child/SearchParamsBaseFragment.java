@@ -190,7 +190,7 @@ public class SearchParamsBaseFragment extends AppFragment implements SearchDataC
             container.setVisibility(video_send_feature_is_enabled ? View.VISIBLE : View.GONE);
             CheckBox checkBox = (CheckBox) getView().findViewById(ViewIds.search_with_video_checkbox);
             if (checkBox != null) {
-                checkBox.a(searchData.isOnlyWithVideo());
+                checkBox.setCheckedImmediately(searchData.isOnlyWithVideo());
                 checkBox.setOnClickListener(new VideoCheckClickListener(this, checkBox));
             }
         }

@@ -30,6 +30,7 @@ import com.galbeto.sdk.ui.fragment.LoadingView2;
 import com.galbeto.sdk.ui.widget.LoadingView;
 import com.galbeto.sdk.ui.widget.banner.SearchPaymentBanner;
 import com.galbeto.sdk.util.images.SearchImagePreloader;
+import com.recycler.adapter.HeaderRecyclerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +46,7 @@ public class SearchResultListFragment extends AppFragment implements LoadingView
 	protected View noMatchesView;
 
 	protected RecyclerView recyclerView;
-	protected com.a.a.a_2 adapter;
+	protected HeaderRecyclerAdapter adapter;
 	LinearLayoutManager layoutManager;
 
 	SearchImagePreloader imageLoader;
@@ -113,7 +114,7 @@ public class SearchResultListFragment extends AppFragment implements LoadingView
 	protected void showBanner() {
 		if (searchBanner == null) {
 			searchBanner = createBanner();
-			adapter.b(searchBanner);
+			adapter.addFooterView(searchBanner);
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -121,17 +122,17 @@ public class SearchResultListFragment extends AppFragment implements LoadingView
 	@Override
 	public void onStart() {
 		super.onStart();
-		getDatingApplication().getEventBus().a(this);
+		getDatingApplication().getEventBus().register(this);
 		impressionTracker.start();
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		getDatingApplication().getEventBus().c(this);
+		getDatingApplication().getEventBus().unregister(this);
 		scrollPosition = layoutManager.findFirstVisibleItemPosition();
 		imageLoader.stopAllPreloads2();
-		getEventBus().c(this);
+		getEventBus().unregister(this);
 		impressionTracker.stop();
 	}
 
@@ -196,7 +197,7 @@ public class SearchResultListFragment extends AppFragment implements LoadingView
 		recyclerView.setAdapter(adapter);
 		getRecyclerView().setLayoutManager(layoutManager);
 
-		adapter.a(getHeaderView());
+		adapter.addHeaderView(getHeaderView());
 
 		if (scrollPosition != 0)
 			layoutManager.scrollToPosition(scrollPosition);
@@ -322,9 +323,9 @@ public class SearchResultListFragment extends AppFragment implements LoadingView
 
 				if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
 					((SearchListItemSingleVideo) rowView).getVideoSection().preparePlayback();
-					videoView.play();
+					videoView.startPlayback();
 				} else if (scrollState == RecyclerView.SCROLL_STATE_DRAGGING){
-					videoView.pause();
+					videoView.pausePlayback();
 				}
 			}
 		}
@@ -334,9 +335,8 @@ public class SearchResultListFragment extends AppFragment implements LoadingView
 		scrollPosition = layoutManager.findFirstVisibleItemPosition();
 	}
 
-	protected com.a.a.a_2 createAdapter() {
-		return getDatingApplication().getAdapterFactory()
-				.createSearchAdapter(profiles);
+	protected HeaderRecyclerAdapter createAdapter() {
+		return new BaseProfileAdapter(getActivity(), profiles);
 	}
 
 	protected RemarketingProfileAdapter createRemarketingAdapter(Context context,

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.galbeto.sdk.BoolRes;
 import com.galbeto.sdk.DrawableResources;
-import com.galbeto.sdk.LayoutIds;
+import com.galbeto.sdk.LayoutResources;
 import com.galbeto.sdk.StringIds;
 import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.events.ErrorMessageEvent;
@@ -81,7 +81,7 @@ public class SelfProfileFragment  extends AppFragment {
     }
 
     protected int getLayoutResId() {
-        return layoutResId != 0 ? layoutResId : LayoutIds.fragment_own_properties;
+        return layoutResId != 0 ? layoutResId : LayoutResources.fragment_own_properties;
     }
 
     @Override

@@ -31,7 +31,7 @@ class UnsubscribeAllCheckListener
 			checkBox.setEnabled( !isChecked );
 			if( isChecked )
 			{
-				checkBox.a( false );
+				checkBox.setCheckedImmediately( false );
 			}
 		}
 	}

@@ -3,13 +3,13 @@ package com.galbeto.sdk.ui.fragment.child;
 import android.view.View;
 
 import com.galbeto.sdk.ViewIds;
-import com.galbeto.sdk.ui.fragment.NotificationSubscriptionsFragment;
+import com.galbeto.sdk.ui.fragment.NotificationSettingsFragment;
 import com.rey.material.widget.CheckBox;
 
 import tn.network.core.models.data.notification.NotificationSubscriptionsData.Subscription;
 
 public class UnsubscribeAllFragment
-		extends NotificationSubscriptionsFragment
+		extends NotificationSettingsFragment
 {
 
 	private CheckBox unsubscribeAllCheckBox;

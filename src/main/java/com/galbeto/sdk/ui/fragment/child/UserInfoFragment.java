@@ -87,13 +87,13 @@ public class UserInfoFragment extends AppFragment implements ProfileListener, Ba
 	@Override
 	public void onStart() {
 		super.onStart();
-		getEventBus().a(this);
+		getEventBus().register(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		getEventBus().c(this);
+		getEventBus().unregister(this);
 		getDatingApplication().getNetworkManager().unregister(this);
 	}
 
@@ -155,7 +155,7 @@ public class UserInfoFragment extends AppFragment implements ProfileListener, Ba
 	@SuppressWarnings("unused")
 	private void onEvent(MapEvent paramMapEvent) {
 		updateLookingForBanner();
-		getDatingApplication().getEventBus().d(BusEventChangeProgressVisibility.showProgress(TAG));
+		getDatingApplication().getEventBus().post(BusEventChangeProgressVisibility.showProgress(TAG));
 		getDatingApplication().getNetworkManager().register(this);
 		getDatingApplication().getNetworkManager().requestProfile(profile, "Update after successful payment");
 	}
@@ -163,12 +163,12 @@ public class UserInfoFragment extends AppFragment implements ProfileListener, Ba
 	@Override
 	public void onDetach() {
 		super.onDetach();
-		getDatingApplication().getEventBus().d(BusEventChangeProgressVisibility.hideProgress(TAG));
+		getDatingApplication().getEventBus().post(BusEventChangeProgressVisibility.hideProgress(TAG));
 	}
 
 	private void onServerAction(ProfileAction action) {
 		if (profile != null && profile.getId().equals(action.getUserId())) {
-			getDatingApplication().getEventBus().d(BusEventChangeProgressVisibility.hideProgress(TAG));
+			getDatingApplication().getEventBus().post(BusEventChangeProgressVisibility.hideProgress(TAG));
 		}
 	}
 

@@ -74,7 +74,7 @@ public class WhoLikedMeFragment extends AppFragment {
 		super.onStart();
 		getDatingApplication().getNetworkManager().register(this);
 		getDatingApplication().getWhoLikedMeManager().registerListener(dataListener);
-		eventBus.a(this);
+		eventBus.register(this);
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public class WhoLikedMeFragment extends AppFragment {
 		super.onStop();
 		getDatingApplication().getNetworkManager().unregister(this);
 		getDatingApplication().getWhoLikedMeManager().unregisterListener(dataListener);
-		eventBus.c(this);
+		eventBus.unregister(this);
 	}
 
 	public void onEvent(VisitEvent unused) {
@@ -99,7 +99,7 @@ public class WhoLikedMeFragment extends AppFragment {
 		loadLikedUsers();
 		emptyView = getView().findViewById(ViewIds.empty_text);
 		likedGrid = (StickyGridHeadersGridView) getView().findViewById(ViewIds.liked_grid);
-		likedGrid.a(true);
+		likedGrid.setAreHeadersSticky(true);
 		adapter = createAdapter();
 		likedGrid.setAdapter(adapter);
 		likedGrid.setOnItemClickListener(itemClickListener);
@@ -135,7 +135,7 @@ public class WhoLikedMeFragment extends AppFragment {
 	public void loadNextPage() {
 		if (hasMore && refreshRequested && ! loading) {
 			final String eventId = "who_liked_me_fragment";
-			getEventBus().d(
+			getEventBus().post(
 					BusEventChangeProgressVisibility.showProgressEnabledUi(eventId));
 			loading = true;
 			getDatingApplication().getNetworkManager().requestWhoLikedMe(pageOffset ++);
@@ -145,12 +145,12 @@ public class WhoLikedMeFragment extends AppFragment {
 	@Override
 	public void onDetach() {
 		super.onDetach();
-		getEventBus().d(BusEventChangeProgressVisibility.hideProgress("who_liked_me_fragment"));
+		getEventBus().post(BusEventChangeProgressVisibility.hideProgress("who_liked_me_fragment"));
 	}
 
 	public void onServerAction(WhoLikedMeAction action) {
 		loading = false;
-		getEventBus().d(
+		getEventBus().post(
 				BusEventChangeProgressVisibility.hideProgress("who_liked_me_fragment"));
 		ServerResponse<WhoLikedMeData> response = action.getResponse();
 
@@ -182,7 +182,7 @@ public class WhoLikedMeFragment extends AppFragment {
 	final void updateAdapter() {
 		adapter.notifyDataSetChanged();
 		updateEmptyView();
-		eventBus.d(new IntValueEvent(likedUsers.size()));
+		eventBus.post(new IntValueEvent(likedUsers.size()));
 	}
 
 	public void onServerAction(ProfileAction action) {

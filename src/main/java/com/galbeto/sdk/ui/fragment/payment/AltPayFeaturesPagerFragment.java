@@ -22,6 +22,9 @@ import java.util.List;
 import tn.network.core.models.data.payapi.Stock;
 import tn.network.core.models.data.payment.PaymentVariantData;
 import tn.phoenix.api.actions.payapi.PaymentZoneAction;
+import android.support.annotation.DrawableRes;
+import android.support.annotation.NonNull;
+import com.galbeto.sdk.DrawableResources;
 
 public class AltPayFeaturesPagerFragment extends AppFragment {
 
@@ -124,4 +127,30 @@ public class AltPayFeaturesPagerFragment extends AppFragment {
         return packagesPager.getSelectedStock();
     }
 
+    enum FeatureType {
+        COMMUNICATIONS(DrawableResources.ic_illustrationrocket, "communication"),
+        FULL(DrawableResources.ic_illustrationdiamonds,"full"),
+        SEARCH(DrawableResources.ic_illustrationshield, "search");
+
+        int iconRes;
+        private String keyword;
+
+        FeatureType(@DrawableRes int iconRes, String keyword) {
+            this.iconRes = iconRes;
+            this.keyword = keyword;
+        }
+
+        static FeatureType fromKeyword(@NonNull String keyword) {
+            FeatureType[] values = values();
+            int length = values.length;
+            FeatureType featureType;
+            for (int i = 0; i < length; i++) {
+                featureType = values[i];
+                if (keyword.contains(featureType.keyword)) {
+                    return featureType;
+                }
+            }
+            return FULL;
+        }
+    }
 }

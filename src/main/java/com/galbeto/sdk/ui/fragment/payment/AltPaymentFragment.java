@@ -15,9 +15,7 @@ import com.galbeto.sdk.events.payment.StockEvent;
 import com.galbeto.sdk.events.payment.StockPurchaseEvent;
 import com.galbeto.sdk.events.payment.StockUpdateEvent;
 import com.galbeto.sdk.manager.PaymentManager;
-import com.galbeto.sdk.model.GATracking$Action;
-import com.galbeto.sdk.model.GATracking$Category;
-import com.galbeto.sdk.model.GATracking$CustomEvent;
+import com.galbeto.sdk.model.GATracking;
 import com.galbeto.sdk.model.payment.PaymentZone;
 import com.galbeto.sdk.model.payment.StartPaymentInfo;
 import com.galbeto.sdk.ui.fragment.AppFragment;
@@ -30,8 +28,8 @@ import tn.phoenix.api.actions.payapi.PaymentZoneAction;
 public class AltPaymentFragment extends AppFragment implements PaymentRetryCallback {
 
     private StartPaymentInfo paymentInfo;
-    private AltPaymentFragment$PayStep currentStep = AltPaymentFragment$PayStep.UNKNOWN;
-    private AltPaymentFragment$PayStep originStep = AltPaymentFragment$PayStep.UNKNOWN;
+    private PayStep currentStep = PayStep.UNKNOWN;
+    private PayStep originStep = PayStep.UNKNOWN;
 
 
     @Override
@@ -52,31 +50,31 @@ public class AltPaymentFragment extends AppFragment implements PaymentRetryCallb
 
         if (savedInstanceState == null) {
             boolean notPaid = !getDatingApplication().getUserManager().getCurrentUser().isPaid();
-            showStep(notPaid ? AltPaymentFragment$PayStep.MEMBERSHIP : AltPaymentFragment$PayStep.FEATURES);
+            showStep(notPaid ? PayStep.MEMBERSHIP : PayStep.FEATURES);
         } else {
             restoreSteps(savedInstanceState);
         }
     }
 
-    private void showStep(AltPaymentFragment$PayStep step) {
+    private void showStep(PayStep step) {
         showStepFragment(step, null);
-        if (step == AltPaymentFragment$PayStep.MEMBERSHIP || step == AltPaymentFragment$PayStep.FEATURES) {
+        if (step == PayStep.MEMBERSHIP || step == PayStep.FEATURES) {
             final String via = paymentInfo.getPaymentVariant().getVia();
             getDatingApplication().getNetworkManager().reportPaymentOpen(via, paymentInfo.getUserId());
             PaymentVariantData paymentVariant = paymentInfo.getPaymentVariant();
             if (paymentVariant.getPaymentWay().equals(PaymentWay.GOOGLE)) {
                 PaymentZone valueByVia = PaymentZone.valueByVia(via);
                 if (valueByVia != null) {
-                    getDatingApplication().getTracker().trackEvent(GATracking$Category.PAYMENT_GW, GATracking$Action.OPEN, valueByVia.name());
+                    getDatingApplication().getTracker().trackEvent(GATracking.Category.PAYMENT_GW, GATracking.Action.OPEN, valueByVia.name());
                 } else {
-                    getDatingApplication().getTracker().trackEvent(GATracking$Category.PAYMENT_GW, GATracking$Action.OPEN, "tell_about_error_to_android_team_TL");
-                    getDatingApplication().getTracker().trackCustomEvent(GATracking$CustomEvent.PAYMENT_GETERROR_FAILEDPAYZONE + via);
+                    getDatingApplication().getTracker().trackEvent(GATracking.Category.PAYMENT_GW, GATracking.Action.OPEN, "tell_about_error_to_android_team_TL");
+                    getDatingApplication().getTracker().trackCustomEvent(GATracking.CustomEvent.PAYMENT_GETERROR_FAILEDPAYZONE + via);
                 }
             }
         }
     }
 
-    private void showStepFragment(AltPaymentFragment$PayStep step, Stock stock) {
+    private void showStepFragment(PayStep step, Stock stock) {
         Fragment fragment = null;
         Bundle bundle = new Bundle();
         bundle.putParcelable(StartPaymentInfo.class.getSimpleName(), paymentInfo);
@@ -84,25 +82,25 @@ public class AltPaymentFragment extends AppFragment implements PaymentRetryCallb
         switch (step) {
             case MEMBERSHIP:
                 fragment = createMembershipFragment();
-                currentStep = AltPaymentFragment$PayStep.MEMBERSHIP;
+                currentStep = PayStep.MEMBERSHIP;
                 break;
             case FEATURES_AFTER_MEMBERSHIP:
                 bundle.putBoolean("after_membership_purchased", true);
                 fragment = createFeaturesFragment();
-                currentStep = AltPaymentFragment$PayStep.FEATURES;
+                currentStep = PayStep.FEATURES;
                 break;
             case FEATURES:
                 fragment = createFeaturesFragment();
-                currentStep = AltPaymentFragment$PayStep.FEATURES;
-                getDatingApplication().getTracker().trackCustomEvent(GATracking$CustomEvent.PAYMENT_GOTO_FEATURE_OK);
+                currentStep = PayStep.FEATURES;
+                getDatingApplication().getTracker().trackCustomEvent(GATracking.CustomEvent.PAYMENT_GOTO_FEATURE_OK);
                 break;
             case SUCCESS:
                 fragment = new PaymentSuccessFragment();
-                currentStep = AltPaymentFragment$PayStep.SUCCESS;
+                currentStep = PayStep.SUCCESS;
                 break;
             case FAILED:
                 fragment = createFailedFragment();
-                currentStep = AltPaymentFragment$PayStep.SUCCESS;
+                currentStep = PayStep.SUCCESS;
                 bundle.putString("sku", stock.getSku());
                 break;
         }
@@ -117,7 +115,7 @@ public class AltPaymentFragment extends AppFragment implements PaymentRetryCallb
                     .commit();
         }
 
-        getDatingApplication().getTracker().trackEvent(GATracking$Category.PAYMENT_GW, GATracking$Action.SHOW, step.name());
+        getDatingApplication().getTracker().trackEvent(GATracking.Category.PAYMENT_GW, GATracking.Action.SHOW, step.name());
     }
 
     private AppFragment createMembershipFragment() {
@@ -139,7 +137,7 @@ public class AltPaymentFragment extends AppFragment implements PaymentRetryCallb
     @Override
     public void onRetry(String sku) {
         Stock stock = getDatingApplication().getPaymentManager().getStock(sku);
-        showStepFragment(AltPaymentFragment$PayStep.PAYMENT, stock);
+        showStepFragment(PayStep.PAYMENT, stock);
     }
 
     public void onEvent(StockUpdateEvent stockUpdateEvent) {
@@ -147,8 +145,8 @@ public class AltPaymentFragment extends AppFragment implements PaymentRetryCallb
         if (paymentWay == PaymentWay.GOOGLE) {
             String sku = stockUpdateEvent.getStock().getSku();
             originStep = currentStep;
-            getDatingApplication().getTracker().trackEvent(GATracking$Category.PAYMENT_GW, GATracking$Action.SELECT, sku);
-            getDatingApplication().getTracker().trackCustomEvent(GATracking$CustomEvent.PAYMENT_SELECT_PACKAGETYPE_OK);
+            getDatingApplication().getTracker().trackEvent(GATracking.Category.PAYMENT_GW, GATracking.Action.SELECT, sku);
+            getDatingApplication().getTracker().trackCustomEvent(GATracking.CustomEvent.PAYMENT_SELECT_PACKAGETYPE_OK);
             getDatingApplication().getPaymentManager().getPaymentStrategy().purchase(stockUpdateEvent.getStock());
         }
     }
@@ -180,11 +178,11 @@ public class AltPaymentFragment extends AppFragment implements PaymentRetryCallb
     public void onServerAction(PaymentZoneAction action) {
         getDatingApplication().getNetworkManager().unregisterServerAction(this, PaymentZoneAction.class);
         PaymentManager paymentManager = getDatingApplication().getPaymentManager();
-        if (originStep == AltPaymentFragment$PayStep.MEMBERSHIP) {
+        if (originStep == PayStep.MEMBERSHIP) {
             PaymentVariantData featuresVariant = paymentManager.getVariant(PaymentZone.SIDE_MENU);
             if (featuresVariant.hasActions()) {
                 paymentInfo.setPaymentVariant(featuresVariant);
-                showStep(AltPaymentFragment$PayStep.FEATURES_AFTER_MEMBERSHIP);
+                showStep(PayStep.FEATURES_AFTER_MEMBERSHIP);
             } else {
                 getActivity().onBackPressed();
             }
@@ -194,7 +192,7 @@ public class AltPaymentFragment extends AppFragment implements PaymentRetryCallb
     }
 
     public void onEvent(StockEvent stockEvent) {
-        showStepFragment(AltPaymentFragment$PayStep.FAILED, stockEvent.getStock());
+        showStepFragment(PayStep.FAILED, stockEvent.getStock());
     }
 
     public boolean handleBack() {
@@ -226,20 +224,23 @@ public class AltPaymentFragment extends AppFragment implements PaymentRetryCallb
     }
 
     private void restoreSteps(Bundle bundle) {
-        currentStep = AltPaymentFragment$PayStep.valueOf(bundle.getString("current_step"));
-        originStep = AltPaymentFragment$PayStep.valueOf(bundle.getString("payment_origin_step"));
+        currentStep = PayStep.valueOf(bundle.getString("current_step"));
+        originStep = PayStep.valueOf(bundle.getString("payment_origin_step"));
     }
 
-    private AltPaymentFragment$PayStep stepForFragmentName(String name) {
-        AltPaymentFragment$PayStep payStep = AltPaymentFragment$PayStep.UNKNOWN;
+    private PayStep stepForFragmentName(String name) {
+        PayStep payStep = PayStep.UNKNOWN;
         String membershipName = AltMembershipPaymentFragment.class.getSimpleName();
         String featuresName = AltPayFeaturesFragment.class.getSimpleName();
         if (membershipName.equals(name)) {
-            payStep = AltPaymentFragment$PayStep.MEMBERSHIP;
+            payStep = PayStep.MEMBERSHIP;
         } else if (featuresName.equals(name)) {
-            payStep = AltPaymentFragment$PayStep.FEATURES;
+            payStep = PayStep.FEATURES;
         }
         return payStep;
     }
 
+    public enum PayStep {
+        MEMBERSHIP, FEATURES, FEATURES_AFTER_MEMBERSHIP, PAYMENT, SUCCESS, FAILED, UNKNOWN
+    }
 }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.galbeto.sdk.AttrRes;
+import com.galbeto.sdk.R;
 import com.galbeto.sdk.BoolRes;
 import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.DrawableResources;
@@ -20,8 +20,8 @@ import tn.network.core.models.data.profile.Profile;
 
 public class ActivityListItem extends FrameLayout {
 
-    private static final int[] STATE_TO_DELETE_STATE = {AttrRes.state_to_delete};
-    private static final int[] STATE_UNREAD_STATE = {AttrRes.state_unread};
+    private static final int[] STATE_TO_DELETE_STATE = {R.attr.state_to_delete};
+    private static final int[] STATE_UNREAD_STATE = {R.attr.state_unread};
 
 
     private UserPhotoSection photoSection;

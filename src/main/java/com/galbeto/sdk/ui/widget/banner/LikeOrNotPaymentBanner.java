@@ -46,7 +46,7 @@ public class LikeOrNotPaymentBanner extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        app.getEventBus().register(this, AlbumEvent.class, new Class[]{PushEvent.class});
+        app.getEventBus().register(this);
     }
 
     @Override

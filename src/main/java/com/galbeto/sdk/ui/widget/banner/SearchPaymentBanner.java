@@ -87,7 +87,7 @@ public class SearchPaymentBanner extends LinearLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         app.getEventBus().unregister(this);
-        app.getEventBus().register(this, BlockEvent.class, new Class[0]);
+        app.getEventBus().register(this);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class ChatBottomSheetUploadMediaMenu extends LinearLayout implements Prof
         visible = true;
         setVisibility(VISIBLE);
 
-        recentMediaList.refresh2();
+        recentMediaList.refresh();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class ChatBottomSheetUploadMediaMenu extends LinearLayout implements Prof
         recentMediaList.onNoMedia();
     }
 
-    private void setHeight(int value)
+    void setHeight(int value)
     {
         layoutParams.height = value;
         setLayoutParams(layoutParams);

@@ -26,7 +26,7 @@ public class ChatMessageItem extends ChatMessageView {
 	@Override
 	protected void initAvatar() {
 		super.initAvatar();
-		avatarView.setCoverIcons(ChatMessageItem.triangleIcons);
+		avatarView.setResIds(ChatMessageItem.triangleIcons);
 	}
 
 	@Override
@@ -70,11 +70,11 @@ public class ChatMessageItem extends ChatMessageView {
 			ViewUtils.setBackground(rootView, backgroundId);
 		}
 
-		if (avatarView.getCoverIcons() == null || userManager.isCurrentUser(notification.getSenderId())) {
+		if (avatarView.getResIds() == null || userManager.isCurrentUserId(notification.getSenderId())) {
 			return;
 		}
 
-		avatarView.selectCoverIcon(isMessageForCurrentUser ? 1 : 0);
+		avatarView.setImageResourceAt(isMessageForCurrentUser ? 1 : 0);
 	}
 
 	protected boolean containsHighlight(ChatMessage notification) {

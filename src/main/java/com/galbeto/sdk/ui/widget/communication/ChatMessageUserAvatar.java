@@ -86,6 +86,11 @@ public class ChatMessageUserAvatar extends FrameLayout implements ProfileListene
         this.resIds = resIds;
     }
 
+    public List<Integer> getResIds()
+    {
+        return resIds;
+    }
+
     public void setImageResourceAt(int index)
     {
         ImageView triangle = this.triangle;

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.galbeto.sdk.AttrRes;
+import com.galbeto.sdk.R;
 import com.galbeto.sdk.BoolRes;
 import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.DrawableResources;
@@ -27,7 +27,7 @@ import tn.network.core.models.data.profile.Profile;
 public class ChatUserListItem extends FrameLayout
 {
     protected Profile profile;
-    private static final int[] UNREAD_STATE_SET = {AttrRes.state_unread};
+    private static final int[] UNREAD_STATE_SET = {R.attr.state_unread};
 
     protected ImageView newMessageIndicator;
 
@@ -66,6 +66,12 @@ public class ChatUserListItem extends FrameLayout
         super(context);
 
         init();
+    }
+
+    public void setDetailsVisibility(int visibility)
+    {
+        locationView.setVisibility(visibility);
+        timeView.setVisibility(visibility);
     }
 
     public void setLocationVisibility(int visibility)

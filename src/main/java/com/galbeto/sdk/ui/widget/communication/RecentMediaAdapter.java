@@ -40,17 +40,17 @@ public class RecentMediaAdapter extends RecyclerView.Adapter<RecentMediaViewHold
         if (item.getMediaType() == RecentMedia.MediaType.PHOTO) {
             Picasso.with(list.getContext())
                     .load(uri)
-                    .a(placeHolder)
-                    .a(list.columnWidth, list.columnWidth)
-                    .c()
+                    .placeholder(placeHolder)
+                    .resize(list.columnWidth, list.columnWidth)
+                    .centerCrop()
                     .into(holder.thumb);
             holder.videoIcon.setVisibility(View.INVISIBLE);
         } else {
             list.picasso
                     .load(list.requestListener.getScheme() + ":" + uri)
-                    .a(placeHolder)
-                    .a(list.columnWidth, list.columnWidth)
-                    .c()
+                    .placeholder(placeHolder)
+                    .resize(list.columnWidth, list.columnWidth)
+                    .centerCrop()
                     .into(holder.thumb);
             holder.videoIcon.setVisibility(View.VISIBLE);
         }

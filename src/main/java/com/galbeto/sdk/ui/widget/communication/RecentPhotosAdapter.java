@@ -43,9 +43,9 @@ class RecentPhotosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 .getDrawable(list.app, DrawableResources.search_dummy_small);
         Picasso.with(list.getContext())
                 .load(uri)
-                .a(placeHolder)
-                .a(thumbSize, thumbSize)
-                .c()
+                .placeholder(placeHolder)
+                .resize(thumbSize, thumbSize)
+                .centerCrop()
                 .into(imageView);
         imageView.setOnClickListener(new RecentPhotoClickListener(this, holder));
     }

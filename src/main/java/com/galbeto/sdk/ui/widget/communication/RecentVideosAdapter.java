@@ -40,7 +40,7 @@ class RecentVideosAdapter extends RecyclerView.Adapter {
         AppCompatImageView checkMarkView = (AppCompatImageView) itemView.findViewById(ViewIds.check_mark);
         final RecentMedia item = media.get(position);
         Drawable placeholder = AppCompatDrawableManager.get().getDrawable(videosList.app, DrawableResources.search_dummy_small);
-        videosList.picasso.load(videosList.requestListener.getScheme() + ":" + item.getUri()).a(placeholder).into(thumbView);
+        videosList.picasso.load(videosList.requestListener.getScheme() + ":" + item.getUri()).placeholder(placeholder).into(thumbView);
 
         if (item.getId() == videosList.selectedMediaId) {
             checkMarkView.setImageResource(DrawableResources.ic_mark);

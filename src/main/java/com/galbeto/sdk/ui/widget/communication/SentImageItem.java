@@ -78,7 +78,7 @@ public class SentImageItem extends ChatMessageView {
 
     final void onViewSentPhotosClicked() {
         trackClick(GATracking.Label.SEND_PHOTO_UPDATE_TO_VIEW);
-        application.getPaymentManager().startPayment(PaymentZone.VIEW_SENT_PHOTOS);
+        application.getPaymentManager().startPaymentForZone(PaymentZone.VIEW_SENT_PHOTOS);
     }
 
     private void showUpToViewSection() {
@@ -92,9 +92,9 @@ public class SentImageItem extends ChatMessageView {
             imageSwitcher = (ProgressImageSwitcher) findViewById(ViewIds.sent_photo);
             imageSwitcher.setOnClickListener(clickListener);
             if (message.getProfile() != null && message.getProfile().getGender() == Gender.FEMALE) {
-                imageSwitcher.setProgressDrawableRes(DrawableResources.Search_Progress_Small_Female);
+                imageSwitcher.setProgressImageResource(DrawableResources.Search_Progress_Small_Female);
             } else {
-                imageSwitcher.setProgressDrawableRes(DrawableResources.Search_Progress_Small_Male);
+                imageSwitcher.setProgressImageResource(DrawableResources.Search_Progress_Small_Male);
             }
             ImbImage imbImage = ((ImageMailMessage) message.getNotification()).getImbImage();
             String url = imbImage == null ? null : imbImage.getSmallSize();

@@ -78,7 +78,7 @@ public class SentVideoItem extends ChatMessageView {
 
     final void onUpToViewClicked() {
         trackClick(GATracking.Label.SEND_VIDEO_UPDATE_TO_VIEW);
-        application.getPaymentManager().startPayment(PaymentZone.VIEW_SENT_VIDEOS);
+        application.getPaymentManager().startPaymentForZone(PaymentZone.VIEW_SENT_VIDEOS);
     }
 
     private void showUpToViewSection() {
@@ -92,9 +92,9 @@ public class SentVideoItem extends ChatMessageView {
             sentVideoSection = (UserVideoSection) findViewById(ViewIds.sent_video);
             sentVideoSection.setOnClickListener(clickListener);
             if (message.getProfile() != null && message.getProfile().getGender() == Gender.FEMALE) {
-                sentVideoSection.setProgressDrawableRes(DrawableResources.Search_Progress_Small_Female);
+                sentVideoSection.setProgressImageResource(DrawableResources.Search_Progress_Small_Female);
             } else {
-                sentVideoSection.setProgressDrawableRes(DrawableResources.Search_Progress_Small_Male);
+                sentVideoSection.setProgressImageResource(DrawableResources.Search_Progress_Small_Male);
             }
             ImbVideo imbVideo = ((VideoMailMessage) message.getNotification()).getImbVideo();
             sentVideoSection.setErrorImageRes(brokenIconRes);

@@ -66,6 +66,6 @@ public class StickerChatMessageView extends PrivateChatMessageItem {
 			stickerView.setAspectRatio(aspectRatio);
 		}
 
-		Picasso.with(getContext()).load(url).a().d().into(stickerView);
+		Picasso.with(getContext()).load(url).fit().centerInside().into(stickerView);
 	}
 }

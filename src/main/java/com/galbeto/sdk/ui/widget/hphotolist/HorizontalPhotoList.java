@@ -13,7 +13,7 @@ import com.galbeto.sdk.callbacks.ProfileListener;
 import com.galbeto.sdk.events.AlbumEvent;
 import com.rey.material.widget.ProgressView;
 
-import it.sephiroth.android.library.widget.x;
+import it.sephiroth.android.library.widget.AdapterView;
 
 import tn.network.core.models.data.payment.PaymentVariantData;
 import tn.network.core.models.data.profile.Profile;
@@ -33,7 +33,7 @@ public class HorizontalPhotoList extends FrameLayout implements ProfileListener 
     private View divider;
     private boolean bindEnabled = true;
     private PaymentVariantData pendingVariant;
-    private x itemClickListener = new PhotoItemClickListener(this);
+    private AdapterView.OnItemClickListener itemClickListener = new PhotoItemClickListener(this);
 
     public HorizontalPhotoList(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -62,11 +62,11 @@ public class HorizontalPhotoList extends FrameLayout implements ProfileListener 
     private void initViews() {
         View rootView = inflate(getContext(), getLayoutId(), this);
         photoList = (SingleFocusHListView) rootView.findViewById(ViewIds.photos_list);
-        photoList.a(itemClickListener);
+        photoList.setOnItemClickListener(itemClickListener);
         progressView = (ProgressView) findViewById(ViewIds.photos_list_progress);
         divider = rootView.findViewById(ViewIds.horizontal_photo_list_divider);
         adapter = app.getWidgetFactory().createHorizontalPhotoAdapter(app);
-        photoList.a(adapter);
+        photoList.setAdapter(adapter);
     }
 
     /**
@@ -93,7 +93,7 @@ public class HorizontalPhotoList extends FrameLayout implements ProfileListener 
      * @param position index of item.
      */
     public void scrollTo(int position) {
-        photoList.q(position);
+        photoList.setSelection(position);
     }
 
     public void setHorizontalPadding(int horizontalPadding) {
@@ -112,9 +112,9 @@ public class HorizontalPhotoList extends FrameLayout implements ProfileListener 
         return LayoutResources.widget_horizontal_photos_list_single_focus;
     }
 
-    public void setItemClickListener(x itemClickListener) {
+    public void setItemClickListener(AdapterView.OnItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
-        photoList.a(itemClickListener);
+        photoList.setOnItemClickListener(itemClickListener);
     }
 
     @Override

@@ -3,9 +3,8 @@ package com.galbeto.sdk.ui.widget.hphotolist;
 import android.view.View;
 
 import it.sephiroth.android.library.widget.AdapterView;
-import it.sephiroth.android.library.widget.x;
 
-class PhotoItemClickListener implements x {
+class PhotoItemClickListener implements AdapterView.OnItemClickListener {
     final HorizontalPhotoList list;
 
     PhotoItemClickListener(HorizontalPhotoList list) {
@@ -13,7 +12,7 @@ class PhotoItemClickListener implements x {
     }
 
     @Override
-    public void a(AdapterView<?> adapterView, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         list.app.getFragmentMediator().showUserPhotos(list.profile);
     }
 }

@@ -94,14 +94,14 @@ public class SingleFocusHListView extends HListView {
 
     private void flingToPrevious(float xVel) {
         if (xVel > 1000) {
-            a(B(), 0, DEFAULT_SWIPE_TIME);
+            smoothScrollToPositionFromLeft(getFirstVisiblePosition(), 0, DEFAULT_SWIPE_TIME);
         } else {
             View v = getChildAt(0);
             if (v != null) {
                 if (v.getRight() >= getWidth() / 2) {
-                    a(B(), 0, DEFAULT_SWIPE_TIME);
+                    smoothScrollToPositionFromLeft(getFirstVisiblePosition(), 0, DEFAULT_SWIPE_TIME);
                 } else {
-                    a(C(), 0, DEFAULT_SWIPE_TIME);
+                    smoothScrollToPositionFromLeft(getLastVisiblePosition(), 0, DEFAULT_SWIPE_TIME);
                 }
             }
         }
@@ -109,22 +109,22 @@ public class SingleFocusHListView extends HListView {
 
     private void flingToNext(float xVel) {
         if (xVel < -1000) {
-            a(C(), 0, DEFAULT_SWIPE_TIME);
+            smoothScrollToPositionFromLeft(getLastVisiblePosition(), 0, DEFAULT_SWIPE_TIME);
         } else {
             View v = getChildAt(1);
             if (v != null) {
                 if (v.getLeft() <= getWidth() / 2) {
-                    a(C(), 0, DEFAULT_SWIPE_TIME);
+                    smoothScrollToPositionFromLeft(getLastVisiblePosition(), 0, DEFAULT_SWIPE_TIME);
                 } else {
-                    a(B(), 0, DEFAULT_SWIPE_TIME);
+                    smoothScrollToPositionFromLeft(getFirstVisiblePosition(), 0, DEFAULT_SWIPE_TIME);
                 }
             }
         }
     }
 
     @Override
-    public void a(int position, int boundPosition, int duration) {
-        super.a(position, boundPosition, duration);
+    public void smoothScrollToPositionFromLeft(int position, int boundPosition, int duration) {
+        super.smoothScrollToPositionFromLeft(position, boundPosition, duration);
         if (scrollListener != null) {
             scrollListener.onPositionChanged(position);
         }

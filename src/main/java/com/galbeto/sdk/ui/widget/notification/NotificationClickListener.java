@@ -23,7 +23,7 @@ class NotificationClickListener implements View.OnClickListener {
                 view.app.getTrackingManager().trackEvent(GATracking.CustomEvent.CLICK_VISITPROFILEMESSAGE_OK);
                 break;
         }
-        view.eventBus.d(e);
+        view.eventBus.post(e);
         view.slideOut();
     }
 }

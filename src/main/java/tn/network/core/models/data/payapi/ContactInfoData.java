@@ -6,23 +6,23 @@ public class ContactInfoData {
     @Expose
     private String publicId;
     @Expose
-    private ContactInfoData$Phone cancelRepeatPhone;
+    private Phone cancelRepeatPhone;
     @Expose
-    private ContactInfoData$Phone phone;
+    private Phone phone;
     @Expose
     private String supportContactUsEmail;
     @Expose
-    private ContactInfoData$Descriptor descriptor;
+    private Descriptor descriptor;
 
     public String getPublicId() {
         return publicId;
     }
     
-    public ContactInfoData$Phone getCancelRepeatPhone() {
+    public Phone getCancelRepeatPhone() {
         return cancelRepeatPhone;
     }
     
-    public ContactInfoData$Phone getPhone() {
+    public Phone getPhone() {
         return phone;
     }
     
@@ -30,7 +30,58 @@ public class ContactInfoData {
         return supportContactUsEmail;
     }
     
-    public ContactInfoData$Descriptor getDescriptor() {
+    public Descriptor getDescriptor() {
         return descriptor;
+    }
+
+    public static class Descriptor {
+
+        @Expose
+        private String code;
+        @Expose
+        private String descriptor;
+        @Expose
+        private String phoneNumber;
+
+        final ContactInfoData outer;
+
+        public Descriptor(ContactInfoData pOuter){
+            outer = pOuter;
+        }
+    
+        public String getCode() {
+            return code;
+        }
+    
+        public String getPhoneNumber() {
+            return phoneNumber;
+        }
+    
+        public String getDescriptor() {
+            return descriptor;
+        }
+    }
+
+    public static class Phone {
+
+        @Expose
+        private String code;
+        @Expose
+        private String phoneNumber;
+
+        final ContactInfoData outer;
+
+        public Phone(ContactInfoData pOuter){
+            outer = pOuter;
+        }
+    
+        public String getPhoneNumber() {
+            return phoneNumber;
+        }
+    
+        public String getCode() {
+            return code;
+        }
+
     }
 }

@@ -11,7 +11,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.galbeto.sdk.AnimRes;
+import com.galbeto.sdk.R;
 import com.galbeto.sdk.BoolRes;
 import com.galbeto.sdk.LayoutResources;
 import com.galbeto.sdk.ViewIds;
@@ -62,10 +62,10 @@ public class MaterialAuthFragment extends BaseLoginFragment {
     }
 
     @Override
-    protected void startEntryAnimation() {
+    protected void showDefaultScreen() {
         getView().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         if (hasSavedCredentials()) {
-            openLoginForm();
+            showLoginForm();
         } else {
             openJoinNow();
         }
@@ -88,7 +88,7 @@ public class MaterialAuthFragment extends BaseLoginFragment {
         } else if (getCurrentChildFragment() instanceof LoginFragmentBase) {
             openJoinNow();
         } else if (getCurrentChildFragment() instanceof RestorePasswordFragment) {
-            openLoginForm();
+            showLoginForm();
         } else {
             getDatingApplication().getFragmentMediator().navigateBack();
         }
@@ -96,7 +96,7 @@ public class MaterialAuthFragment extends BaseLoginFragment {
     }
 
     @Override
-    protected FragmentTransaction beginFragmentSwitch(Fragment oldFragment, Fragment newFragment) {
+    protected FragmentTransaction createTransaction(Fragment oldFragment, Fragment newFragment) {
         FragmentManager manager = getChildFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
 
@@ -107,7 +107,7 @@ public class MaterialAuthFragment extends BaseLoginFragment {
         isRegistrationFirst = isRegistrationFirst || (oldFragment == null && newFragment instanceof MaterialRegistrationFragment);
 
         if (!isRegistrationFirst) {
-            transaction = applySwitchAnimation(transaction, oldFragment, newFragment);
+            transaction = setupTransaction(transaction, oldFragment, newFragment);
         }
         return transaction;
     }
@@ -138,13 +138,13 @@ public class MaterialAuthFragment extends BaseLoginFragment {
     }
 
     @Override
-    protected FragmentTransaction applySwitchAnimation(FragmentTransaction transaction, Fragment oldFragment, Fragment newFragment) {
+    protected FragmentTransaction setupTransaction(FragmentTransaction transaction, Fragment oldFragment, Fragment newFragment) {
         if (oldFragment instanceof MaterialRetrievePasswordFragment
                 || (oldFragment instanceof MaterialLoginFragment && newFragment instanceof MaterialRegistrationFragment)
                 ) {
-            transaction.setCustomAnimations(AnimRes.slide_in_right_bn, AnimRes.slide_out_right);
+            transaction.setCustomAnimations(R.anim.slide_in_right_bn, R.anim.slide_out_right);
         } else {
-            transaction.setCustomAnimations(AnimRes.slide_in_left, AnimRes.slide_out_left_bn);
+            transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_left_bn);
         }
         if (newFragment != null) {
             transaction.show(newFragment);

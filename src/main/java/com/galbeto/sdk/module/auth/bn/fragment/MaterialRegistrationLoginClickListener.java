@@ -20,6 +20,6 @@ class MaterialRegistrationLoginClickListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.getDatingApplication().getTracker().trackCustomEvent(GATracking.CustomEvent.REGISTRATION_CLICK_LOGINBTN_OK);
         fragment.getDatingApplication().getTracker().trackEvent(Category.LOGIN, Action.CLICK, Label.LOGIN_BUTTON);
-        ((BaseLoginFragment) fragment.getParentFragment()).openLoginForm();
+        ((BaseLoginFragment) fragment.getParentFragment()).showLoginForm();
     }
 }

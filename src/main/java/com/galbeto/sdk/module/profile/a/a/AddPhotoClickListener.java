@@ -2,7 +2,7 @@ package com.galbeto.sdk.module.profile.a.a;
 
 import android.view.View;
 
-import com.galbeto.sdk.model.GATracking$CustomEvent;
+import com.galbeto.sdk.model.GATracking;
 
 class AddPhotoClickListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ class AddPhotoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view1) {
-        fragment.getApp().getTracker().trackEvent(GATracking$CustomEvent.MYPROFILE_CLICK_ADDPHOTOBTN_OK);
+        fragment.getApp().getTracker().trackEvent(GATracking.CustomEvent.MYPROFILE_CLICK_ADDPHOTOBTN_OK);
         if(!fragment.photoUploader.isSheetShowing()) {
             fragment.photoUploader.showFrom(fragment.getFragmentManager(), view);
         }  else {

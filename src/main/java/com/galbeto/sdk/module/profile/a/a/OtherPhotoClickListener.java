@@ -2,7 +2,7 @@ package com.galbeto.sdk.module.profile.a.a;
 
 import android.view.View;
 
-import com.galbeto.sdk.model.GATracking$CustomEvent;
+import com.galbeto.sdk.model.GATracking;
 
 class OtherPhotoClickListener implements View.OnClickListener {
     final UserProfileFragment fragment;
@@ -14,7 +14,7 @@ class OtherPhotoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (fragment.profile.hasPhotos() || fragment.profile.hasVideos()) {
-            fragment.getApp().getTracker().trackEvent(GATracking$CustomEvent.OTHERPROFILE_CLICK_AVAIMAGE_OK);
+            fragment.getApp().getTracker().trackEvent(GATracking.CustomEvent.OTHERPROFILE_CLICK_AVAIMAGE_OK);
             String mediaId = fragment.profile.getMedia().get(0).getId();
             fragment.getApp().getFragmentMediator().showMedia(fragment.profile, mediaId);
         }

@@ -16,7 +16,7 @@ import com.galbeto.sdk.LayoutResources;
 import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.events.PushEvent;
 import com.galbeto.sdk.events.SearchStartedEvent;
-import com.galbeto.sdk.model.GATracking$Pages;
+import com.galbeto.sdk.model.GATracking;
 import com.galbeto.sdk.model.PropertyHelper;
 import com.galbeto.sdk.module.uploadphoto.SocialPhotoUploadSheet;
 import com.galbeto.sdk.module.uploadvideo.RecentVideoUploadDialog;
@@ -208,13 +208,13 @@ public class OwnProfileFragment extends BaseDrawerFragment {
     }
 
     @Override
-    protected void clearMenu(Menu menu, MenuInflater inflater) {
+    protected void inflateMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
     }
 
     @Override
-    protected GATracking$Pages getTrackingPage() {
-        return GATracking$Pages.PROFILE_SELF;
+    protected GATracking.Pages getTrackingPage() {
+        return GATracking.Pages.PROFILE_SELF;
     }
 
     @Override

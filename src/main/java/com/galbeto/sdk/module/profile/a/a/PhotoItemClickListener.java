@@ -6,11 +6,10 @@ import com.galbeto.sdk.ui.widget.ProgressImageSwitcher;
 import com.galbeto.sdk.ui.widget.ProgressVideoView;
 
 import it.sephiroth.android.library.widget.AdapterView;
-import it.sephiroth.android.library.widget.x;
 
 import tn.network.core.models.data.Video;
 
-class PhotoItemClickListener implements x {
+class PhotoItemClickListener implements AdapterView.OnItemClickListener {
 
     final OwnProfileFragment fragment;
 
@@ -19,7 +18,7 @@ class PhotoItemClickListener implements x {
     }
 
     @Override
-    public void a(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         String mediaId = fragment.profile.getMedia().get(i).getId();
         if (fragment.profile.getMedia().get(i) instanceof Video) {
             fragment.getMediaNavigator().openMedia(mediaId, ((ProgressVideoView) view).getVideoView(), String.valueOf(i));

@@ -14,7 +14,7 @@ import com.galbeto.sdk.DimenResIds;
 import com.galbeto.sdk.DrawableResources;
 import com.galbeto.sdk.LayoutResources;
 import com.galbeto.sdk.ViewIds;
-import com.galbeto.sdk.model.GATracking$Category;
+import com.galbeto.sdk.model.GATracking;
 import com.galbeto.sdk.ui.fragment.BaseUserProfileFragment;
 import com.galbeto.sdk.ui.fragment.child.UserInfoFragment;
 import com.galbeto.sdk.ui.widget.ProgressImageSwitcher;
@@ -85,7 +85,7 @@ public class UserProfileFragment extends BaseUserProfileFragment {
     @Override
     protected void onProfileShown() {
         actionsSection = (SearchUserActionsSection) getView().findViewById(ViewIds.user_actions);
-        actionsSection.setTrackingCategory(GATracking$Category.PROFILE);
+        actionsSection.setTrackingCategory(GATracking.Category.PROFILE);
 
         bindActions();
         bindName();
@@ -135,8 +135,8 @@ public class UserProfileFragment extends BaseUserProfileFragment {
     }
 
     @Override
-    protected void onProfileLoaded() {
-        super.onProfileLoaded();
+    protected void onProfileReloaded() {
+        super.onProfileReloaded();
         if (profile.hasPhotos()) {
             photosPager.onProfileLoaded(profile);
         } else {

@@ -18,16 +18,6 @@ class OwnProfileAdapter extends RecentMediaAdapter {
 
     final RecentMediaListOwnProfile owner;
 
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindMediaViewHolder((RecentMediaViewHolder) holder, position);
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createMediaViewHolder(parent, viewType);
-    }
-
     private final int uploadPhotoViewType, uploadVideoViewType, mediaViewType;
 
     OwnProfileAdapter(RecentMediaListOwnProfile owner, List recentMedia) {
@@ -50,9 +40,9 @@ class OwnProfileAdapter extends RecentMediaAdapter {
     }
 
     @Override
-    public void bindMediaViewHolder(RecentMediaViewHolder holder, int position) {
+    public void onBindViewHolder(RecentMediaViewHolder holder, int position) {
         if (holder.getItemViewType() == mediaViewType)
-            super.bindMediaViewHolder(holder, position);
+            super.onBindViewHolder(holder, position);
         else if (holder.getItemViewType() == uploadPhotoViewType) {
             holder.itemView.getLayoutParams().height = owner.columnWidth;
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -79,7 +69,7 @@ class OwnProfileAdapter extends RecentMediaAdapter {
     }
 
     @Override
-    public RecentMediaViewHolder createMediaViewHolder(ViewGroup parent, int viewType) {
+    public RecentMediaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == uploadPhotoViewType)
             return new OwnProfileViewHolder(this, LayoutInflater.from(owner.app).inflate(LayoutResources.item_recent_media_upload_photo, parent, false));
         else if (viewType == uploadVideoViewType)

@@ -15,7 +15,7 @@ class OwnProfileViewHolder extends RecentMediaViewHolder {
 
     // Skips the two upload items at the top of the list
     @Override
-    public int getMediaPosition() {
-        return super.getMediaPosition() - 2;
+    public int getBoundPosition() {
+        return super.getBoundPosition() - 2;
     }
 }

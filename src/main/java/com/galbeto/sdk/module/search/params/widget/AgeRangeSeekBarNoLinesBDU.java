@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import com.galbeto.sdk.ColorResourceIds;
 import com.galbeto.sdk.DimenResIds;
 import com.galbeto.sdk.DrawableResources;
-import com.galbeto.sdk.StyleableRes;
+import com.galbeto.sdk.R;
 import com.galbeto.sdk.ui.widget.AgeRangeSeekBarNoLines;
 
 public class AgeRangeSeekBarNoLinesBDU extends AgeRangeSeekBarNoLines {
@@ -29,9 +29,9 @@ public class AgeRangeSeekBarNoLinesBDU extends AgeRangeSeekBarNoLines {
     @Override
     protected void initAttributes(AttributeSet attrs) {
         super.initAttributes(attrs);
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, StyleableRes.AgeRangeSeekBarNoLinesBDU);
-        activeColor = ta.getColor(StyleableRes.AgeRangeSeekBarNoLinesBDU_barActiveColor, getResources().getColor(ColorResourceIds.Search_Seekbar_Active));
-        barLineHeight = ta.getDimensionPixelSize(StyleableRes.AgeRangeSeekBarNoLinesBDU_barLineHeight,
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.AgeRangeSeekBarNoLinesBDU);
+        activeColor = ta.getColor(R.styleable.AgeRangeSeekBarNoLinesBDU_barActiveColor, getResources().getColor(ColorResourceIds.Search_Seekbar_Active));
+        barLineHeight = ta.getDimensionPixelSize(R.styleable.AgeRangeSeekBarNoLinesBDU_barLineHeight,
                 getResources().getDimensionPixelSize(DimenResIds.AgeSeekBar_Line_Height));
 
         ta.recycle();

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.RadioButton;
 
 import com.galbeto.sdk.LayoutResources;
-import com.galbeto.sdk.StyleableRes;
+import com.galbeto.sdk.R;
 import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.callbacks.SearchListener;
 import com.galbeto.sdk.model.SearchData;
@@ -36,8 +36,8 @@ public class SearchOnlineSelector extends MaterialRadioGroup implements SearchLi
     }
 
     protected void readAttributes(AttributeSet attrs) {
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, StyleableRes.GenderSelector);
-        backgroundResId = ta.getResourceId(StyleableRes.GenderSelector_android_background, getDefaultBackground());
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.GenderSelector);
+        backgroundResId = ta.getResourceId(R.styleable.GenderSelector_android_background, getDefaultBackground());
         ta.recycle();
     }
 

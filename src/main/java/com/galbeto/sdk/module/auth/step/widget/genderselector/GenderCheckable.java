@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import com.galbeto.sdk.DrawableResources;
 import com.galbeto.sdk.LayoutResources;
-import com.galbeto.sdk.StyleableRes;
+import com.galbeto.sdk.R;
 import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.ui.widget.GenderChangeListener;
 
@@ -64,11 +64,11 @@ public class GenderCheckable extends FrameLayout implements Checkable {
         tickView = layout.findViewById(ViewIds.gender_selector_tick);
 
         if (attrs != null) {
-            TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleableRes.GenderCheckable,
+            TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.GenderCheckable,
                 defStyle, 0);
-            this.checked = typedArray.getBoolean(StyleableRes.GenderCheckable_android_checked, false);
+            this.checked = typedArray.getBoolean(R.styleable.GenderCheckable_android_checked, false);
             this.gender = Gender.valueOfIndex(
-                typedArray.getInt(StyleableRes.GenderCheckable_gender, Gender.MALE.getIndex()));
+                typedArray.getInt(R.styleable.GenderCheckable_gender, Gender.MALE.getIndex()));
         }
 
         this.gender = this.gender == null ? Gender.MALE : this.gender;

@@ -1,0 +1,6 @@
+package com.galbeto.sdk.ui.config;
+
+public enum FavoritesMode {
+    GRID,
+    LIST
+}

@@ -1,0 +1,32 @@
+package com.galbeto.sdk.ui.fragment.payment;
+
+import android.support.v4.view.ViewPager;
+
+class DescriptionPageListener extends ViewPager.SimpleOnPageChangeListener {
+    final AltPayFeaturesPagerFragment fragment;
+
+    DescriptionPageListener(AltPayFeaturesPagerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    // Both pagers wrap around the bundle list: the package cards follow the swiped feature description
+    @Override
+    public void onPageSelected(int position) {
+        ViewPager pager = fragment.packagesPager;
+        int size = fragment.bundles.size();
+        int current = pager.getCurrentItem();
+        int offset = (position - current) % size;
+        if (offset > size / 2) {
+            offset -= size;
+        } else if (offset < -size / 2) {
+            offset += size;
+        }
+        int target = current + offset;
+        if (target < 0 || target >= pager.getAdapter().getCount()) {
+            target = position % size;
+        }
+        if (target != current) {
+            pager.setCurrentItem(target);
+        }
+    }
+}
