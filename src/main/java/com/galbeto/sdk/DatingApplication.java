@@ -13,12 +13,14 @@ import com.galbeto.sdk.manager.AnimationManager;
 import com.galbeto.sdk.manager.AppPreferences;
 import com.galbeto.sdk.manager.AskForManager;
 import com.galbeto.sdk.manager.ChatManager;
+import com.galbeto.sdk.manager.ExecutorManager;
 import com.galbeto.sdk.manager.FacebookManager;
 import com.galbeto.sdk.manager.FlirtCastManager;
 import com.galbeto.sdk.manager.GooglePlusManager;
 import com.galbeto.sdk.manager.LikeOrNotPresenter;
 import com.galbeto.sdk.manager.MailManager;
 import com.galbeto.sdk.manager.MatchesManager;
+import com.galbeto.sdk.manager.NotificationOverlay;
 import com.galbeto.sdk.manager.NotificationManager;
 import com.galbeto.sdk.manager.PaymentManager;
 import com.galbeto.sdk.manager.PhotoUploadManager;
@@ -38,6 +40,7 @@ import com.galbeto.sdk.manager.WinkManager;
 import com.galbeto.sdk.remarketing.RemarketingManager;
 import com.galbeto.sdk.service.ActivityService;
 import com.galbeto.sdk.services.ServiceFactory;
+import com.galbeto.sdk.settings.ServerSettings;
 import com.galbeto.sdk.ui.AdapterFactory;
 import com.galbeto.sdk.ui.DialogManager;
 import com.galbeto.sdk.ui.FragmentMediator;
@@ -79,6 +82,7 @@ public abstract class DatingApplication extends Application {
     private FacebookManager facebookManager;
     private FlirtCastManager flirtCastManager;
     private RateTheAppPopupManager reviewManager;
+    private ExecutorManager executorManager;
 
     private int startedActivities;
     private boolean appStarting = true;
@@ -459,6 +463,321 @@ public abstract class DatingApplication extends Application {
             reviewManager = new RateTheAppPopupManager(this);
         }
         return reviewManager;
+    }
+
+    public UserManager getProfileManager() {
+        return getUserManager();
+    }
+
+    public UserManager getProfileCache() {
+        return getUserManager();
+    }
+
+    public UserManager getSplitManager() {
+        return getUserManager();
+    }
+
+    public UserManager getFavoritesManager() {
+        return getUserManager();
+    }
+
+    public ServerManager getAuthManager() {
+        return getServerManager();
+    }
+
+    public ServerManager getAuthorizationManager() {
+        return getServerManager();
+    }
+
+    public ServerManager getProfileLoader() {
+        return getServerManager();
+    }
+
+    public ServerManager getRpcManager() {
+        return getServerManager();
+    }
+
+    public ServerManager getAppLifecycleManager() {
+        return getServerManager();
+    }
+
+    public ServerManager getReferrerManager() {
+        return getServerManager();
+    }
+
+    public ServerManager getServerActionBus() {
+        return getServerManager();
+    }
+
+    public ChatManager getChatRoomsManager() {
+        return getChatManager();
+    }
+
+    public FragmentMediator getNavigator() {
+        return getFragmentMediator();
+    }
+
+    public FragmentMediator getProfileNavigator() {
+        return getFragmentMediator();
+    }
+
+    public FragmentMediator getUiController() {
+        return getFragmentMediator();
+    }
+
+    public FragmentMediator getActivityProvider() {
+        return getFragmentMediator();
+    }
+
+    public FragmentMediator getAuthFlowManager() {
+        return getFragmentMediator();
+    }
+
+    public SlideMenuManager getDrawerController() {
+        return getSlideMenuManager();
+    }
+
+    public SlideMenuManager getOptionsMenuManager() {
+        return getSlideMenuManager();
+    }
+
+    public DialogManager getToastManager() {
+        return getDialogManager();
+    }
+
+    public DialogManager getPaymentController() {
+        return getDialogManager();
+    }
+
+    public AdapterFactory getChatAdapterFactory() {
+        return getAdapterFactory();
+    }
+
+    public AdapterFactory getUiFactory() {
+        return getAdapterFactory();
+    }
+
+    public AdapterFactory getWidgetFactory() {
+        return getAdapterFactory();
+    }
+
+    public ListItemFactory getAdViewFactory() {
+        return getViewFactory();
+    }
+
+    public ListItemFactory getUiConfig() {
+        return getViewFactory();
+    }
+
+    public FacebookManager getSocialManager() {
+        return getFacebookManager();
+    }
+
+    public FacebookManager getViewDecorator() {
+        return getFacebookManager();
+    }
+
+    public GooglePlusManager getSocialAuthManager() {
+        return getGooglePlusManager();
+    }
+
+    public GooglePlusManager getExternalAuthManager() {
+        return getGooglePlusManager();
+    }
+
+    public GooglePlusManager getViewStyler() {
+        return getGooglePlusManager();
+    }
+
+    public GooglePlusManager getStyleManager() {
+        return getGooglePlusManager();
+    }
+
+    public AnimationManager getLoginAnimator() {
+        return getAnimationManager();
+    }
+
+    public AnimationManager getViewVisibilityManager() {
+        return getAnimationManager();
+    }
+
+    public AnimationManager getRootViewHelper() {
+        return getAnimationManager();
+    }
+
+    public NotificationOverlay getInAppNotificationManager() {
+        return NotificationOverlay.getInstance(this);
+    }
+
+    public RemarketingManager getBannerManager() {
+        return getRemarketingManager();
+    }
+
+    public RemarketingManager getRemarketingTracker() {
+        return getRemarketingManager();
+    }
+
+    public WhoLikedMeManager getWhoLikedMeSource() {
+        return getWhoLikedMeManager();
+    }
+
+    public MatchesManager getMatchesSource() {
+        return getMatchesManager();
+    }
+
+    public PhotoUploadManager getPhotoManager() {
+        return getPhotoUploadManager();
+    }
+
+    public PhotoUploadManager getPhotoSender() {
+        return getPhotoUploadManager();
+    }
+
+    public VideoUploadManager getVideoSender() {
+        return getVideoUploadManager();
+    }
+
+    public VideoUploadManager getVideoManager() {
+        return getVideoUploadManager();
+    }
+
+    public AppPreferences getDataStore() {
+        return getPreferences();
+    }
+
+    public AppPreferences getDataManager() {
+        return getPreferences();
+    }
+
+    public DatabaseManager getDataLoaders() {
+        return getDatabaseManager();
+    }
+
+    public DatabaseManager getRepositoryProvider() {
+        return getDatabaseManager();
+    }
+
+    public MailManager getMailStorage() {
+        return getMailManager();
+    }
+
+    public ResourceManager getImageManager() {
+        return getResourceManager();
+    }
+
+    public ResourceManager getStatusIconProvider() {
+        return getResourceManager();
+    }
+
+    public ResourceManager getOnlineStatusHelper() {
+        return getResourceManager();
+    }
+
+    public ResourceManager getOnlineStatusResolver() {
+        return getResourceManager();
+    }
+
+    public ResourceManager getIconProvider() {
+        return getResourceManager();
+    }
+
+    public ResourceManager getVideoCache() {
+        return getResourceManager();
+    }
+
+    public LikeOrNotPresenter getInstanceStateManager() {
+        return getLikeOrNotPresenter();
+    }
+
+    public SearchManager getSearchStateManager() {
+        return getSearchManager();
+    }
+
+    public SearchManager getSearchParamsManager() {
+        return getSearchManager();
+    }
+
+    public SearchManager getSearchDataManager() {
+        return getSearchManager();
+    }
+
+    public PaymentManager getPromoManager() {
+        return getPaymentManager();
+    }
+
+    public PaymentManager getPaymentLauncher() {
+        return getPaymentManager();
+    }
+
+    public PaymentManager getActivityResultManager() {
+        return getPaymentManager();
+    }
+
+    public ServiceFactory getChatRoomModule() {
+        return getPresenterFactory();
+    }
+
+    public ServiceFactory getLoginManager() {
+        return getPresenterFactory();
+    }
+
+    public AskForManager getAskForActivityManager() {
+        return getAskForManager();
+    }
+
+    public AskForManager getPhotoRequestHelper() {
+        return getAskForManager();
+    }
+
+    public NotificationManager getNotificationsManager() {
+        return getNotificationManager();
+    }
+
+    public NotificationManager getActivityManager() {
+        return getNotificationManager();
+    }
+
+    public NotificationManager getActivitiesManager() {
+        return getNotificationManager();
+    }
+
+    public NotificationManager getLocalNotificationManager() {
+        return getNotificationManager();
+    }
+
+    public PushMessageManager getPushManager() {
+        return getPushMessageManager();
+    }
+
+    public PushMessageManager getPushConfig() {
+        return getPushMessageManager();
+    }
+
+    public ServerSettings getSettings() {
+        return ServerSettings.getInstance(this);
+    }
+
+    public ServerSettings getAppConfig() {
+        return ServerSettings.getInstance(this);
+    }
+
+    public ServerSettings getConfigManager() {
+        return ServerSettings.getInstance(this);
+    }
+
+    public ServerSettings getRemoteConfig() {
+        return ServerSettings.getInstance(this);
+    }
+
+    public ServerSettings getRemoteConfigManager() {
+        return ServerSettings.getInstance(this);
+    }
+
+    public ExecutorManager getExecutorManager() {
+        if (executorManager == null) {
+            executorManager = new ExecutorManager();
+        }
+        return executorManager;
     }
 
     public AlarmManager getAlarmManager() {

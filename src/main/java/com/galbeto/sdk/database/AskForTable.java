@@ -68,6 +68,10 @@ public class AskForTable extends BaseDao<AskForActivity> {
         queryAsync(selection, selectionArgs, null, null, null, callback);
     }
 
+    public void execute(ResultCallback<List<AskForActivity>> callback) {
+        loadAll(callback);
+    }
+
     public void loadNotDeleted(ResultCallback<List<AskForActivity>> callback) {
         String selection = "recepient_id=? and deleted=?";
 

@@ -108,7 +108,7 @@ public abstract class BaseDao<T> {
                 new DeleteRunnable(this, whereClause, whereArgs));
     }
 
-    protected void execute2(Runnable runnable) {
+    public void runQuery(Runnable runnable) {
         databaseManager.getExecutor().execute(runnable);
     }
 }

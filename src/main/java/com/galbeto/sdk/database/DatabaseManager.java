@@ -45,6 +45,14 @@ public class DatabaseManager {
         return messageTable;
     }
 
+    public MessagesCache getMailLoader() {
+        return messageTable;
+    }
+
+    public MessagesCache getMailRepository() {
+        return messageTable;
+    }
+
     public WinksCache getUserTable() {
         return userTable;
     }

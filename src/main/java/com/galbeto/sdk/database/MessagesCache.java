@@ -129,9 +129,13 @@ public class MessagesCache extends BaseDao {
         queryAsync(Columns.id + "=?", new String[]{messageId}, null, null, null, new InboxResultCallback(this, callback));
     }
 
-    public void loadMyMessages(ResultCallback<List<MailMessage>> callback) {
+    public void loadMails(ResultCallback<List<MailMessage>> callback) {
         String currentUserId = application.getUserManager().getCurrentUserId();
         queryAsync(MessagesCache.Columns.sender_id + "=? OR " + MessagesCache.Columns.recipient_id + "=?", new String[]{currentUserId, currentUserId}, null, null, null, callback);
+    }
+
+    public void loadImageMessages(String senderId, ResultCallback<List<MailMessage>> callback) {
+        queryAsync(Columns.sender_id + "=? AND " + Columns.type + "=?", new String[]{senderId, String.valueOf(MailType.IMB_IMAGE.ordinal())}, null, null, null, callback);
     }
 
     public void updateMessage(MailMessage msg) {
@@ -172,7 +176,7 @@ public class MessagesCache extends BaseDao {
     }
 
     public void queryLastSessionId(final String contactId, ResultCallback<Integer> callback) {
-        execute2(new LastSessionQuery(this, contactId, callback));
+        runQuery(new LastSessionQuery(this, contactId, callback));
     }
 
     public void deleteConversation(String contactId) {

@@ -87,7 +87,7 @@ public class MessengerRestrictionsCache extends BaseDao {
                 new RestrictionUpdateCallback(this, userId, restriction, keyArgs));
     }
 
-    public void deleteRestriction(String userId) {
+    public void deleteByUserId(String userId) {
         deleteAsync(Columns.user_id + "=? AND " + Columns.current_user_id + "=?",
                 new String[]{userId, currentUserId()});
     }

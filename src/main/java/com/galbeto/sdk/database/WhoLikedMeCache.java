@@ -74,7 +74,7 @@ public class WhoLikedMeCache extends BaseDao {
         return user;
     }
 
-    public void loadWhoLikedMe(ResultCallback<List<WhoLikedMeUser>> callback) {
+    public void loadInto(ResultCallback<List<WhoLikedMeUser>> callback) {
         queryAsync("recipient_id=?", new String[] { getCurrentUserId() }, null, null, null, callback);
     }
 

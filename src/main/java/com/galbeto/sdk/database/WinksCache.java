@@ -73,7 +73,7 @@ public class WinksCache extends BaseDao {
                 callback);
     }
 
-    public void loadUndeletedWinks(ResultCallback<List<Wink>> callback) {
+    public void loadInto(ResultCallback<List<Wink>> callback) {
 
         queryAsync("recepient_id=? and deleted=?",
                 new String[] { application.getUserManager().getCurrentUserId(), String.valueOf(0) }, null, null, null, callback);

@@ -8,8 +8,9 @@ import android.support.v7.widget.Toolbar;
 import android.transition.Transition;
 import android.transition.TransitionInflater;
 import android.view.View;
+import android.widget.TextView;
 
-import com.galbeto.sdk.AnimRes;
+import com.galbeto.sdk.R;
 import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.TransitionRes;
 import com.galbeto.sdk.ui.activity.BaseActivity;
@@ -96,7 +97,7 @@ public class AnimationManager {
     }
 
     private AnimatorSet createViewAnimator(View view, boolean appear) {
-        int animRes = appear ? AnimRes.show_lon_view : AnimRes.hide_lon_view;
+        int animRes = appear ? R.anim.show_lon_view : R.anim.hide_lon_view;
 
         AnimatorSet animSet = (AnimatorSet) AnimatorInflater.loadAnimator(
                 view.getContext(), animRes);
@@ -151,6 +152,53 @@ public class AnimationManager {
                 inflateTransition(TransitionRes.main_enter);
         exitTransition.addListener(new ActivityTransitionListener(this, activity, previewsViewContainer));
         return exitTransition;
+    }
+
+    public boolean isEnabled() {
+        return hasAnimationHelper();
+    }
+
+    public void start(View view) {
+        attachView(view);
+    }
+
+    public void attach(View view) {
+        attachView(view);
+    }
+
+    public void finish(View view, Animator.AnimatorListener listener) {
+        attachViewWithListener(view, listener);
+    }
+
+    public void restoreViews(List<View> views) {
+        showViews(views);
+    }
+
+    public void stopAnimations(List<View> views) {
+        if (views != null) {
+            for (View view : views) {
+                if (view != null) {
+                    view.animate().cancel();
+                    view.clearAnimation();
+                }
+            }
+        }
+    }
+
+    public void showCounter(TextView counterView) {
+        queueHide(counterView);
+    }
+
+    public void hideCounter(TextView counterView) {
+        dequeueHide(counterView);
+    }
+
+    public void startCounterAnimation(TextView counterView) {
+        queueHide(counterView);
+    }
+
+    public void stopCounterAnimation(TextView counterView) {
+        dequeueHide(counterView);
     }
 
 }

@@ -50,6 +50,7 @@ public class AppPreferences extends PreferencesStore {
     private static final String LAST_SESSION_START = "last_session_start";
     private static final String DAILY_COUNTER = "daily_counter";
     private static final String LAST_BANNERS_REQUEST_TIME = "last_banners_request_time";
+    private static final String BANNER_SHOWN_PREFIX = "banner_shown_";
     private static final String ACCOUNT_DEACTIVATED = "account_deactivated";
     private static final String ACCOUNT_REACTIVATED = "account_reactivated";
     private static final String SHOW_DEACTIVATE_HAPPY = "show_deactivate_happy";
@@ -399,6 +400,14 @@ public class AppPreferences extends PreferencesStore {
 
     public void setDailyCounter(int counter) {
         putStored(DAILY_COUNTER, counter, false);
+    }
+
+    public boolean isBannerShown(String bannerKey) {
+        return getStoredBoolean(BANNER_SHOWN_PREFIX + bannerKey, false);
+    }
+
+    public void setBannerShown(String bannerKey) {
+        putStored(BANNER_SHOWN_PREFIX + bannerKey, true, false);
     }
 
     public long getLastBannersRequestTime() {

@@ -226,4 +226,20 @@ public class AskForManager extends BasicNotificationManager<AskForActivity> {
     public void markAllAsRead(List<AskForActivity> activities) {
         markActivitiesRead(activities);
     }
+
+    public void saveNotifications(List<AskForActivity> activities, ResultCallback<List<AskForActivity>> callback) {
+        submitActivities(activities, callback);
+    }
+
+    public boolean isSupported(ProfileActivity activity) {
+        return isAskForActivity(activity);
+    }
+
+    public boolean addActivity(AskForActivity activity) {
+        return addItem(activity);
+    }
+
+    public void bindButton(View askForParentLayout, Profile profile) {
+        bindAskForButton(askForParentLayout, profile);
+    }
 }

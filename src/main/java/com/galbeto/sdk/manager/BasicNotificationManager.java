@@ -87,4 +87,11 @@ public abstract class BasicNotificationManager<T> {
     public void removeItems(List<T> contacts) {
         listenerList.removeAll(contacts);
     }
+
+    /**
+     * New items found in the background join the list; its notification listener shows them
+     */
+    public void showNotifications(List<T> items) {
+        addItems(items);
+    }
 }

@@ -4,11 +4,13 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.galbeto.sdk.DatingApplication;
+import com.galbeto.sdk.events.ChatClosedEvent;
 import com.galbeto.sdk.StringIds;
 import com.galbeto.sdk.model.payment.PaymentZone;
 import com.galbeto.sdk.util.Logger;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
@@ -236,5 +238,65 @@ public class ChatManager {
 
     public void setLastUserAction(ChatUserAction chatUserAction) {
         setChatUserAction(chatUserAction);
+    }
+
+    public void start() {
+        startRefreshTimer();
+    }
+
+    public void stop() {
+        stopRefreshTimer();
+    }
+
+    public void joinRoom(String roomId) {
+        requestJoinRoom(roomId);
+    }
+
+    public void leaveRoom(String roomId) {
+        requestLeaveRoom(roomId);
+    }
+
+    public void requestHistory(String roomId) {
+        requestChatRoomHistory(roomId);
+    }
+
+    public void sendMessage(String roomId, String message) {
+        sendChatMessage(roomId, message);
+    }
+
+    /**
+     * The vcard is loaded with the next batch of the refresh timer
+     */
+    public void requestVCard(String userId) {
+        addPendingVCard(userId);
+    }
+
+    public void requestRoomVCard(String userId) {
+        requestChatVCards(Collections.singletonList(userId));
+    }
+
+    public void requestRooms() {
+        app.getNetworkManager().requestChatRoomsList();
+    }
+
+    public void requestRoomsList() {
+        requestRoomsIfAllowed();
+    }
+
+    public boolean isChatRoomsEnabled() {
+        return isChatAvailable();
+    }
+
+    public int getUnreadCount() {
+        return app.getMailManager().getUnreadSenderCount();
+    }
+
+    public int getUnreadChatsCount() {
+        return getUnreadCount();
+    }
+
+    public void onChatClosed() {
+        chatUserAction = null;
+        app.getEventBus().post(new ChatClosedEvent());
     }
 }

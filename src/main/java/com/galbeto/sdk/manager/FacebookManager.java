@@ -21,6 +21,7 @@ import com.galbeto.sdk.ui.activity.BaseActivity;
 import com.galbeto.sdk.ui.dialog.DefaultDialog.ButtonType;
 import com.galbeto.sdk.ui.dialog.DefaultDialogListener;
 import com.facebook.AccessToken;
+import com.facebook.appevents.AppEventsLogger;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.GraphRequest;
@@ -290,5 +291,21 @@ public class FacebookManager {
 
     public boolean isEnabled() {
         return isFacebookEnabled();
+    }
+
+    public void decorate(View root) {
+        setupLoginButton(root);
+    }
+
+    public void onStart() {
+        if (isFacebookEnabled()) {
+            AppEventsLogger.activateApp(app);
+        }
+    }
+
+    public void onStop() {
+        if (isFacebookEnabled()) {
+            AppEventsLogger.deactivateApp(app);
+        }
     }
 }

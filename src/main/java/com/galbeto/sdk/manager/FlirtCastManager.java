@@ -103,4 +103,8 @@ public class FlirtCastManager {
             messages = savedInstanceState.getStringArrayList(saveMessagesKey);
         }
     }
+
+    public boolean isBannerEnabled() {
+        return canSend();
+    }
 }

@@ -218,4 +218,36 @@ public class GooglePlusManager implements GoogleApiClient.ConnectionCallbacks, G
 		return instance;
 	}
 
+	public void attach(Activity activity) {
+		setActivity(activity);
+	}
+
+	public void detach() {
+		activityRef = null;
+	}
+
+	/**
+	 * No Google sign-in is under way
+	 */
+	public boolean isAuthorized() {
+		return !connecting && !waitingForConnection;
+	}
+
+	public void onStart() {
+		if (client != null && !client.isConnected() && !client.isConnecting()) {
+			client.connect();
+		}
+	}
+
+	public void onStop() {
+		disconnect2();
+	}
+
+	public void apply(View rootView) {
+		bindLoginButton(rootView);
+	}
+
+	public void applyStyle(View rootView) {
+		bindLoginButton(rootView);
+	}
 }

@@ -189,7 +189,7 @@ public class LikeOrNotPresenter {
         return lonUser != null && lonUser.getPhotos() != null && !lonUser.getPhotos().isEmpty();
     }
 
-    private boolean isRemarketingAvailable() {
+    public boolean isRemarketingAvailable() {
 		return application.getRemarketingManager().canShowBanner(RemarketingPlacement.LIKE_OR_NOT);
 	}
 

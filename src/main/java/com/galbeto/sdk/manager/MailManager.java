@@ -610,4 +610,45 @@ public class MailManager extends BasicNotificationManager<MailMessage> {
         MailMessage lastMessage = findBySenderOrRecipient(userId);
         return lastMessage != null && lastMessage.getSenderId().equals(currentUser.getId()) && lastMessage instanceof ImageMailMessage;
     }
+
+    public void sendMessage(MailMessage message, CommunicationsMessage.CommunicationsMessageType msgType) {
+        sendNotification(message, msgType);
+    }
+
+    public void sendSticker(StickerMailMessage message) {
+        sendOrRequestPayment(message);
+    }
+
+    public void sendPhoto(ImageMailMessage message) {
+        notifyImageMessage(message);
+    }
+
+    public void sendVideo(VideoMailMessage message) {
+        notifyVideoMessage(message);
+    }
+
+    public List<MailMessage> getMessages() {
+        return getItems();
+    }
+
+    public MailMessage findMessageById(String id) {
+        for (MailMessage message : getItems()) {
+            if (id != null && id.equals(message.getId())) {
+                return message;
+            }
+        }
+        return null;
+    }
+
+    public MailMessage findMessage(String id) {
+        return findMessageById(id);
+    }
+
+    public MailMessage getCachedMessage(String id) {
+        return findMessageById(id);
+    }
+
+    public void saveMessage(MailMessage message) {
+        saveToDatabase(message);
+    }
 }

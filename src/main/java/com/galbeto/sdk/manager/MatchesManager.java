@@ -141,4 +141,12 @@ public class MatchesManager extends BasicNotificationManager<MatchesUser> {
     public MatchesUser findMatch(String id) {
         return getMatchById(id);
     }
+
+    public boolean addMatches(List<MatchesUser> matches) {
+        return updateItems(matches);
+    }
+
+    public List<MatchesUser> getData() {
+        return getMatches();
+    }
 }

@@ -1027,4 +1027,23 @@ public class NotificationManager extends BasicNotificationManager<NotificationDa
     private DataListener<List<Wink>> winkObserver = new WinkNotificationListener(this);
     private DataListener<List<AskForActivity>> askForObserver = new AskForPhotoNotificationListener(this);
     private DataListener<List<Visitor>> visitorObserver = new VisitorNotificationListener(this);
+
+    public List<NotificationData> getActivities() {
+        return getAllNotifications();
+    }
+
+    public List<NotificationData> getUnreadActivities() {
+        return getUnreadNotifications();
+    }
+
+    public void showNotification(String text, int id, Intent intent) {
+        showSimpleNotification(text, id, intent);
+    }
+
+    /**
+     * A wait shown under the tag until the one who waits dismisses it
+     */
+    public void showNotification(String tag, String text) {
+        app.getDialogManager().showProgressDialog(tag, text);
+    }
 }

@@ -204,4 +204,22 @@ public class NotificationOverlay {
     public void refresh() {
         this.handler.post(this.updateRunnable);
     }
+
+    public void show(NotificationData notificationData) {
+        enqueue(notificationData);
+    }
+
+    public void hideAll() {
+        this.handler.removeCallbacks(this.hideRunnable);
+        clear();
+    }
+
+    public void detach() {
+        if (this.container != null) {
+            this.windowManager.removeView(this.container);
+            this.container = null;
+        }
+        this.currentView = null;
+        this.activity = null;
+    }
 }

@@ -633,4 +633,49 @@ public class PaymentManager {
     public boolean isPagerEnabled() {
         return usePagerForStocks();
     }
+
+    /**
+     * The paid features popup is offered to a user who doesn't pay and has a variant for it
+     */
+    public boolean shouldShowPromo() {
+        return !userManager.isPayer() && hasVariant(PaymentZone.POPUP_FEATURES);
+    }
+
+    public void showPromo() {
+        application.getDialogManager().showFeaturePopup();
+    }
+
+    public void launchPayment(String source, PaymentVariantData variant) {
+        variant.setVia(source);
+        startVariantPayment(variant, null);
+    }
+
+    public PaymentZone getPaymentTarget() {
+        return zone != null ? zone : getDefaultZone();
+    }
+
+    public void onResume() {
+        showBanner();
+    }
+
+    public void connectBilling() {
+        if (hasPaymentStrategy() && paymentStrategy.isAvailable()) {
+            paymentStrategy.queryBundles(getGoogleSkus());
+        }
+    }
+
+    public void cancelPayment() {
+        payStep = AltPaymentFragment.PayStep.MEMBERSHIP;
+        restartBannerTimer();
+    }
+
+    public void trackStock(Stock stock) {
+        if (hasPaymentStrategy() && paymentStrategy.findStock(stock.getSku()) == null) {
+            paymentStrategy.addStock(stock);
+        }
+    }
+
+    public int getPaymentMode() {
+        return application.getResources().getBoolean(BoolRes.payment_per_day) ? 1 : 0;
+    }
 }

@@ -371,4 +371,20 @@ public class PhotoUploadManager {
         return ownProfile.getPhotos() == null ||
                 ownProfile.getPhotos().size() < photosMax;
     }
+
+    public void addPhoto(Uri uri) {
+        uploadPhoto(uri);
+    }
+
+    public void sendPhoto(Profile profile, String uri) {
+        setProfileForPhoto(profile, uri);
+    }
+
+    public void startPhotoUpload(boolean showChooser) {
+        application.getFragmentMediator().openPhotoUpload(showChooser);
+    }
+
+    public void uploadPhoto(String uri) {
+        uploadPhoto(Uri.parse(uri));
+    }
 }

@@ -1,5 +1,6 @@
 package com.galbeto.sdk.manager;
 
+import android.support.v4.app.NotificationManagerCompat;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -341,5 +342,39 @@ public class PushMessageManager {
 
 	public String getTypeKey() {
 		return "type";
+	}
+
+	public void handleMessage(RemoteMessage message) {
+		handleRemoteMessage(message);
+	}
+
+	public void registerToken() {
+		uploadPushToken();
+	}
+
+	public void resetToken() {
+		deleteInstanceId();
+	}
+
+	public void updateToken(String token) {
+		sendPushToken(token);
+	}
+
+	public String getUserIdExtraKey() {
+		return getUserIdKey();
+	}
+
+	/**
+	 * The push notification intent carries its action under the type key
+	 */
+	public String getActionKey() {
+		return getTypeKey();
+	}
+
+	public void clearNotifications() {
+		NotificationManagerCompat.from(application).cancelAll();
+		synchronized (notificationDataGroups) {
+			notificationDataGroups.clear();
+		}
 	}
 }

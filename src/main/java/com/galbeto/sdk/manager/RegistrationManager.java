@@ -37,6 +37,9 @@ public class RegistrationManager {
     private DefaultDialogListener birthdayDialogListener = new BirthdayDialogCallback(this);
     private OnDateSelectedListener birthdayPickerListener = new BirthdayPickerListener(this);
     protected DatingApplication app;
+    private int registrationAttempts;
+    private long lastRegistrationAttemptTime;
+    private RegistrationData savedRegistrationData;
 
     public RegistrationManager(DatingApplication datingApplication) {
         super();
@@ -96,6 +99,7 @@ public class RegistrationManager {
     }
 
     protected void handleRegistrationErrors(RegistrationAction registrationAction) {
+        countRegistrationAttempt();
         Map<String, String[]> errors = registrationAction.getResponse().getMeta().getDescription();
         missingFields = new ArrayList<String>();
         if (errors != null && !errors.isEmpty()) {
@@ -239,5 +243,30 @@ public class RegistrationManager {
         } else {
             app.getNetworkManager().submitGender(gender);
         }
+    }
+
+    private void countRegistrationAttempt() {
+        registrationAttempts++;
+        lastRegistrationAttemptTime = System.currentTimeMillis();
+    }
+
+    public int getRegistrationAttempts() {
+        return registrationAttempts;
+    }
+
+    public long getLastRegistrationAttemptTime() {
+        return lastRegistrationAttemptTime;
+    }
+
+    public void resetRegistrationAttempts() {
+        registrationAttempts = 0;
+    }
+
+    public void saveRegistrationData(RegistrationData data) {
+        savedRegistrationData = data;
+    }
+
+    public RegistrationData getSavedRegistrationData() {
+        return savedRegistrationData;
     }
 }

@@ -244,4 +244,34 @@ public class ResourceManager {
 		return false;
 	}
 
+	public int getStatusIconResId(Profile profile) {
+		return getStatusIcon(profile);
+	}
+
+	public int getStatusIconRes(Profile profile) {
+		return getStatusIcon(profile);
+	}
+
+	public int getOnlineStatusIcon(Profile profile) {
+		return getStatusIcon(profile);
+	}
+
+	public int getOnlineIcon(Profile profile) {
+		return getStatusIcon(profile);
+	}
+
+	public int getNameIcon(Profile profile) {
+		return getStatusIcon(profile);
+	}
+
+	public int getAvatarSize() {
+		return getMaxImageSize();
+	}
+
+	/**
+	 * Whether the video of the url is already on the device; if not, its download starts
+	 */
+	public boolean isCached(String url) {
+		return ensureFileDownloaded(url);
+	}
 }

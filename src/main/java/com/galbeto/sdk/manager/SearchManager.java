@@ -1,6 +1,7 @@
 package com.galbeto.sdk.manager;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.events.BlockEvent;
@@ -26,6 +27,10 @@ import tn.phoenix.api.actions.SearchAction;
 public class SearchManager
 {
     private static final String TAG = SearchManager.class.getName();
+
+    private static final String STATE_LAST_SEARCH = "search_manager_last_search";
+
+    private static final String STATE_CAN_LOAD_MORE = "search_manager_can_load_more";
 
     protected DatingApplication app;
 
@@ -287,4 +292,60 @@ public class SearchManager
     private List<Profile> profiles = new ArrayList<>();
 
     private SearchData lastSearch = new SearchData();
+
+    public SearchData getDefaultSearchData()
+    {
+        if (defaultSearch != null)
+        {
+            return defaultSearch;
+        }
+        SearchData searchData = new SearchData();
+        searchData.setGender(getPreferredGender());
+        searchData.setStartAge(getMinAge());
+        searchData.setEndAge(getMaxAge());
+        return searchData;
+    }
+
+    public PaymentVariantData getPaymentVariant()
+    {
+        return searchBanner;
+    }
+
+    public List<Profile> getUsers()
+    {
+        return profiles;
+    }
+
+    /**
+     * The criteria are being edited: the current results stop being the active search
+     */
+    public void onParamsOpened()
+    {
+        setSearchActive(false);
+    }
+
+    public void onCriteriaOpened()
+    {
+        onParamsOpened();
+    }
+
+    public void setSearchData(SearchData searchData)
+    {
+        setLastSearch(searchData);
+    }
+
+    public void saveState(Bundle outState)
+    {
+        outState.putParcelable(STATE_LAST_SEARCH, lastSearch);
+        outState.putBoolean(STATE_CAN_LOAD_MORE, canLoadMore);
+    }
+
+    public void restoreState(Bundle savedState)
+    {
+        if (savedState.containsKey(STATE_LAST_SEARCH))
+        {
+            lastSearch = savedState.getParcelable(STATE_LAST_SEARCH);
+            canLoadMore = savedState.getBoolean(STATE_CAN_LOAD_MORE, true);
+        }
+    }
 }

@@ -12,6 +12,7 @@ import android.telephony.TelephonyManager;
 import com.facebook.AccessToken;
 import com.galbeto.sdk.BoolRes;
 import com.galbeto.sdk.DatingApplication;
+import com.galbeto.sdk.settings.ServerSettings;
 import com.galbeto.sdk.events.ChatSyncEvent;
 import com.galbeto.sdk.events.GiftEvent;
 import com.galbeto.sdk.events.PushEvent;
@@ -80,7 +81,10 @@ import tn.phoenix.api.actions.RemoveFavouriteAction;
 import tn.phoenix.api.actions.RemovePhotoAction;
 import tn.phoenix.api.actions.RemoveVideoAction;
 import tn.phoenix.api.actions.RequestRmBannerAction;
+import tn.phoenix.api.actions.ChangeSafeModeAction;
+import tn.network.core.models.data.SafeMode;
 import tn.phoenix.api.actions.SearchAction;
+import tn.phoenix.api.actions.SendWinkAction;
 import tn.phoenix.api.actions.SendFlirtcastAction;
 import tn.phoenix.api.actions.ServerAction;
 import tn.phoenix.api.actions.SetLocationAction;
@@ -255,6 +259,51 @@ public class ServerManager {
 
     public int getSessionId() {
         return userPrefs.getMailSessionId();
+    }
+
+    public ServerSession getAuthToken() {
+        return api.getSession();
+    }
+
+    public String getBaseUrl() {
+        return ServerSettings.getInstance(app).serverUrl;
+    }
+
+    public boolean hasProfile() {
+        return app.getUserManager().hasCurrentUser();
+    }
+
+    public void addListener(Object listener) {
+        registerServerActions(listener);
+    }
+
+    public void removeListener(Object listener) {
+        unregisterServerActions(listener);
+    }
+
+    /**
+     * Back to the login screen with the e-mail the password was reminded for
+     */
+    public void openLogin(String email) {
+        userPrefs.saveLogin(email);
+        app.getFragmentMediator().showAuthFragment();
+    }
+
+    public void onActivityCreated() {
+        if (!versionChecked && !versionCheckPending) {
+            checkVersion();
+        }
+    }
+
+    /**
+     * A purchase may have been made on the payment page: reload what depends on it
+     */
+    public void onPaymentPageClosed() {
+        onSubscriptionUpdated();
+    }
+
+    public void setReferrer(String referrer) {
+        userPrefs.setInstallReferrer(referrer);
     }
 
     public int getProfileViewsCount() {
@@ -673,6 +722,10 @@ public class ServerManager {
         executeAsync(action);
     }
 
+    public void requestChatHistory(String userId, int offset) {
+        executeAsync(new ChatHistoryAction(userId, offset));
+    }
+
     public void requestIncomingChatHistory(int offset, boolean sync) {
         ChatHistoryAction action = new ChatHistoryAction(ChatHistoryAction.HistoryType.INCOMING, offset);
         action.setSyncRequest(sync);
@@ -832,6 +885,18 @@ public class ServerManager {
 
     public void requestChatRoomHistory(String roomId) {
         executeRpc(new RoomHistoryAction(roomId));
+    }
+
+    public void sendWink(String userId) {
+        executeAsync(new SendWinkAction(userId));
+    }
+
+    public void changeSafeMode(SafeMode mode) {
+        executeAsync(new ChangeSafeModeAction(mode));
+    }
+
+    public void requestVCards(List<String> userIds) {
+        requestRoomVCards(userIds);
     }
 
     public void requestRoomVCards(List<String> userIds) {

@@ -3,7 +3,7 @@ package com.galbeto.sdk.manager;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import com.galbeto.sdk.AnimRes;
+import com.galbeto.sdk.R;
 import com.galbeto.sdk.util.ViewUtils;
 
 import java.util.Iterator;
@@ -32,7 +32,7 @@ class ShakeAnimationRunnable implements Runnable
             View view = (View)iterator.next();
             if (ViewUtils.isVisible(view))
             {
-                view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), AnimRes.counter_shake));
+                view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.counter_shake));
             }
         }
 

@@ -368,4 +368,11 @@ public abstract class SlideMenuManager {
 	public void onFragmentChanged(BaseDrawerFragment fragment) {
 		selectFragment(fragment);
 	}
+
+	/**
+	 * The options of the screen are hidden while the side menu covers it
+	 */
+	public boolean shouldClearMenu() {
+		return isMenuOpen();
+	}
 }

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.crashlytics.android.core.CrashlyticsCore;
 import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.StringIds;
+import com.galbeto.sdk.callbacks.ProfileListener;
 import com.galbeto.sdk.events.BusEventChangeProgressVisibility;
 import com.galbeto.sdk.events.ChatSyncEvent;
 import com.galbeto.sdk.events.PaymentFailedEvent;
@@ -16,6 +17,7 @@ import com.galbeto.sdk.events.UserNameEvent;
 import com.galbeto.sdk.events.VisitEvent;
 import com.galbeto.sdk.ui.dialog.DefaultDialog;
 import com.galbeto.sdk.ui.dialog.DefaultDialogListenerAdapter;
+import com.galbeto.sdk.ui.widget.UserPhotoSection;
 import com.galbeto.sdk.util.DataListener;
 import com.galbeto.sdk.util.Logger;
 import com.galbeto.sdk.util.ProfileCollection;
@@ -33,6 +35,7 @@ import tn.network.core.models.data.MatchesData;
 import tn.network.core.models.data.MatchesUser;
 import tn.network.core.models.data.Photo;
 import tn.network.core.models.data.Property;
+import tn.network.core.models.data.SafeMode;
 import tn.network.core.models.data.ServerResponse;
 import tn.network.core.models.data.SplitType;
 import tn.network.core.models.data.WhoLikedMeData;
@@ -88,6 +91,12 @@ public class UserManager {
 	protected Handler mainHandler;
 
 	private Map<String, Profile> profileCache = new ConcurrentHashMap<>();
+
+	private List<ProfileListener> profileListeners = new ArrayList<>();
+
+	private ProfileCollection<Profile> visitedProfiles = new ProfileCollection<>();
+
+	private Set<String> openedChats = new HashSet<>();
 
 	/**
 	 * UserManager configuration
@@ -927,5 +936,93 @@ public class UserManager {
 	 */
 	public void deactivateAccount() {
 		checkPaidAccess();
+	}
+
+	public void requestProfile() {
+		refreshCurrentUser();
+	}
+
+	public void requestProfile(String userId, String reason) {
+		app.getServerManager().requestProfile(userId, reason);
+	}
+
+	public boolean isProfileReady() {
+		return currentUser != null && currentUser.isInited();
+	}
+
+	public boolean isProfileRequestEnabled() {
+		return app.getServerManager().isLoggedIn();
+	}
+
+	public void addProfileListener(ProfileListener listener) {
+		if (!profileListeners.contains(listener)) {
+			profileListeners.add(listener);
+		}
+	}
+
+	public void removeProfileListener(ProfileListener listener) {
+		profileListeners.remove(listener);
+	}
+
+	/**
+	 * Remembers the profile among the ones the current user has viewed, latest first
+	 */
+	public void addVisitedProfile(Profile profile) {
+		visitedProfiles.remove(profile);
+		visitedProfiles.add(0, profile);
+	}
+
+	public void sendWink(Profile profile) {
+		app.getServerManager().sendWink(profile.getId());
+	}
+
+	public void saveSafeMode(SafeMode mode) {
+		app.getServerManager().changeSafeMode(mode);
+	}
+
+	public void reportUser(Profile profile) {
+		requestReportReasons(profile);
+	}
+
+	public boolean isRetryable(ProfileAction action) {
+		return !isWrongSenderError(action);
+	}
+
+	public boolean isChatOpened(String userId) {
+		return openedChats.contains(userId);
+	}
+
+	public void markChatOpened(String userId) {
+		openedChats.add(userId);
+	}
+
+	public void addUsers(List<Profile> users) {
+		for (Profile user : users) {
+			addProfileIfAbsent(user);
+		}
+	}
+
+	public void setBlockIncoming(boolean block) {
+		setBusy(block);
+	}
+
+	public void updateScreenName(String screenName) {
+		updateLogin(screenName);
+	}
+
+	public boolean isActive(SplitType split) {
+		return isSplitEnabled(split);
+	}
+
+	public boolean isSplitActive(SplitType split) {
+		return isSplitEnabled(split);
+	}
+
+	public void showProfile(Profile profile, UserPhotoSection photoSection) {
+		app.getNavigationManager().showUserProfile(profile, photoSection);
+	}
+
+	public void removeFromFavorites(Profile profile) {
+		removeFriend(profile);
 	}
 }

@@ -365,4 +365,15 @@ public class VideoUploadManager {
     public void showToast(String message) {
         Toast.makeText(application, message, Toast.LENGTH_SHORT).show();
     }
+
+    public void sendVideo(String filePath, Profile profile) {
+        sendVideoToProfile(filePath, profile);
+    }
+
+    /**
+     * Brings the video file to the device; a FileDownloadedEvent tells when it is there
+     */
+    public void loadVideo(String videoUrl) {
+        application.getResourceManager().ensureFileDownloaded(videoUrl);
+    }
 }

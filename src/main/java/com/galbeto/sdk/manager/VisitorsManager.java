@@ -224,4 +224,8 @@ public class VisitorsManager extends BasicNotificationManager<Visitor> {
     public void markAllAsRead(List<Visitor> visitors) {
         markAllRead(visitors);
     }
+
+    public void saveNotifications(List<Visitor> visitors, ResultCallback<List<Visitor>> callback) {
+        saveVisitors(visitors, callback);
+    }
 }

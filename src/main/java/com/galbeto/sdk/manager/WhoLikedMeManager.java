@@ -133,4 +133,12 @@ public class WhoLikedMeManager extends BasicNotificationManager<WhoLikedMeUser> 
 	public void unregisterListener(DataListener<List<WhoLikedMeUser>> listener) {
 		removeListener(listener);
 	}
+
+	public boolean addLikes(List<WhoLikedMeUser> likes) {
+		return addItems(likes);
+	}
+
+	public List<WhoLikedMeUser> getData() {
+		return getUsers();
+	}
 }

@@ -128,4 +128,12 @@ public class WinkManager extends BasicNotificationManager<Wink> {
 	public void markAllAsRead(List<Wink> winks) {
 		markAllRead(winks);
 	}
+
+	public void saveNotifications(List<Wink> winks, ResultCallback<List<Wink>> callback) {
+		loadWinks(winks, callback);
+	}
+
+	public boolean addWink(Wink wink) {
+		return addItem(wink);
+	}
 }

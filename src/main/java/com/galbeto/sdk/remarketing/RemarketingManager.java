@@ -231,4 +231,56 @@ public class RemarketingManager{
             pendingReturn = false;
         }
     }
+
+    public void requestBanner(BannerListener listener, RemarketingPlacement placement) {
+        showBanner(listener, placement);
+    }
+
+    public void displayBanner(BannerImageView banner, RemarketingPlacement placement) {
+        showBanner(banner, placement);
+    }
+
+    /**
+     * The banner has come (or failed): the wait shown under the tag while it was requested ends
+     */
+    public void requestBanner(String progressTag) {
+        application.getDialogManager().dismissProgressDialog(progressTag);
+    }
+
+    public boolean isReady(RemarketingPlacement placement) {
+        return hasBanners(placement);
+    }
+
+    public boolean hasBanner(RemarketingPlacement placement) {
+        return hasBanners(placement);
+    }
+
+    public boolean isEnabled() {
+        return isMenuBannerEnabled();
+    }
+
+    public boolean isPlacementAvailable(RemarketingPlacement placement) {
+        return canShowBanner(placement);
+    }
+
+    /**
+     * An empty placement (nothing else to show there) is offered to the remarketing banner of a non-paying user
+     */
+    public void onPlacementShown(RemarketingPlacement placement, Profile profile, boolean isEmpty) {
+        if (isEmpty && (profile == null || !profile.isPaid()) && isPlacementRegistered(placement)) {
+            application.getEventBus().post(new RemarketingPlacementEvent(placement));
+        }
+    }
+
+    public boolean isBannerShown(String bannerKey) {
+        return application.getPreferences().isBannerShown(bannerKey);
+    }
+
+    /**
+     * Shows the group chat banner once
+     */
+    public void showBanner() {
+        application.getPreferences().setBannerShown("group_chat_banner");
+        application.getDialogManager().showGroupChatBanner();
+    }
 }

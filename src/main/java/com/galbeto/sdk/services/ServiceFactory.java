@@ -69,4 +69,8 @@ public class ServiceFactory {
     public SearchResultsPresenter createRequestHandler(SearchResultsView view) {
         return new SearchResultsPresenter(view, app);
     }
+
+    public EventRegistration createController(ServerActionListener listener) {
+        return createEventRegistration(listener);
+    }
 }

@@ -2,6 +2,8 @@ package com.galbeto.sdk.settings;
 
 import android.content.Context;
 
+import com.galbeto.sdk.BoolRes;
+import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.StringIds;
 
 public class ServerSettings {
@@ -15,6 +17,7 @@ public class ServerSettings {
 	public String privacyUrl;
 	public String billingPolicyUrl;
 	public String safeDatingUrl;
+	public String linkFormat = "mailto:%s";
 
 	private static ServerSettings instance;
 
@@ -47,4 +50,49 @@ public class ServerSettings {
 		safeDatingUrl = serverUrl + context.getString(StringIds.phoenix_safe_dating);
 	}
 
+	private DatingApplication getApp() {
+		return (DatingApplication) context.getApplicationContext();
+	}
+
+	public boolean canLoadMore() {
+		return getApp().getSearchManager().canLoadMore();
+	}
+
+	public int getDefaultMinAge() {
+		return getApp().getSearchManager().getMinAge();
+	}
+
+	public int getDefaultMaxAge() {
+		return getApp().getSearchManager().getMaxAge();
+	}
+
+	public boolean isAddPhotosEnabled() {
+		return getApp().getPhotoUploadManager().hasPhotoSlotsAvailable();
+	}
+
+	/**
+	 * The settings come from the app's resources, read when this object is made
+	 */
+	public boolean isConfigLoaded() {
+		return serverUrl != null;
+	}
+
+	public boolean isFetchSuccessful() {
+		return context.getResources().getBoolean(BoolRes.remote_config_is_present) && isConfigLoaded();
+	}
+
+	/**
+	 * Google Play services are checked everywhere but in the Amazon build
+	 */
+	public boolean isSetupCheckEnabled() {
+		return !context.getResources().getBoolean(BoolRes.is_amazon_build);
+	}
+
+	public boolean isUpgradeBannerEnabled() {
+		return !getApp().getPaymentManager().canSendPhotos();
+	}
+
+	public boolean isFacebookEventsEnabled() {
+		return context.getResources().getBoolean(BoolRes.facebook_enabled);
+	}
 }

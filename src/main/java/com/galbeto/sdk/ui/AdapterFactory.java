@@ -11,11 +11,13 @@ import com.galbeto.sdk.ui.adapter.NotificationAdapter;
 import com.galbeto.sdk.ui.adapter.ProfileItemAdapter;
 import com.galbeto.sdk.ui.adapter.rv.ChatUserAdapter;
 import com.galbeto.sdk.ui.adapter.rv.ProfileGridAdapter;
+import com.galbeto.sdk.ui.adapter.rv.swipetodelete.PrivateChatListAdapter;
 import com.galbeto.sdk.ui.animation.ViewAnimatorBase;
 import com.galbeto.sdk.ui.communications.ActiveChatAdapter;
 import com.galbeto.sdk.ui.communications.ChatRoomsAdapter;
 import com.galbeto.sdk.ui.communications.MentionChatAdapter;
 import com.galbeto.sdk.ui.fragment.SearchFragment;
+import com.galbeto.sdk.ui.widget.hphotolist.HorizontalPhotoAdapter;
 
 import java.util.List;
 
@@ -69,5 +71,13 @@ public abstract class AdapterFactory {
 
     public ChatUserAdapter createRoomUsersAdapter(List<Profile> profiles) {
         return new ChatUserAdapter(application, profiles);
+    }
+
+    public PrivateChatListAdapter createPrivateChatListAdapter() {
+        return new PrivateChatListAdapter(application.getFragmentMediator().getActivity());
+    }
+
+    public HorizontalPhotoAdapter createHorizontalPhotoAdapter(DatingApplication application) {
+        return new HorizontalPhotoAdapter(application);
     }
 }

@@ -348,7 +348,7 @@ public class DialogManager {
 
     public void showSafeModeNotice() {
         UploadPhotoDialog dialog = new UploadPhotoDialog();
-        app.getPopupManager().show(dialog, UploadPhotoDialog.class.getSimpleName());
+        showFragment(dialog, UploadPhotoDialog.class.getSimpleName());
     }
 
     public void showPrivateChatSafeMode() {
@@ -549,6 +549,10 @@ public class DialogManager {
         Toast.makeText(app, text, Toast.LENGTH_SHORT).show();
     }
 
+    public void showToast(String text) {
+        showMessage(text);
+    }
+
     public void showError(String text) {
         showMessageDialog(text);
     }
@@ -690,6 +694,10 @@ public class DialogManager {
     public void openPaymentForMedia(Profile profile, int position) {
         PaymentManager paymentManager = app.getPaymentManager();
         showPaymentDialog(profile.getId(), paymentManager.getVariant(paymentManager.getZone()));
+    }
+
+    public void showPayment(Profile profile, int position) {
+        openPaymentForMedia(profile, position);
     }
 
     public void showSetMainPhotoDialog() {

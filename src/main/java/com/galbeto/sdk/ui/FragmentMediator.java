@@ -175,6 +175,12 @@ public class FragmentMediator {
         application.startActivity(intent);
     }
 
+    public void openLink(String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        application.startActivity(intent);
+    }
+
     public void onAppUpdateDeclined() {
         // the running version is no longer supported
         exitApp();
@@ -382,6 +388,10 @@ public class FragmentMediator {
         showFirstScreenAction();
     }
 
+    public void showHome() {
+        showStartScreen();
+    }
+
     public void showQuiz() {
         showFragment(new QuizFragment(), true);
     }
@@ -444,6 +454,15 @@ public class FragmentMediator {
 
     public void showMailList() {
         showCommunicationLists();
+    }
+
+    public void showMailbox() {
+        showMailList();
+    }
+
+    public void onChatMessageClicked() {
+        // a tap on the message list closes the keyboard of the message field
+        hideKeyboard();
     }
 
     public void handleMailEvent() {
@@ -562,6 +581,10 @@ public class FragmentMediator {
 
     public void openProfile(Profile profile) {
         showProfile(profile);
+    }
+
+    public void openProfile(Profile profile, View sharedView) {
+        showUserProfile(profile, sharedView);
     }
 
     public void openNotifiedProfile(Profile profile) {

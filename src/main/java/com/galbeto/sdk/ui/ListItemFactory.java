@@ -52,6 +52,14 @@ public class ListItemFactory {
     }
 
 
+    public View createPrimaryView() {
+        return createSearchPhotoItem();
+    }
+
+    public View createSecondaryView() {
+        return createSearchVideoItem();
+    }
+
     public View createSearchHeaderView() {
         return null;
     }

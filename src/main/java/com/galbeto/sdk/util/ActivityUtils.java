@@ -10,12 +10,15 @@ import android.support.v4.app.ActivityCompat;
 import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.StringIds;
 import com.galbeto.sdk.events.PermissionResultEvent;
+import com.galbeto.sdk.ui.activity.BaseActivity;
 import com.galbeto.sdk.ui.dialog.DefaultDialog;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 public class ActivityUtils
 {
 
-	public static void requestCameraPermissions(Activity activity, int requestCode)
+	public static void requestWriteStoragePermission(Activity activity, int requestCode)
 	{
 		DatingApplication application = (DatingApplication) activity.getApplication();
 		String[] cameraPermissions;
@@ -34,7 +37,7 @@ public class ActivityUtils
 		}
 	}
 
-	public static void requestCameraAndAudioPermissions(Activity activity, int requestCode)
+	public static void requestRecordPermissions(Activity activity, int requestCode)
 	{
 		DatingApplication application = (DatingApplication) activity.getApplication();
 		String[] cameraPermissions;
@@ -53,7 +56,7 @@ public class ActivityUtils
 		}
 	}
 
-	public static void requestGalleryPermission(Activity activity)
+	public static void requestReadStoragePermission(Activity activity)
 	{
 		String[] galleryPermissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
 
@@ -67,7 +70,7 @@ public class ActivityUtils
 		}
 	}
 
-	public static void requestRecentVideosPermission(Activity activity)
+	public static void requestPermissions(Activity activity)
 	{
 		String[] galleryPermissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
@@ -79,7 +82,7 @@ public class ActivityUtils
 		}
 	}
 
-	public static void requestRecentPhotosPermission(Activity activity)
+	public static void requestPhotoPermissions(Activity activity)
 	{
 		String[] galleryPermissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
@@ -104,16 +107,16 @@ public class ActivityUtils
 	public static boolean hasCameraCapturePermissions(Activity activity)
 	{
 		return hasWriteStoragePermission(activity) &&
-				(!isPermissionRequested(activity, Manifest.permission.CAMERA) || hasCameraPermission(activity));
+				(!isPermissionRequested(activity, Manifest.permission.CAMERA) || isCameraPermissionGranted(activity));
 	}
 
-	public static boolean hasVideoCapturePermissions(Activity activity)
+	public static boolean hasRecordPermissions(Activity activity)
 	{
 		return hasWriteStoragePermission(activity) && hasRecordAudioPermission(activity) &&
-				(!isPermissionRequested(activity, Manifest.permission.CAMERA) || hasCameraPermission(activity));
+				(!isPermissionRequested(activity, Manifest.permission.CAMERA) || isCameraPermissionGranted(activity));
 	}
 
-	public static boolean hasCameraPermission(Activity activity)
+	public static boolean isCameraPermissionGranted(Activity activity)
 	{
 		return ActivityCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
 	}
@@ -133,8 +136,47 @@ public class ActivityUtils
 		return ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 	}
 
-	public static boolean hasCoarseLocationPermission(Activity activity) {
+	public static boolean isLocationPermissionGranted(Activity activity) {
 		return ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+	}
+
+	public static boolean hasPhotoPermissions(Activity activity)
+	{
+		return hasWriteStoragePermission(activity);
+	}
+
+	public static boolean hasPermissions(Activity activity)
+	{
+		return hasWriteStoragePermission(activity);
+	}
+
+	public static boolean hasPickPermissions(Activity activity)
+	{
+		return hasReadStoragePermission(activity);
+	}
+
+	public static void requestPickPermissions(Activity activity)
+	{
+		requestReadStoragePermission(activity);
+	}
+
+	public static boolean isActivityReady(BaseActivity activity)
+	{
+		return activity != null && activity.isActivityResumed();
+	}
+
+	public static boolean isSetupComplete(Activity activity)
+	{
+		return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity) == ConnectionResult.SUCCESS;
+	}
+
+	public static void showSetupPrompt(Activity activity)
+	{
+		GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
+		int result = availability.isGooglePlayServicesAvailable(activity);
+		if (availability.isUserResolvableError(result)) {
+			availability.getErrorDialog(activity, result, 0).show();
+		}
 	}
 
 

@@ -166,7 +166,7 @@ public class AndroidUtils {
 		return cpuCount;
 	}
 
-	public static boolean hasFrontCamera(Context context) {
+	public static boolean isCameraAvailable(Context context) {
 		return findFrontCameraId(context) != -1;
 	}
 

@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.support.v4.content.CursorLoader;
 import android.widget.Toast;
 
@@ -43,12 +44,30 @@ public class FileUtils
 		return path;
 	}
 
+	public static String getFileName(Context context, Uri uri)
+	{
+		String name = null;
+		if ("content".equals(uri.getScheme())) {
+			Cursor cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
+			if (cursor != null) {
+				if (cursor.moveToFirst()) {
+					name = cursor.getString(0);
+				}
+				cursor.close();
+			}
+		}
+		if (name == null) {
+			name = uri.getLastPathSegment() == null ? "" : uri.getLastPathSegment();
+		}
+		return name;
+	}
+
 	public static void takePhoto(final Activity activity)
 	{
 		launchImageCapture(activity, true);
 	}
 
-	public static void takePhotoLowRes(final Activity activity)
+	public static void takePhotoToSend(final Activity activity)
 	{
 		launchImageCapture(activity, false);
 	}
@@ -70,12 +89,12 @@ public class FileUtils
 		}
 	}
 
-	public static void captureVideo(final Activity activity)
+	public static void openChatVideoRecorder(final Activity activity)
 	{
 		launchVideoCapture(activity, true);
 	}
 
-	public static void captureVideoLowRes(final Activity activity)
+	public static void openProfileVideoRecorder(final Activity activity)
 	{
 		launchVideoCapture(activity, false);
 	}
@@ -114,12 +133,12 @@ public class FileUtils
 		return intent;
 	}
 
-	public static void pickImage(Activity activity)
+	public static void pickFromGallery(Activity activity)
 	{
 		launchImagePicker(activity, true);
 	}
 
-	public static void pickImageLowRes(Activity activity)
+	public static void pickFromGalleryToSend(Activity activity)
 	{
 		launchImagePicker(activity, false);
 	}
@@ -134,12 +153,12 @@ public class FileUtils
 		}
 	}
 
-	public static void chooseVideo(final Activity activity)
+	public static void openChatVideoPicker(final Activity activity)
 	{
 		launchVideoChooser(activity, true);
 	}
 
-	public static void chooseVideoLowRes(final Activity activity)
+	public static void openProfileVideoPicker(final Activity activity)
 	{
 		launchVideoChooser(activity, false);
 	}
@@ -160,7 +179,7 @@ public class FileUtils
 		Toast.makeText(context, StringIds.error_occurred_try_again, Toast.LENGTH_LONG).show();
 	}
 
-	public static Uri consumeCapturedUri()
+	public static Uri getCapturedPhotoUri()
 	{
 		Uri capturedImage = capturedImageUri;
 		capturedImageUri = null;

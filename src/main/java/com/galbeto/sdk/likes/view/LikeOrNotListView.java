@@ -21,5 +21,9 @@ public interface LikeOrNotListView {
 
     void showError2();
 
+    default void showError() {
+        showError2();
+    }
+
     void hideError();
 }

@@ -1,6 +1,7 @@
 package com.galbeto.sdk.ui.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
@@ -114,6 +115,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     @SuppressWarnings("unused")
     public void onEvent(ConnectionEvent event) {
         banner.showMaintenanceDialog();
+    }
+
+    // Subscriptions bought in Google Play are cancelled on its subscriptions page
+    public void showCancelSubscription() {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/account/subscriptions")));
     }
 
     public boolean isActivityResumed() {

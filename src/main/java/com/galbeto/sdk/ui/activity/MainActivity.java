@@ -119,7 +119,7 @@ public class MainActivity
     initToolbar();
     initManagers();
     mediator = application.getFragmentMediator();
-    queueRunner = application.getQueueProvider().getQueueRunner();
+    queueRunner = application.getPresenterFactory().createActionRegistry();
     if (savedInstanceState != null) {
       if (savedInstanceState.containsKey(currentFragmentTagKey)) {
         String fragmentTag = savedInstanceState.getString(currentFragmentTagKey);
@@ -181,7 +181,7 @@ public class MainActivity
         && ActivityUtils.isCameraPermissionGranted(this)) {
       mediator.showCaptureAvatar();
     } else {
-      queueRunner.start();
+      queueRunner.execute();
       if (application.getPreferences().isAccountReactivated()) {
         application.getPreferences().setAccountReactivated(false);
         String deactivateMessage =
@@ -377,7 +377,7 @@ public class MainActivity
   public void setActionBarTitle (String title) {
     if (currentFragment != null) {
       ActionBarItem item = new ActionBarItem(title);
-      animationManager.animateTitle(item);
+      animationManager.addActionBarItem(item);
     }
   }
 
@@ -387,12 +387,12 @@ public class MainActivity
       item = currentFragment.createAnimationHelper();
     }
     if (item != null) {
-      animationManager.animateTitle(item);
+      animationManager.addActionBarItem(item);
     }
   }
 
   protected void setupNavigationMenu () {
-    slideMenuManager.attachDrawer(drawerLayout);
+    slideMenuManager.setDrawerLayout(drawerLayout);
     toolbar.findViewById(ViewIds.menu_button).setOnClickListener(getMenuClickListener());
     if (getCurrentFragment() != null) {
       slideMenuManager.onFragmentChanged(getCurrentFragment());

@@ -17,10 +17,10 @@ class EditableItemHolder extends RecyclerView.ViewHolder {
 	}
 	
 	void bind(EditableItem item, boolean isLast) {
-		itemView.setTitle(item.getLabel());
+		itemView.setTitle(item.getName());
 		itemView.setValue(item.getValue());
 		itemView.setPendingValue(item.getDefaultValue());
-		if (item.getImageId() != 0) itemView.setIconResource(item.getImageId());
+		if (item.getDrawableIcon() != 0) itemView.setIconResource(item.getDrawableIcon());
         itemView.setOnClickListener(item.getExternalEditClickListener());
         View divider = itemView.findViewById(ViewIds.profile_item_divider);
         if (divider != null) divider.setVisibility(isLast ? View.GONE : View.VISIBLE);

@@ -94,7 +94,7 @@ public abstract class ActiveChatFragment extends BaseDrawerFragment {
 	}
 
 	private void showConnectingNotification() {
-		getDatingApplication().getNotificationManager().showNotification("Connection", getString(StringIds.notification_connecting));
+		getDatingApplication().getDialogManager().showProgressDialog("Connection", getString(StringIds.notification_connecting));
 	}
 
 	private void hideConnectingNotification() {
@@ -102,7 +102,7 @@ public abstract class ActiveChatFragment extends BaseDrawerFragment {
 			getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					getDatingApplication().getNotificationManager().hideNotification("Connection");
+					getDatingApplication().getDialogManager().dismissProgressDialog("Connection");
 				}
 
 			});
@@ -134,7 +134,7 @@ public abstract class ActiveChatFragment extends BaseDrawerFragment {
 
 	@Override
 	public void onEvent(DrawerStateEvent event) {
-		if (getDatingApplication().getDrawerController().isDrawerOpened()) {
+		if (getDatingApplication().getDrawerController().isMenuOpen()) {
 			senderSection.hideInputPanels();
 			getFragmentMediator().hideKeyboard();
 		}

@@ -84,7 +84,7 @@ public class ActiveChatPhotosFragment extends BaseDrawerFragment {
         MailMessage message = getDatingApplication().getMailManager().findMessageById(msgId);
         if (message == null) {
             ChatMessageLoadCallback cb = new ChatMessageLoadCallback(this, this, savedInstanceState);
-            getDatingApplication().getDataLoaders().getMailLoader().loadMessage(msgId, cb);
+            getDatingApplication().getDataLoaders().getMessageTable().loadMessage(msgId, cb);
         } else {
             setupMessage(savedInstanceState, message);
         }
@@ -136,7 +136,7 @@ public class ActiveChatPhotosFragment extends BaseDrawerFragment {
         }
         if (photoMessages.isEmpty()) {
             ImageMessagesLoadCallback cb = new ImageMessagesLoadCallback(this, this);
-            getDatingApplication().getDataLoaders().getMailLoader().loadImageMessages(senderId, cb);
+            getDatingApplication().getDataLoaders().getMessageTable().loadLastConversation(senderId, cb);
         } else {
             Collections.sort(photoMessages, dateComparator);
         }

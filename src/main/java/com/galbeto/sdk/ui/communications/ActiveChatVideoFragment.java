@@ -100,7 +100,7 @@ public class ActiveChatVideoFragment extends BaseDrawerFragment {
 
         if (mailMessage == null) {
             VideoMessageLoadCallback callback = new VideoMessageLoadCallback(this, this);
-            getDatingApplication().getRepositoryProvider().getMailRepository().loadMessage(messageId, callback);
+            getDatingApplication().getRepositoryProvider().getMessageTable().loadMessage(messageId, callback);
         } else {
             bindMessage(mailMessage);
         }
@@ -110,7 +110,7 @@ public class ActiveChatVideoFragment extends BaseDrawerFragment {
 
     final void bindMessage(@NonNull MailMessage message) {
         this.message = (VideoMailMessage) message;
-        peerId = getDatingApplication().getUserManager().isCurrentUser(this.message.getSenderId()) ?
+        peerId = getDatingApplication().getUserManager().isCurrentUserId(this.message.getSenderId()) ?
                         this.message.getRecipientId() :
                         this.message.getSenderId();
 

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import com.galbeto.sdk.LayoutResources;
 import com.galbeto.sdk.ViewIds;
-import com.galbeto.sdk.chat.room.presenter.ChatRoomPresenter;
+import com.galbeto.sdk.privatechat.ChatView;
 import com.galbeto.sdk.chat.room.view.ChatRoomView;
 import com.galbeto.sdk.events.SearchStartedEvent;
 import com.galbeto.sdk.listeners.AbstractLoadListener;
@@ -18,7 +18,7 @@ import com.galbeto.sdk.ui.widget.SenderSection;
 
 public class ChatRoomFragment extends ActiveChatFragment implements ChatRoomView {
 
-    ChatRoomPresenter presenter;
+    ChatView presenter;
     boolean scrollPending;
     private AbstractLoadListener eventListener;
 
@@ -40,7 +40,7 @@ public class ChatRoomFragment extends ActiveChatFragment implements ChatRoomView
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = getDatingApplication().getChatRoomModule().createPresenter(this, getArguments().getString("key_room_id"));
+        presenter = getDatingApplication().getChatRoomModule().createChatPresenter(this, getArguments().getString("key_room_id"));
     }
 
     @Override

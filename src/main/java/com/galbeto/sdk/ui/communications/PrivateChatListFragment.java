@@ -288,7 +288,7 @@ public class PrivateChatListFragment extends AppFragment {
         if (hasMore && !loading && getDatingApplication().getUserManager().isAvailable()) {
             getEventBus().post(BusEventChangeProgressVisibility.showProgressEnabledUi(logTag));
             loading = true;
-            getDatingApplication().getDataLoaders().getMailLoader().loadMails(new MailLoadCallback(this, this));
+            getDatingApplication().getDataLoaders().getMessageTable().loadInbox(new MailLoadCallback(this, this));
         }
     }
 
@@ -451,11 +451,11 @@ public class PrivateChatListFragment extends AppFragment {
     }
 
     protected void registerMailCallback() {
-        mailManager.addItem(mailLoadCallback);
+        mailManager.addListener(mailLoadCallback);
     }
 
     protected void unregisterMailCallback() {
-        mailManager.removeItem(mailLoadCallback);
+        mailManager.removeListener(mailLoadCallback);
     }
 
     private void insertProfileChats(List<Profile> list) {

@@ -389,7 +389,7 @@ abstract public class BaseLoginFragment extends AppFragment implements ServerAct
     }
 
     public void onLoginStarted() {
-        loginController.start();
+        loginController.refresh();
         resetLoginUi();
     }
 

@@ -336,7 +336,7 @@ public abstract class BaseRegistrationFragment extends AppFragment {
 		if (passwordInput != null) {
 			errorHighlighter.attach(passwordInput);
 		}
-		getDatingApplication().getNotificationManager().showMessage(message);
+		getDatingApplication().getDialogManager().showMessage(message);
 	}
 
 	protected void showErrorResource(int resId) {
@@ -389,7 +389,7 @@ public abstract class BaseRegistrationFragment extends AppFragment {
 			if (System.currentTimeMillis() - lastDenial < registrationCooldownMillis) {
 				allowed = false;
 				String info = getString(StringIds.registration_attempt_denied);
-				getDatingApplication().getNotificationManager().showMessage(info);
+				getDatingApplication().getDialogManager().showMessage(info);
 			} else {
 				getDatingApplication().getRegistrationManager().resetRegistrationAttempts();
 				allowed = true;

@@ -186,7 +186,7 @@ public class BaseUserProfileFragment extends BaseDrawerFragment implements Profi
     }
 
     protected void trackProfileView(String reason) {
-        getEventBus().post(BusEventChangeProgressVisibility.showProgress("user_profile_fragment_tag"));
+        getEventBus().post(BusEventChangeProgressVisibility.showProgressEnabledUi("user_profile_fragment_tag"));
 
         if (!getDatingApplication().getUserManager().getCurrentUser().equals(profile))
             getDatingApplication().getProfileManager().addVisitedProfile(profile);
@@ -198,7 +198,7 @@ public class BaseUserProfileFragment extends BaseDrawerFragment implements Profi
                     .logEvent(AppEventsConstants.EVENT_NAME_VIEWED_CONTENT);
         }
 
-        getDatingApplication().getProfileManager().requestProfile(profile.getId(), reason);
+        getDatingApplication().getNetworkManager().requestProfile(profile.getId(), reason);
     }
 
     protected void initProfile() {
@@ -364,7 +364,7 @@ public class BaseUserProfileFragment extends BaseDrawerFragment implements Profi
     }
 
     protected void unblockProfile() {
-        userManager.reportUser(profile);
+        userManager.requestReportReasons(profile);
     }
 
     /**
@@ -430,7 +430,7 @@ public class BaseUserProfileFragment extends BaseDrawerFragment implements Profi
 
             if (profile != null && profile.getId().equals(event.getUserId())
                     && !event.isSuccess()
-                    && getDatingApplication().getUserManager().isProfileUnavailable(event)) {
+                    && getDatingApplication().getUserManager().isWrongSenderError(event)) {
                 getActivity().onBackPressed();
             }
         }
@@ -454,7 +454,7 @@ public class BaseUserProfileFragment extends BaseDrawerFragment implements Profi
 
         if (profile.getPhotos() != null) {
 
-            imagePreloader.preloadImages(profile);
+            imagePreloader.loadUser(profile);
         }
     }
 

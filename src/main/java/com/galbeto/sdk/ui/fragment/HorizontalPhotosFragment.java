@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.galbeto.sdk.R;
+import com.galbeto.sdk.DimenResIds;
+import com.galbeto.sdk.LayoutResources;
 import com.galbeto.sdk.ui.decoration.DividerItemDecoration;
 import com.galbeto.sdk.ui.widget.HorizontalPhotoContainer;
 import com.galbeto.sdk.ui.widget.MediaSelectionListener;
@@ -20,7 +22,7 @@ public class HorizontalPhotosFragment extends ProfilePhotosFragment implements M
 
     @Override
     protected int getLayoutId() {
-        return R.layout.fragment_user_photos_pager_bdu;
+        return LayoutResources.fragment_user_photos_pager_bdu;
     }
 
     @Override
@@ -38,7 +40,7 @@ public class HorizontalPhotosFragment extends ProfilePhotosFragment implements M
 
     private void setupHorizontalPhotos() {
         photoContainer = (HorizontalPhotoContainer) getView().findViewById(R.id.user_horizontal_profile_photos);
-        photoContainer.addItemDecoration(new DividerItemDecoration(getResources().getDimensionPixelSize(R.dimen.Padding_4dp)));
+        photoContainer.addItemDecoration(new DividerItemDecoration(getResources().getDimensionPixelSize(DimenResIds.Padding_4dp)));
         photoContainer.setPhotos(profile.getMedia(), this);
     }
 

@@ -137,7 +137,7 @@ public class LikeOrNotFragment extends BaseDrawerFragment implements LikesView {
         super.onStop();
         getApp().getEventBus().post(new EnabledEvent(true));
         getApp().getViewVisibilityManager().restoreViews(sharedViews);
-        imageLoader.stopAllPreloads();
+        imageLoader.stopAllPreloads2();
     }
 
     @Override
@@ -193,8 +193,8 @@ public class LikeOrNotFragment extends BaseDrawerFragment implements LikesView {
             sharedElements.add(counterView);
         if (actionsView != null)
             sharedElements.add(actionsView);
-        if (mainActivity.getToolbarView() != null)
-            sharedElements.add(mainActivity.getToolbarView());
+        if (mainActivity.getToolbar() != null)
+            sharedElements.add(mainActivity.getToolbar());
         return sharedElements;
     }
 
@@ -204,7 +204,7 @@ public class LikeOrNotFragment extends BaseDrawerFragment implements LikesView {
 
     @Override
     public void addUser(LikeOrNotUser user) {
-        getFragmentMediator().showUserProfile(getApp().getUserManager().getProfile(user));
+        getFragmentMediator().showUserProfile(getApp().getUserManager().toCachedProfile(user));
     }
 
     public void moveToNextUser() {
@@ -221,7 +221,7 @@ public class LikeOrNotFragment extends BaseDrawerFragment implements LikesView {
     @Override
     public void showError2() {
         LikeOrNotUser user = users.get(userIndex);
-        profile = getApp().getUserManager().getProfile(user);
+        profile = getApp().getUserManager().toCachedProfile(user);
     }
 
     protected void swapToNextUser() {

@@ -3,6 +3,7 @@ package com.galbeto.sdk.ui.fragment;
 import android.view.View;
 
 import com.galbeto.sdk.R;
+import com.galbeto.sdk.BoolRes;
 import com.galbeto.sdk.manager.UserManager;
 import com.galbeto.sdk.model.GATracking;
 import com.galbeto.sdk.model.payment.PaymentZone;
@@ -24,7 +25,7 @@ class PhotoActionClickListener implements View.OnClickListener {
         final UserManager userManager = fragment.getDatingApplication().getUserManager();
         Media media = (Media) fragment.photoAdapter.getMedia().get(position);
         final boolean isVideo = fragment.getDatingApplication().getResources().getBoolean(
-                R.bool.video_send_feature_is_enabled)
+                BoolRes.video_send_feature_is_enabled)
                 && media
                 instanceof Video;
         if (!isVideo) {

@@ -11,6 +11,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galbeto.sdk.R;
+import com.galbeto.sdk.DrawableResources;
+import com.galbeto.sdk.LayoutResources;
+import com.galbeto.sdk.StringIds;
+import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.events.AlbumEvent;
 import com.galbeto.sdk.events.MessageTextEvent;
 import com.galbeto.sdk.events.PushEvent;
@@ -55,7 +59,7 @@ public class ProfilePhotosFragment extends BaseDrawerFragment {
 
 	@Override
 	protected int getLayoutId() {
-		return R.layout.fragment_user_photos_pager;
+		return LayoutResources.fragment_user_photos_pager;
 	}
 
 	@Override
@@ -91,7 +95,7 @@ public class ProfilePhotosFragment extends BaseDrawerFragment {
 	protected void setupViews() {
 		loadProfileFromArguments();
 
-		photoCountView = (TextView) getView().findViewById(R.id.user_profile_photos_count);
+		photoCountView = (TextView) getView().findViewById(ViewIds.user_profile_photos_count);
 
 		badgesView = (UserProfileBadges) getView().findViewById(R.id.user_badges);
 		if (badgesView != null && !getDatingApplication().getUserManager().isCurrentUser(profile)) {
@@ -104,11 +108,11 @@ public class ProfilePhotosFragment extends BaseDrawerFragment {
 	}
 
 	protected void updatePhotoStub() {
-		photoStubResId = (profile.getGender() == Gender.MALE) ? R.drawable.pager_photo_stub_small_male : R.drawable.pager_photo_stub_small_female;
+		photoStubResId = (profile.getGender() == Gender.MALE) ? DrawableResources.pager_photo_stub_small_male : DrawableResources.pager_photo_stub_small_female;
 	}
 
 	protected void updateLoadingMessage() {
-		loadingMessageId = R.string.loading;
+		loadingMessageId = StringIds.loading;
 	}
 
 	@Override
@@ -143,7 +147,7 @@ public class ProfilePhotosFragment extends BaseDrawerFragment {
 
 		// Keep the zone state of the big photo view so it survives recreation
 		outState.putParcelable(bigPhotoZoneStateKey, getDatingApplication().getPaymentManager()
-				.getZoneState(PaymentZone.VIEW_BIG_PHOTO));
+				.getVariant(PaymentZone.VIEW_BIG_PHOTO));
 
 		outState.putBoolean("extras_is_playback_started", isPlaybackStarted);
 
@@ -169,7 +173,7 @@ public class ProfilePhotosFragment extends BaseDrawerFragment {
 	}
 
 	protected void setupPager() {
-		photoPager = (ViewPager) getActivity().findViewById(R.id.user_profile_photos);
+		photoPager = (ViewPager) getActivity().findViewById(ViewIds.user_profile_photos);
 
 		if (photoAdapter == null) {
 			photoAdapter = createAdapter();
@@ -204,7 +208,7 @@ public class ProfilePhotosFragment extends BaseDrawerFragment {
 	}
 
 	protected void startVideoPlayback() {
-		getDatingApplication().getViewAnimationManager().setViewsVisible(getSlidingViews(), false);
+		getDatingApplication().getViewAnimationManager().animateViews(getSlidingViews(), false);
 		loadingProgress.setVisibility(View.VISIBLE);
 		getView().postDelayed(new VideoAutoPlayRunnable(this), 100);
 	}
@@ -231,7 +235,7 @@ public class ProfilePhotosFragment extends BaseDrawerFragment {
 		}
 
 		videoPreview.stopPlayback();
-		getDatingApplication().getViewAnimationManager().setViewsVisible(getSlidingViews(), true);
+		getDatingApplication().getViewAnimationManager().animateViews(getSlidingViews(), true);
 		loadingProgress.setVisibility(View.GONE);
 		videoPreview.setVisibility(View.GONE);
 		photoPager.setVisibility(View.VISIBLE);
@@ -293,7 +297,7 @@ public class ProfilePhotosFragment extends BaseDrawerFragment {
 
 	@Override
 	public String getTitle() {
-		return profile == null ? getResources().getString(R.string.user_profile_photos) :
+		return profile == null ? getResources().getString(StringIds.user_profile_photos) :
 				profile.getLogin();
 	}
 

@@ -80,7 +80,7 @@ public class SearchFragment extends BaseDrawerFragment implements SearchResultsV
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		searchPresenter = getDatingApplication().getPresenterFactory().createSearchResultsPresenter(this);
+		searchPresenter = getDatingApplication().getPresenterFactory().createRequestHandler(this);
 		searchPresenter.restoreState(savedInstanceState);
 	}
 

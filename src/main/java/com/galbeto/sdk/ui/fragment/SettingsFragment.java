@@ -78,14 +78,14 @@ public class SettingsFragment extends BaseDrawerFragment implements
     private void setupRemarketing() {
         RemarketingManager remarketingManager = getDatingApplication().getRemarketingManager();
         bannerView = ((BannerImageView) getView().findViewById(ViewIds.remarketing_banner));
-        if (remarketingManager.isBannerAvailable(RemarketingManager.RemarketingPlacement.SETTINGS)) {
-            remarketingManager.requestBanner(this, RemarketingManager.RemarketingPlacement.SETTINGS);
+        if (remarketingManager.canShowBanner(RemarketingManager.RemarketingPlacement.SETTINGS)) {
+            remarketingManager.showBanner(this, RemarketingManager.RemarketingPlacement.SETTINGS);
         }
     }
 
     public void onEvent(RemarketingBannersUpdatedEvent event) {
-        if (getDatingApplication().getRemarketingManager().isReloadNeeded(RemarketingManager.RemarketingPlacement.SETTINGS)) {
-            getDatingApplication().getRemarketingManager().requestBanner(this, RemarketingManager.RemarketingPlacement.SETTINGS);
+        if (getDatingApplication().getRemarketingManager().canShowBanner(RemarketingManager.RemarketingPlacement.SETTINGS)) {
+            getDatingApplication().getRemarketingManager().showBanner(this, RemarketingManager.RemarketingPlacement.SETTINGS);
         }
     }
 
@@ -234,8 +234,8 @@ public class SettingsFragment extends BaseDrawerFragment implements
 
                 getEventBus().post(BusEventChangeProgressVisibility.showProgressDisabledUi(TAG));
 
-                if (getDatingApplication().getRemarketingManager().isBannerAvailable(RemarketingManager.RemarketingPlacement.LOGOUT)) {
-                    getDatingApplication().getRemarketingManager().requestBanner(this, RemarketingManager.RemarketingPlacement.LOGOUT);
+                if (getDatingApplication().getRemarketingManager().canShowBanner(RemarketingManager.RemarketingPlacement.LOGOUT)) {
+                    getDatingApplication().getRemarketingManager().showBanner(this, RemarketingManager.RemarketingPlacement.LOGOUT);
                 } else {
                     getDatingApplication().getSessionManager().logout();
                 }
@@ -264,7 +264,7 @@ public class SettingsFragment extends BaseDrawerFragment implements
     }
 
     protected void setTitle(String title) {
-        mainActivity.setToolbarTitle(title);
+        mainActivity.setActionBarTitle(title);
     }
 
     protected Fragment createFragmentForAction() {

@@ -85,6 +85,10 @@ public class NavigationButton extends RelativeLayout {
         findViews();
     }
 
+    public void init() {
+        findViews();
+    }
+
     protected void findViews() {
         if (!isInEditMode()) {
             iconView = (ImageView) findViewById(ViewIds.navigation_button_image);

@@ -34,7 +34,7 @@ public class SearchImagePreloader extends BaseImagePreloader {
 		endOffset = 1;
 		offset = 1;
 		scrollDirection = 0;
-		imageSize = application.getImageManager().getImageSize();
+		imageSize = application.getImageManager().getMaxImageSize();
 	}
 
 	public void setProfiles(List<Profile> profiles) {

@@ -154,12 +154,12 @@ public abstract class HomeTabsFragment extends BaseDrawerFragment {
 
         if (tabLayout.getTabCount() > tabTitles.indexOf("tabChats")) {
             tabLayout.getTab("tabChats")
-                    .setCounter(chatsCount);
+                    .setIndicatorVisible(chatsCount);
         }
 
         if (tabLayout.getTabCount() > tabTitles.indexOf("tabActivities")) {
             tabLayout.getTab("tabActivities")
-                    .setCounter(matchesCount);
+                    .setIndicatorVisible(matchesCount);
         }
     }
 

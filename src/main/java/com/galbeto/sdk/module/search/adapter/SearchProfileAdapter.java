@@ -18,8 +18,8 @@ public class SearchProfileAdapter extends AdAdapter {
     @Override
     protected View createItemView(int position) {
         return (position == 3
-                ? application.getAdViewFactory().createSecondaryView()
-                : application.getAdViewFactory().createPrimaryView());
+                ? application.getAdViewFactory().createSearchVideoItem()
+                : application.getAdViewFactory().createSearchPhotoItem());
     }
 
 }

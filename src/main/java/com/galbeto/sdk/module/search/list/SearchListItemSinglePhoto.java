@@ -28,13 +28,13 @@ public class SearchListItemSinglePhoto extends BaseSearchListItemSingleMedia {
         photoSection.setVisibility(VISIBLE);
         photoSection.setOnClickListener(mediaClickListener);
         photoSection.setClickable(true);
-        photoSection.setLoadingText(StringIds.loading);
+        photoSection.setProgressText(StringIds.loading);
     }
 
     @Override
     protected void bindMediaSection(Profile user) {
         photoSection.bindProfile(user);
-        photoSection.setProgressImage(getProgressImage(user));
+        photoSection.setProgressImageResource(getProgressImage(user));
     }
 
     @Override
@@ -42,7 +42,7 @@ public class SearchListItemSinglePhoto extends BaseSearchListItemSingleMedia {
         app.getTracker()
                 .trackEvent(category, GATracking.Action.CLICK, GATracking.Label.USER);
         if (user != null) {
-            app.getProfileNavigator().openProfile(user, photoSection);
+            app.getProfileNavigator().showUserProfile(user, photoSection);
             app.getTracker().trackCustomEvent(GATracking.CustomEvent.SEARCHLIST_CLICK_PHOTOIMAGE_OK);
         }
     }

@@ -43,7 +43,7 @@ public class SearchListItemSingleVideo extends BaseSearchListItemSingleMedia {
         app.getTracker()
                 .trackEvent(category, GATracking.Action.CLICK, GATracking.Label.USER);
         if (user != null) {
-            app.getProfileNavigator().openProfile(user, videoSection);
+            app.getProfileNavigator().showUserProfile(user, videoSection);
             app.getTracker().trackCustomEvent(GATracking.CustomEvent.SEARCHLIST_CLICK_PHOTOIMAGE_OK);
         }
     }

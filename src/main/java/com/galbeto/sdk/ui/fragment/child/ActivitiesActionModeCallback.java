@@ -35,7 +35,7 @@ class ActivitiesActionModeCallback implements ActionMode.Callback {
 					fragment.items.remove(i);
 				}
 			}
-			fragment.getDatingApplication().getActivitiesManager().removeItems(fragment.getCheckedIndexes());
+			fragment.getDatingApplication().getActivitiesManager().removeSelected(fragment.getCheckedIndexes());
 		}
 		paramActionMode.finish();
 		fragment.adapter.notifyDataSetChanged();

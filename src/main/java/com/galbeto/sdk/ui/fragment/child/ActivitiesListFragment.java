@@ -197,7 +197,7 @@ public class ActivitiesListFragment
 	protected void reloadItems()
 	{
 		items.clear();
-		items.addAll( getDatingApplication().getNotificationsManager().getNotifications() );
+		items.addAll( getDatingApplication().getNotificationsManager().getAllNotifications() );
 	}
 
 	public void onServerAction( final ProfileAction action )
@@ -254,7 +254,7 @@ public class ActivitiesListFragment
 	public void onEvent( SearchStartedEvent event )
 	{
 		items.clear();
-		items.addAll( getDatingApplication().getNotificationsManager().getNotifications() );
+		items.addAll( getDatingApplication().getNotificationsManager().getAllNotifications() );
 		refreshAdapter();
 	}
 

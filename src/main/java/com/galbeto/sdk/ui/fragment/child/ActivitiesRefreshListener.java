@@ -20,7 +20,7 @@ class ActivitiesRefreshListener implements DataListener<List<Visitor>> {
                                  List<Visitor> recentItems) {
         fragment.reloadItems();
         fragment.refreshAdapter();
-        fragment.getDatingApplication().getUiHelper().removeListener(fragment.visitorsListener);
+        fragment.getDatingApplication().getVisitorsManager().removeListener(fragment.visitorsListener);
     }
 
 }

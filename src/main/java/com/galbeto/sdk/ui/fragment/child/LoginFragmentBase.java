@@ -279,6 +279,6 @@ public abstract class LoginFragmentBase extends AppFragment
 	protected void showToast( final int msgId )
 	{
 		String text = getResources().getString( msgId );
-		getDatingApplication().getToastManager().showToast( text );
+		getDatingApplication().getToastManager().showMessage( text );
 	}
 }

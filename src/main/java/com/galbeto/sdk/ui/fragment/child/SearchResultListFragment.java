@@ -97,7 +97,7 @@ public class SearchResultListFragment extends AppFragment implements LoadingView
 		super.onActivityCreated(savedInstanceState);
 		loadMoreListener = (VoidCallback<Profile>) getParentFragment();
 		imageLoader.setProfiles(profiles);
-		if (getDatingApplication().getPaymentManager().isBannerAvailable())
+		if (getDatingApplication().getPaymentManager().hasVariant(com.galbeto.sdk.model.payment.PaymentZone.SEARCH))
 			showBanner();
 	}
 
@@ -214,7 +214,7 @@ public class SearchResultListFragment extends AppFragment implements LoadingView
 
 	private boolean isRemarketingEnabled() {
 		return getDatingApplication().getRemarketingManager()
-				.isPlacementEnabled(RemarketingPlacement.SEARCH);
+				.isPlacementRegistered(RemarketingPlacement.SEARCH);
 	}
 
 	protected int getQuickReturnHeight() {
@@ -322,7 +322,7 @@ public class SearchResultListFragment extends AppFragment implements LoadingView
 				VideoView videoView = ((SearchListItemSingleVideo) rowView).getVideoSection().getVideoView();
 
 				if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
-					((SearchListItemSingleVideo) rowView).getVideoSection().preparePlayback();
+					((SearchListItemSingleVideo) rowView).getVideoSection().showPreview();
 					videoView.startPlayback();
 				} else if (scrollState == RecyclerView.SCROLL_STATE_DRAGGING){
 					videoView.pausePlayback();

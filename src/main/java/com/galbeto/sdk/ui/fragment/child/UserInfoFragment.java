@@ -155,9 +155,9 @@ public class UserInfoFragment extends AppFragment implements ProfileListener, Ba
 	@SuppressWarnings("unused")
 	private void onEvent(MapEvent paramMapEvent) {
 		updateLookingForBanner();
-		getDatingApplication().getEventBus().post(BusEventChangeProgressVisibility.showProgress(TAG));
+		getDatingApplication().getEventBus().post(BusEventChangeProgressVisibility.showProgressEnabledUi(TAG));
 		getDatingApplication().getNetworkManager().register(this);
-		getDatingApplication().getNetworkManager().requestProfile(profile, "Update after successful payment");
+		getDatingApplication().getNetworkManager().requestProfile(profile.getId(), "Update after successful payment");
 	}
 
 	@Override
@@ -206,7 +206,7 @@ public class UserInfoFragment extends AppFragment implements ProfileListener, Ba
 		if (lookingForBannerView != null && lookingForBannerView instanceof LookingForBanner) {
 			LookingForBanner banner = (LookingForBanner) lookingForBannerView;
 			if (!hasLookingForDetails()) {
-				banner.bind(getDatingApplication().getPaymentManager().getPaymentInfo(PaymentZone.LOOKING_FOR), profile.getId());
+				banner.bind(getDatingApplication().getPaymentManager().getVariant(PaymentZone.LOOKING_FOR), profile.getId());
 			} else {
 				banner.hide();
 			}

@@ -161,7 +161,7 @@ public class WhoLikedMeFragment extends AppFragment {
 				users.remove(user);
 			}
 			final WhoLikedMeManager manager = getDatingApplication().getWhoLikedMeManager();
-			manager.processUsers(users, new WhoLikedMeLoadCallback(this, this, manager));
+			manager.loadUsers(users, new WhoLikedMeLoadCallback(this, this, manager));
 
 		} else {
 			hasMore = false;

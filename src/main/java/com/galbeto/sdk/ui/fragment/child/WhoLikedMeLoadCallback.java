@@ -32,7 +32,7 @@ class WhoLikedMeLoadCallback extends FragmentLoadCallback<List<WhoLikedMeUser>> 
 		// store the loaded users
 		List<WhoLikedMeUser> users = result.value;
 		if (users != null && ! users.isEmpty()) {
-			manager.saveUsers(users);
+			manager.addItems(users);
 		}
 		fragment.reloadLikedUsers();
 	}

@@ -106,7 +106,7 @@ public class AltPayFeaturesPagerFragment extends AppFragment {
 
     private void loadBundles() {
         PaymentVariantData actions = paymentInfo.getPaymentVariant();
-        bundles = getDatingApplication().getPaymentManager().getPaymentStrategy().getBundles(actions.getActions());
+        bundles = getDatingApplication().getPaymentManager().getPaymentStrategy().queryBundles(actions.getActions());
         List<Stock> stocks = new ArrayList<Stock>();
         for (PaymentBundle bundle : bundles) {
             stocks.add(bundle.getStock());

@@ -147,7 +147,7 @@ public class AltPaymentFragment extends AppFragment implements PaymentRetryCallb
             originStep = currentStep;
             getDatingApplication().getTracker().trackEvent(GATracking.Category.PAYMENT_GW, GATracking.Action.SELECT, sku);
             getDatingApplication().getTracker().trackCustomEvent(GATracking.CustomEvent.PAYMENT_SELECT_PACKAGETYPE_OK);
-            getDatingApplication().getPaymentManager().getPaymentStrategy().purchase(stockUpdateEvent.getStock());
+            getDatingApplication().getPaymentManager().getPaymentStrategy().purchase(new PaymentVariantData(sku, paymentWay));
         }
     }
 
@@ -161,7 +161,7 @@ public class AltPaymentFragment extends AppFragment implements PaymentRetryCallb
     }
 
     public void onEvent(PushEvent pushEvent) {
-        getDatingApplication().getDialogManager().showDialog("Connection");
+        getDatingApplication().getDialogManager().showMessageDialog("Connection");
     }
 
     @Override

@@ -48,7 +48,7 @@ public class PaymentFailedFragment extends AppFragment {
         contactInfoSection.setPolicyText("result");
         contactInfoSection.hideContactInfo();
 
-        if (getDatingApplication().getUserManager().getContactInfoRequest() == null) {
+        if (paymentManager.hasContactInfo()) {
             showContactInfo();
         } else {
             getDatingApplication().getServerActionBus().register(this);

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.galbeto.sdk.AnimRes;
+import com.galbeto.sdk.R;
 import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.LayoutResources;
 import com.galbeto.sdk.ViewIds;
@@ -105,14 +105,14 @@ public abstract class NotificationView extends FrameLayout {
     }
 
     public void slideIn() {
-        Animation animation = AnimationUtils.loadAnimation(getContext(), AnimRes.slide_in_top);
+        Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_top);
         animation.setDuration(500L);
         animation.setInterpolator(new DecelerateInterpolator());
         startAnimation(animation);
     }
 
     public void slideOut() {
-        Animation animation = AnimationUtils.loadAnimation(getContext(), AnimRes.slide_out_left);
+        Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.slide_out_left);
         animation.setDuration(600L);
         animation.setFillAfter(true);
         animation.setInterpolator(new AccelerateInterpolator());

@@ -738,6 +738,14 @@ public class Profile implements Parcelable {
         return parcelGson;
     }
 
+    /**
+     * A separate copy (for editing), made the way the profile travels in a parcel.
+     */
+    @Override
+    public Profile clone() {
+        return getParcelGson().fromJson(getParcelGson().toJson(this), getClass());
+    }
+
     @Override
     public int describeContents() {
         return 0;

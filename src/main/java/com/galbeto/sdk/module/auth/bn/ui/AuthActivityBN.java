@@ -21,7 +21,7 @@ public class AuthActivityBN extends AuthActivity {
         boolean showRevealEffect = application.getResources().getBoolean(BoolRes.show_reveal_on_main_activity_show);
 
         if (showRevealEffect && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setExitTransition(application.getTransitionFactory().createExitTransition(this, ViewIds.activity_auth_root));
+            getWindow().setExitTransition(application.getAnimationManager().createAuthExitTransition(this, ViewIds.activity_auth_root));
         }
     }
 

@@ -17,7 +17,7 @@ public class MainActivityBN extends MainActivity {
         boolean useReveal = application.getResources().getBoolean(BoolRes.show_reveal_on_main_activity_show);
 
         if (useReveal && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setEnterTransition(application.getTransitionFactory().createEnterTransition(this, ViewIds.activity_main_root));
+            getWindow().setEnterTransition(application.getAnimationManager().createMainEnterTransition(this, ViewIds.activity_main_root));
         }
     }
 

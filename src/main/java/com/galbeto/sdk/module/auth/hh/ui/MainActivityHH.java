@@ -15,7 +15,7 @@ public class MainActivityHH extends MainActivity {
     @Override
     protected void showInitialContent() {
         if (application.getSessionManager().isAuthorized() || hasNotificationExtra()) {
-            launchNavigator.openStartPage();
+            mediator.showStartScreen();
 
             if (application.getConfigManager().isSetupCheckEnabled() && !ActivityUtils.isSetupComplete(this)) {
                 ActivityUtils.showSetupPrompt(this);

@@ -129,7 +129,7 @@ public class LikeOrNotFragment extends BaseDrawerFragment implements LikesView {
     public void showCount(int userIndex) {
         if (currentCard == null && nextCard == null) {
             currentUserIndex = userIndex;
-            if (likeOrNotManager.updateEmptyState()) {
+            if (likeOrNotManager.isPaymentBannerDue()) {
                 nextCardIsPayment = false;
                 showPaymentCard();
             } else if (likeOrNotManager.isRemarketingAvailable()){
@@ -162,12 +162,12 @@ public class LikeOrNotFragment extends BaseDrawerFragment implements LikesView {
     private UserCard createCard(int userIndex) {
         return userIndex != -1 && users.get(userIndex) != null
                 ? new UserCard(getDatingApplication(),
-                getDatingApplication().getUserManager().getProfile(users.get(userIndex))) : null;
+                getDatingApplication().getUserManager().toCachedProfile(users.get(userIndex))) : null;
     }
 
     private void prepareCards() {
         if (currentCard == null) {
-            if (likeOrNotManager.updateEmptyState()) {
+            if (likeOrNotManager.isPaymentBannerDue()) {
                 currentCard = createPaymentCard();
             } else if (likeOrNotManager.isRemarketingAvailable()) {
                 currentCard = createRemarketingCard();
@@ -213,7 +213,7 @@ public class LikeOrNotFragment extends BaseDrawerFragment implements LikesView {
         Profile preloadedProfile = null;
         if (users.size() > userIndex && users.size() > (userIndex + 1)) {
             LikeOrNotUser user = users.get(userIndex + 1);
-            Profile profile = getDatingApplication().getUserManager().getProfile(user);
+            Profile profile = getDatingApplication().getUserManager().toCachedProfile(user);
             nextUserIndex = userIndex + 1;
             preloadedProfile = profile;
         }
@@ -344,7 +344,7 @@ public class LikeOrNotFragment extends BaseDrawerFragment implements LikesView {
         selectUser(currentUserIndex);
         if (users.get(currentUserIndex) != null) {
             currentCard = new UserCard(getDatingApplication(),
-                    getDatingApplication().getUserManager().getProfile(users.get(currentUserIndex)));
+                    getDatingApplication().getUserManager().toCachedProfile(users.get(currentUserIndex)));
             attachCard(currentCardContainerId, currentCard, cardShownRunnable);
             animating = true;
         }
@@ -390,7 +390,7 @@ public class LikeOrNotFragment extends BaseDrawerFragment implements LikesView {
     @Override
     public void showError2() {
         LikeOrNotUser user = users.get(currentUserIndex);
-        currentProfile = getDatingApplication().getUserManager().getProfile(user);
+        currentProfile = getDatingApplication().getUserManager().toCachedProfile(user);
         nextUserIndex = currentUserIndex + 1;
     }
 

@@ -95,7 +95,7 @@ public class PrivateChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         return pendingDeletes.contains(chat);
     }
 
-    public void attachToRecyclerView2(RecyclerView recyclerView) {
+    public void attachToRecyclerView(RecyclerView recyclerView) {
 
         if (isSwipeEnabled()) {
             SwipeToDeleteCallBack swipeCallback = new SwipeToDeleteCallBack(context);
