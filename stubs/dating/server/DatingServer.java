@@ -370,6 +370,7 @@ public class DatingServer implements HttpHandler {
         Request req = null;
         try {
             req = parse(exchange);
+            data.requested.add(req.path);
             if (serveFile(exchange, req)) {
                 return;
             }

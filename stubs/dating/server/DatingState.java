@@ -186,6 +186,8 @@ public class DatingState {
     final List<Message> messages = new ArrayList<>();
     final Map<String, Room> rooms = new LinkedHashMap<>();
     final List<JsonObject> records = new ArrayList<>();
+    /** The path of every HTTP request served, in order. */
+    public final List<String> requested = Collections.synchronizedList(new ArrayList<String>());
     final Map<String, String> passwordResets = new LinkedHashMap<>();
     final List<JsonObject> orders = new ArrayList<>();
     final Map<String, List<JsonObject>> fbUploads = new LinkedHashMap<>();
@@ -452,7 +454,7 @@ public class DatingState {
         records.add(rec);
     }
 
-    synchronized int countRecords(String kind) {
+    public synchronized int countRecords(String kind) {
         int n = 0;
         for (JsonObject rec : records) {
             if (kind.equals(rec.get("kind").getAsString())) {

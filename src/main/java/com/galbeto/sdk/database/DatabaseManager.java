@@ -45,14 +45,6 @@ public class DatabaseManager {
         return messageTable;
     }
 
-    public MessagesCache getMailLoader() {
-        return messageTable;
-    }
-
-    public MessagesCache getMailRepository() {
-        return messageTable;
-    }
-
     public WinksCache getUserTable() {
         return userTable;
     }

@@ -129,7 +129,7 @@ public class MessagesCache extends BaseDao {
         queryAsync(Columns.id + "=?", new String[]{messageId}, null, null, null, new InboxResultCallback(this, callback));
     }
 
-    public void loadMails(ResultCallback<List<MailMessage>> callback) {
+    public void loadMyMessages(ResultCallback<List<MailMessage>> callback) {
         String currentUserId = application.getUserManager().getCurrentUserId();
         queryAsync(MessagesCache.Columns.sender_id + "=? OR " + MessagesCache.Columns.recipient_id + "=?", new String[]{currentUserId, currentUserId}, null, null, null, callback);
     }

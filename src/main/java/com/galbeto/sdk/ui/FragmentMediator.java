@@ -583,10 +583,6 @@ public class FragmentMediator {
         showProfile(profile);
     }
 
-    public void openProfile(Profile profile, View sharedView) {
-        showUserProfile(profile, sharedView);
-    }
-
     public void openNotifiedProfile(Profile profile) {
         showProfile(profile);
     }

@@ -52,14 +52,6 @@ public class ListItemFactory {
     }
 
 
-    public View createPrimaryView() {
-        return createSearchPhotoItem();
-    }
-
-    public View createSecondaryView() {
-        return createSearchVideoItem();
-    }
-
     public View createSearchHeaderView() {
         return null;
     }

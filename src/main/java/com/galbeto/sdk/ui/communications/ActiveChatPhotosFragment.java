@@ -136,7 +136,7 @@ public class ActiveChatPhotosFragment extends BaseDrawerFragment {
         }
         if (photoMessages.isEmpty()) {
             ImageMessagesLoadCallback cb = new ImageMessagesLoadCallback(this, this);
-            getDatingApplication().getDataLoaders().getMessageTable().loadLastConversation(senderId, cb);
+            getDatingApplication().getDataLoaders().getMessageTable().loadImageMessages(senderId, cb);
         } else {
             Collections.sort(photoMessages, dateComparator);
         }
