@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.galbeto.sdk.database.DatabaseManager;
+import com.galbeto.sdk.manager.TrackingManager;
 import com.galbeto.sdk.manager.AnalyticsManager;
 import com.galbeto.sdk.manager.AnimationManager;
 import com.galbeto.sdk.manager.AppPreferences;
@@ -88,6 +89,7 @@ public abstract class DatingApplication extends Application {
     private boolean appStarting = true;
     private boolean mainActivityVisible;
     private boolean paymentActivityVisible;
+    private TrackingManager installTracker;
 
     @Override
     public void onCreate() {
@@ -95,6 +97,10 @@ public abstract class DatingApplication extends Application {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                if (installTracker == null) {
+                    installTracker = new TrackingManager(DatingApplication.this);
+                    installTracker.onAppLaunch(activity);
+                }
             }
 
             @Override

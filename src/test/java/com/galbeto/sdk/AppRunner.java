@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -29,9 +30,60 @@ public final class AppRunner {
     private AppRunner() {
     }
 
+    /** The app's singletons that a real process starts without; Robolectric keeps them between tests. */
+    private static final String[] SINGLETONS = {"com.galbeto.sdk.util.TrackingHelper", "com.galbeto.sdk.util.PushStatistics",
+            "com.galbeto.sdk.util.AppInitializer", "com.galbeto.sdk.ui.DialogManager", "com.galbeto.sdk.queue.TaskQueue",
+            "com.galbeto.sdk.events.EventBusHolder", "com.galbeto.sdk.settings.ServerSettings",
+            "com.galbeto.sdk.manager.UserManager", "com.galbeto.sdk.manager.TutorialManager",
+            "com.galbeto.sdk.manager.InstagramManager", "com.galbeto.sdk.manager.NotificationOverlay",
+            "com.galbeto.sdk.manager.MailManager", "com.galbeto.sdk.manager.ChatManager",
+            "com.galbeto.sdk.manager.GooglePlusManager", "com.galbeto.sdk.manager.LikeOrNotPresenter",
+            "com.galbeto.sdk.tmpl.material.format.DateFormatter", "com.galbeto.sdk.remarketing.RemarketingManager"};
+
+    /** A new app process for each test: no singleton and no event-bus subscriber of an earlier test's app. */
+    private static void newProcess() throws Exception {
+        for (String name : SINGLETONS) {
+            java.lang.reflect.Field instance = Class.forName(name).getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
     public static DatingState startServer() throws Exception {
-        DatingServer.stop();
         return DatingServer.start(PORT);
+    }
+
+    /** Ends the test's run: the server stops, and the next test's app starts as a new process would. */
+    public static void stopServer() throws Exception {
+        DatingServer.stop();
+        newProcess();
+    }
+
+    /** Registers an account as another client of the service would (not through this app). */
+    public static void registerAccount(String email, String password) throws Exception {
+        okhttp3.RequestBody form = new okhttp3.FormBody.Builder().add("UserForm[email]", email)
+                .add("UserForm[password]", password).add("UserForm[gender]", "1")
+                .add("UserForm[birthday]", "1990-05-17").add("UserForm[location]", "London").build();
+        okhttp3.Request request = new okhttp3.Request.Builder().url("http://localhost:" + PORT + "/user/register")
+                .post(form).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            String body = response.body().string();
+            if (!body.contains("\"status\":\"success\"")) {
+                throw new IllegalStateException(body);
+            }
+        }
+    }
+
+    public static void click(Activity activity, int viewId) {
+        activity.findViewById(viewId).performClick();
+        settle();
+    }
+
+    public static void type(Activity activity, int viewId, String text) {
+        ((TextView) activity.findViewById(viewId)).setText(text);
     }
 
     public static <T extends Activity> T launch(Class<T> activityClass, Intent intent) {
@@ -89,6 +141,9 @@ public final class AppRunner {
         for (Fragment fragment : manager.getFragments()) {
             if (fragment != null && fragment.isAdded()) {
                 out.append(indent).append("Fragment: ").append(fragment.getClass().getSimpleName()).append('\n');
+                if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+                    views(((DialogFragment) fragment).getDialog().getWindow().getDecorView(), out);
+                }
                 fragments(fragment.getChildFragmentManager(), indent + "  ", out);
             }
         }

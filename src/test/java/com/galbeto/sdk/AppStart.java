@@ -10,7 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.galbeto.sdk.module.auth.hh.ui.MainActivityHH;
 
-import dating.server.DatingServer;
 
 /**
  * The program's start (README): the server replacement, then the app from its manifest's launcher activity under
@@ -30,7 +29,7 @@ public class AppStart {
     }
 
     @After
-    public void stopServer() {
-        DatingServer.stop();
+    public void stopServer() throws Exception {
+        AppRunner.stopServer();
     }
 }

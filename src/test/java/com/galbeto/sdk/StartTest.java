@@ -18,7 +18,6 @@ import com.galbeto.sdk.module.auth.fragment.AuthFragment;
 import com.galbeto.sdk.module.auth.hh.ui.AuthActivityHH;
 import com.galbeto.sdk.module.auth.hh.ui.MainActivityHH;
 
-import dating.server.DatingServer;
 import dating.server.DatingState;
 
 /** The program's start from the manifest's launcher activity. */
@@ -33,8 +32,8 @@ public class StartTest {
     }
 
     @After
-    public void stopServer() {
-        DatingServer.stop();
+    public void stopServer() throws Exception {
+        AppRunner.stopServer();
     }
 
     @Test
@@ -49,7 +48,7 @@ public class StartTest {
         String screen = AppRunner.describe(auth);
         assertTrue(screen, screen.contains("Button: " + auth.getString(StringIds.join)));
         assertTrue(screen, screen.contains("Button: " + auth.getString(StringIds.login_with_email)));
-        System.out.println(server.requested);
         assertTrue(server.requested.toString(), server.requested.contains("/app/getMinAppVersion"));
+        assertTrue(server.requested.toString(), server.requested.contains("/track/installAndroid"));
     }
 }

@@ -1,0 +1,71 @@
+package com.galbeto.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.galbeto.sdk.module.auth.hh.ui.AuthActivityHH;
+import com.galbeto.sdk.module.auth.hh.ui.MainActivityHH;
+import com.galbeto.sdk.ui.widget.logininput.TextInputView;
+
+
+/** Signing in from the start screen with email and password. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    @Before
+    public void startServer() throws Exception {
+        AppRunner.startServer();
+        AppRunner.registerAccount("ann@example.com", "secret12");
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        AppRunner.stopServer();
+    }
+
+    private Activity openLoginForm() throws Exception {
+        AppRunner.launch(MainActivityHH.class, new Intent(Intent.ACTION_MAIN));
+        Activity auth = AppRunner.followStartedActivity();
+        assertEquals(AuthActivityHH.class, auth.getClass());
+        AppRunner.click(auth, ViewIds.start_login_with_email);
+        return auth;
+    }
+
+    private void submit(Activity auth, String email, String password) {
+        ((TextInputView) auth.findViewById(ViewIds.mail_phone_input)).setEmail(email);
+        AppRunner.type(auth, ViewIds.login_edit_password, password);
+        AppRunner.click(auth, ViewIds.login_button_login);
+    }
+
+    @Test
+    public void logInWithEmailAndPasswordKeepsTheSessionAndOpensHome() throws Exception {
+        Activity auth = openLoginForm();
+        submit(auth, "ann@example.com", "secret12");
+
+        assertTrue(AppRunner.waitFor(() -> ((DatingApplication) auth.getApplication()).getServerManager().isLoggedIn()));
+        Activity home = AppRunner.followStartedActivity();
+        assertEquals(MainActivityHH.class, home.getClass());
+        assertTrue(AppRunner.describe(home), AppRunner.describe(home).contains("Fragment: HomePageFragment"));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersError() throws Exception {
+        Activity auth = openLoginForm();
+        submit(auth, "ann@example.com", "wrong-one");
+
+        assertNull(AppRunner.followStartedActivity());
+        assertFalse(((DatingApplication) auth.getApplication()).getServerManager().isLoggedIn());
+        assertTrue(AppRunner.describe(auth), AppRunner.describe(auth).contains("Incorrect email or password."));
+    }
+}
