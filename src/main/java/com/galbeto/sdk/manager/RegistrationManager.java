@@ -39,7 +39,7 @@ public class RegistrationManager {
     protected DatingApplication app;
     private int registrationAttempts;
     private long lastRegistrationAttemptTime;
-    private RegistrationData savedRegistrationData;
+    private RegistrationData savedRegistrationData = new RegistrationData();
 
     public RegistrationManager(DatingApplication datingApplication) {
         super();

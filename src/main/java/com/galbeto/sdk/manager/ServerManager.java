@@ -249,7 +249,10 @@ public class ServerManager {
 
     public void logout() {
         userPrefs.setLoggedIn(false);
-        resetSession();
+        api.clearSession();
+        api.getSocketManager().destroy();
+        ownProfileLoaded = false;
+        app.getEventBus().post(new ChatSyncEvent());
     }
 
     public void handlePendingAction() {
@@ -393,11 +396,9 @@ public class ServerManager {
         refreshSession();
     }
 
+    /** After registration: the new account's session is refreshed (its listeners then hear onSessionRefreshed). */
     public void resetSession() {
-        api.clearSession();
-        api.getSocketManager().destroy();
-        ownProfileLoaded = false;
-        app.getEventBus().post(new ChatSyncEvent());
+        refreshSession();
     }
 
     public void refreshCurrentUser() {
