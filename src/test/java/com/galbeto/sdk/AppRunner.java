@@ -55,6 +55,18 @@ public final class AppRunner {
         picasso.set(null, null);
     }
 
+    /** The app's next start: a new process whose Application finds what the last one stored. */
+    public static void restartApp() throws Exception {
+        android.app.Application last = RuntimeEnvironment.getApplication();
+        newProcess();
+        android.app.Application next = last.getClass().newInstance();
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.app.Application.class, next, "attach",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Context.class, last.getBaseContext()));
+        RuntimeEnvironment.setApplicationSupplier(() -> next);
+        next.onCreate();
+        settle();
+    }
+
     public static DatingState startServer() throws Exception {
         return DatingServer.start(PORT);
     }

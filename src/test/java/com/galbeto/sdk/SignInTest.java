@@ -13,19 +13,24 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import com.galbeto.sdk.module.auth.hh.ui.AuthActivityHH;
 import com.galbeto.sdk.module.auth.hh.ui.MainActivityHH;
 import com.galbeto.sdk.ui.widget.logininput.TextInputView;
+
+import dating.server.DatingState;
 
 
 /** Signing in from the start screen with email and password. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
+    private DatingState server;
+
     @Before
     public void startServer() throws Exception {
-        AppRunner.startServer();
+        server = AppRunner.startServer();
         AppRunner.registerAccount("ann@example.com", "secret12");
     }
 
@@ -67,5 +72,31 @@ public class SignInTest {
         assertNull(AppRunner.followStartedActivity());
         assertFalse(((DatingApplication) auth.getApplication()).getServerManager().isLoggedIn());
         assertTrue(AppRunner.describe(auth), AppRunner.describe(auth).contains("Incorrect email or password."));
+    }
+
+    @Test
+    public void forgottenPasswordIsRequestedAndConfirmed() throws Exception {
+        Activity auth = openLoginForm();
+        AppRunner.click(auth, ViewIds.login_forgot_password);
+        AppRunner.type(auth, ViewIds.etEmail, "ann@example.com");
+        AppRunner.click(auth, ViewIds.btnRestore);
+
+        assertTrue(AppRunner.waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertEquals("A link to reset your password was sent to ann@example.com.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void nextStartKeepsTheStoredSessionWithoutTheForm() throws Exception {
+        Activity auth = openLoginForm();
+        submit(auth, "ann@example.com", "secret12");
+        assertTrue(AppRunner.waitFor(() -> ((DatingApplication) auth.getApplication()).getServerManager().isLoggedIn()));
+
+        AppRunner.followStartedActivity();
+
+        AppRunner.restartApp();
+        Activity main = AppRunner.launch(MainActivityHH.class, new Intent(Intent.ACTION_MAIN));
+        assertFalse("not sent to the sign-in screen", AppRunner.followStartedActivity() instanceof AuthActivityHH);
+        assertTrue(((DatingApplication) main.getApplication()).getServerManager().isLoggedIn());
+        assertTrue(AppRunner.describe(main), AppRunner.describe(main).contains("Fragment: HomePageFragment"));
     }
 }
