@@ -623,6 +623,7 @@ public class DatingState {
         for (String field : PROPERTY_FIELDS) {
             o.add(field, property(field, user.props.get(field)));
         }
+        o.addProperty("profession", user.props.get("profession")); // free text in the app's profile
         JsonObject lookingFor = new JsonObject();
         if (user.lookingFor == 1 || user.lookingFor == 2) {
             lookingFor.addProperty("gender", user.lookingFor);

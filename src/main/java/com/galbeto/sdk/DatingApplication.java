@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.galbeto.sdk.database.DatabaseManager;
+import com.galbeto.sdk.errors.ServerErrorHandler;
 import com.galbeto.sdk.manager.TrackingManager;
 import com.galbeto.sdk.manager.AnalyticsManager;
 import com.galbeto.sdk.manager.AnimationManager;
@@ -138,6 +139,7 @@ public abstract class DatingApplication extends Application {
         getNotificationManager();
         getPushMessageManager();
         getRegistrationManager();
+        new ServerErrorHandler(this).register();
     }
 
     protected abstract FragmentMediator createFragmentMediator();
