@@ -106,7 +106,6 @@ public class PrivateChatListFragment extends AppFragment {
         super.onStart();
         getDatingApplication().getNetworkManager().registerServerActionHandler(this);
         getDatingApplication().getNetworkManager().registerRpcActionHandler(this);
-        getEventBus().register(this);
         registerMailCallback();
     }
 
@@ -117,7 +116,6 @@ public class PrivateChatListFragment extends AppFragment {
 
         getDatingApplication().getNetworkManager().unregisterServerActionHandler(this);
         getDatingApplication().getNetworkManager().unregisterRpcActionHandler(this);
-        getEventBus().unregister(this);
         unregisterMailCallback();
     }
 

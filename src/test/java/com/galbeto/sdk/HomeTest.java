@@ -1,0 +1,65 @@
+package com.galbeto.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.galbeto.sdk.module.auth.hh.ui.MainActivityHH;
+import com.galbeto.sdk.module.firstscreenaction.home.HomePageFragment;
+import com.galbeto.sdk.ui.widget.logininput.TextInputView;
+
+/** The home page that a signed-in user lands on, and its tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @Before
+    public void startServer() throws Exception {
+        AppRunner.startServer();
+        AppRunner.registerAccount("dan@example.com", "secret12");
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        AppRunner.stopServer();
+    }
+
+    private Activity signIn() throws Exception {
+        AppRunner.launch(MainActivityHH.class, new Intent(Intent.ACTION_MAIN));
+        Activity auth = AppRunner.followStartedActivity();
+        AppRunner.click(auth, ViewIds.start_login_with_email);
+        ((TextInputView) auth.findViewById(ViewIds.mail_phone_input)).setEmail("dan@example.com");
+        AppRunner.type(auth, ViewIds.login_edit_password, "secret12");
+        AppRunner.click(auth, ViewIds.login_button_login);
+        assertTrue(AppRunner.waitFor(() -> ((DatingApplication) auth.getApplication()).getServerManager().isLoggedIn()));
+        return AppRunner.followStartedActivity();
+    }
+
+    @Test
+    public void eachTabShowsItsScreenAndBackReturnsToTheFirst() throws Exception {
+        Activity home = signIn();
+        HomePageFragment page = (HomePageFragment) ((FragmentActivity) home).getSupportFragmentManager()
+                .findFragmentByTag(HomePageFragment.class.getSimpleName());
+        assertTrue(AppRunner.describe(home), AppRunner.describe(home).contains("Fragment: ActivitiesFragment"));
+
+        page.selectTab("tabLoN");
+        AppRunner.settle();
+        assertTrue(AppRunner.describe(home).contains("Fragment: LikeOrNotFragment"));
+
+        page.selectTab("tabChats");
+        AppRunner.settle();
+        assertTrue(AppRunner.describe(home), AppRunner.describe(home).contains("Fragment: CommunicationListsFragment"));
+
+        assertTrue(page.handleBackPress());
+        AppRunner.settle();
+        assertEquals(0, ((android.support.v4.view.ViewPager) page.getView().findViewById(ViewIds.pager)).getCurrentItem());
+    }
+}
