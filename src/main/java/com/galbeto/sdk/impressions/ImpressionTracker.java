@@ -89,7 +89,7 @@ public class ImpressionTracker {
 		}
 	}
 
-	private void onEvent(SearchStartedEvent eventCurrentUserInfoReceived) {
+	public void onEvent(SearchStartedEvent eventCurrentUserInfoReceived) {
 		updateCurrentUserFlag();
 	}
 

@@ -240,7 +240,7 @@ public class MailManager extends BasicNotificationManager<MailMessage> {
         app.getDatabaseManager().getMessageTable().updateMessage(message);
     }
 
-    private void onEvent(MapEvent event) {
+    public void onEvent(MapEvent event) {
         sendPendingMessage();
     }
 

@@ -71,7 +71,7 @@ public class SearchManager
         reset();
     }
 
-    private void onEvent(MapEvent event)
+    public void onEvent(MapEvent event)
     {
         setCanLoadMore(true);
         searchBanner = null;

@@ -207,7 +207,7 @@ public abstract class SlideMenuManager {
 		return new SlideMenuItem(type, app.getString(textId), iconRes);
 	}
 
-	protected void onEvent(AlbumEvent albumEvent) {
+	public void onEvent(AlbumEvent albumEvent) {
 	}
 
 	public SlideMenuItem findItemForFragment(BaseDrawerFragment menuFragment) {

@@ -72,7 +72,7 @@ public class ChatPresenter implements ChatRoomPresenter {
     }
 
     @SuppressWarnings("unused")
-    private void onEvent(MapEvent event) {
+    public void onEvent(MapEvent event) {
         app.getEventBus().unregister(this);
         app.getNetworkManager().registerForRpcActions(this, LeaveRoomAction.class, new Class[0]);
         app.getChatRoomsManager().leaveRoom(chatId);

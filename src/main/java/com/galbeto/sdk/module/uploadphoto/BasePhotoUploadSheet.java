@@ -105,7 +105,7 @@ public abstract class BasePhotoUploadSheet extends BottomSheetDialogFragment {
         app.getEventBus().unregister(this);
     }
 
-    private void onEvent(PermissionResultEvent permissionResultEvent) {
+    public void onEvent(PermissionResultEvent permissionResultEvent) {
         boolean isCameraReadStorageRequestCode = permissionResultEvent.getRequestCode() == 131;
         boolean isAllowed = permissionResultEvent.getGrantResults().length > 0
                 && permissionResultEvent.getGrantResults()[0] == PackageManager.PERMISSION_GRANTED;

@@ -153,7 +153,7 @@ public abstract class UploadDialogBase extends AppCompatDialogFragment {
     }
 
     // Loads the recent videos once the permission request has been granted
-    private void onEvent(PermissionResultEvent event) {
+    public void onEvent(PermissionResultEvent event) {
         boolean isPermissionRequested = event.getRequestCode() == 131;
         boolean granted = event.getGrantResults().length > 0 && event.getGrantResults()[0] == PackageManager.PERMISSION_GRANTED;
 

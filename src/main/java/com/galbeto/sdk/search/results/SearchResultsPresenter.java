@@ -89,7 +89,7 @@ public class SearchResultsPresenter {
     }
 
     @SuppressWarnings("unused")
-    private void onEvent(PushEvent event) {
+    public void onEvent(PushEvent event) {
         loadInitialData();
     }
 

@@ -91,12 +91,12 @@ public class LikeOrNotPhotoAdapter extends GalleryPagerAdapter {
 		}
 	}
 
-	protected void onEvent(AlbumEvent event) {
+	public void onEvent(AlbumEvent event) {
 		paymentVariant = null;
 		notifyDataSetChanged();
 	}
 
-	protected void onEvent(SearchStartedEvent event) {
+	public void onEvent(SearchStartedEvent event) {
 		notifyDataSetChanged();
 	}
 

@@ -65,7 +65,7 @@ public class ChatRoomFragment extends ActiveChatFragment implements ChatRoomView
         return GATracking.Pages.CHAT_ROOM;
     }
 
-    private void onEvent(SearchStartedEvent e) {
+    public void onEvent(SearchStartedEvent e) {
         ((MentionChatAdapter)adapter).updateMentionPrefix();
         adapter.notifyDataSetChanged();
     }

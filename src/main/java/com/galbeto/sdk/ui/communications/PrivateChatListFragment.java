@@ -106,6 +106,7 @@ public class PrivateChatListFragment extends AppFragment {
         super.onStart();
         getDatingApplication().getNetworkManager().registerServerActionHandler(this);
         getDatingApplication().getNetworkManager().registerRpcActionHandler(this);
+        getEventBus().register(this);
         registerMailCallback();
     }
 
@@ -116,6 +117,7 @@ public class PrivateChatListFragment extends AppFragment {
 
         getDatingApplication().getNetworkManager().unregisterServerActionHandler(this);
         getDatingApplication().getNetworkManager().unregisterRpcActionHandler(this);
+        getEventBus().unregister(this);
         unregisterMailCallback();
     }
 
@@ -125,7 +127,7 @@ public class PrivateChatListFragment extends AppFragment {
         getEventBus().post(BusEventChangeProgressVisibility.hideProgress(logTag));
     }
 
-    private void onEvent(PushEvent event) {
+    public void onEvent(PushEvent event) {
         refreshChats();
     }
 
@@ -490,7 +492,7 @@ public class PrivateChatListFragment extends AppFragment {
 
     }
 
-    private void onEvent(UserNameEvent event) {
+    public void onEvent(UserNameEvent event) {
         int index = -1;
         for (int i = 0; i < chats.size(); i++) {
             if (chats.get(i).getChatId().equals(event.getUserName())) {

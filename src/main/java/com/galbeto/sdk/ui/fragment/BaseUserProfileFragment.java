@@ -115,7 +115,7 @@ public class BaseUserProfileFragment extends BaseDrawerFragment implements Profi
         trackProfileView("BaseUserProfileFragment.onEvent(BusEventLogin)");
     }
 
-    protected void onEvent(AlbumEvent albumEvent) {
+    public void onEvent(AlbumEvent albumEvent) {
         showError2();
     }
 
@@ -309,7 +309,7 @@ public class BaseUserProfileFragment extends BaseDrawerFragment implements Profi
         }
     }
 
-    private void onEvent(MapEvent event) {
+    public void onEvent(MapEvent event) {
         getActivity().supportInvalidateOptionsMenu();
     }
 

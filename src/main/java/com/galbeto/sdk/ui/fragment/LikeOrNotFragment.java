@@ -409,7 +409,7 @@ public class LikeOrNotFragment extends BaseDrawerFragment implements LikesView {
         return true;
     }
 
-    protected void onEvent(AlbumEvent event) {
+    public void onEvent(AlbumEvent event) {
         refreshPhotoAdapter();
     }
 

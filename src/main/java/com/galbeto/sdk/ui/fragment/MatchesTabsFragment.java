@@ -182,7 +182,7 @@ public class MatchesTabsFragment extends BaseDrawerFragment {
 	}
 
 	@SuppressWarnings("UnusedDeclaration")
-	protected void onEvent(final AlbumEvent albumEvent)
+	public void onEvent(final AlbumEvent albumEvent)
 	{
 		updateBannerForTab(pager.getCurrentItem());
 	}

@@ -374,7 +374,7 @@ public class ProfilePhotosFragment extends BaseDrawerFragment {
 		videoPreview = null;
 	}
 
-	protected void onEvent(AlbumEvent albumEvent) {
+	public void onEvent(AlbumEvent albumEvent) {
 		refreshAdapter();
 	}
 

@@ -201,7 +201,7 @@ public class BillingHistoryFragment extends AppFragment {
     }
 
 
-    private void onEvent(PushEvent pushEvent) {
+    public void onEvent(PushEvent pushEvent) {
         showContent();
     }
 }

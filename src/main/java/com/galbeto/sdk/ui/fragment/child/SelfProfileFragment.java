@@ -157,7 +157,7 @@ public class SelfProfileFragment  extends AppFragment {
     }
 
 
-    private void onEvent(SearchStartedEvent event) {
+    public void onEvent(SearchStartedEvent event) {
         bindProfile();
     }
 

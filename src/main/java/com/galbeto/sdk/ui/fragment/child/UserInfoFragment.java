@@ -153,7 +153,7 @@ public class UserInfoFragment extends AppFragment implements ProfileListener, Ba
 	}
 
 	@SuppressWarnings("unused")
-	private void onEvent(MapEvent paramMapEvent) {
+	public void onEvent(MapEvent paramMapEvent) {
 		updateLookingForBanner();
 		getDatingApplication().getEventBus().post(BusEventChangeProgressVisibility.showProgressEnabledUi(TAG));
 		getDatingApplication().getNetworkManager().register(this);

@@ -143,7 +143,7 @@ public class HorizontalPhotoList extends FrameLayout implements ProfileListener 
         }
     }
 
-    protected void onEvent(AlbumEvent event) {
+    public void onEvent(AlbumEvent event) {
         adapter.setBannerVariant(pendingVariant);
         pendingVariant = null;
         adapter.notifyDataSetChanged();
