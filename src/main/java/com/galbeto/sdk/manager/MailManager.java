@@ -130,9 +130,9 @@ public class MailManager extends BasicNotificationManager<MailMessage> {
     }
 
     @Override
-    public boolean addItem(MailMessage obj) {
+    public void removeItem(MailMessage obj) {
         mailStore.insertAsync(obj);
-        return super.addItem(obj);
+        super.removeItem(obj);
     }
 
     public void removeMessages(List messages) {
