@@ -99,4 +99,28 @@ public class SignInTest {
         assertTrue(((DatingApplication) main.getApplication()).getServerManager().isLoggedIn());
         assertTrue(AppRunner.describe(main), AppRunner.describe(main).contains("Fragment: HomePageFragment"));
     }
+
+    @Test
+    public void logOutFromSettingsClearsTheSessionAndReturnsToTheStartScreen() throws Exception {
+        Activity auth = openLoginForm();
+        submit(auth, "ann@example.com", "secret12");
+        DatingApplication app = (DatingApplication) auth.getApplication();
+        assertTrue(AppRunner.waitFor(() -> app.getServerManager().isLoggedIn()));
+        Activity home = AppRunner.followStartedActivity();
+        for (Activity next = home; next != null; next = AppRunner.followStartedActivity()) {
+            home = next; // the home screen restarts itself once the own profile is loaded
+        }
+
+        app.getFragmentMediator().showSettings();
+        AppRunner.settle();
+        android.widget.ListView settings = (android.widget.ListView) home.findViewById(android.R.id.list);
+        int logOut = ((android.widget.ArrayAdapter<String>) settings.getAdapter()).getPosition(home.getString(StringIds.settings_log_out));
+        settings.performItemClick(settings.getChildAt(logOut), logOut, logOut);
+        AppRunner.settle();
+
+        assertFalse(app.getServerManager().isLoggedIn());
+        Activity start = AppRunner.followStartedActivity();
+        assertEquals(AuthActivityHH.class, start.getClass());
+        assertTrue(AppRunner.describe(start), AppRunner.describe(start).contains("Fragment: AuthFragment"));
+    }
 }

@@ -215,8 +215,10 @@ public class FragmentMediator {
         }
     }
 
+    /** After log-out: the screens of the signed-in user go, and the start screen comes back. */
     public void resetFragments() {
         activity.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        startAuthActivity();
     }
 
     public void addListener(FragmentListener listener) {
