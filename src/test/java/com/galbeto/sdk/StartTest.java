@@ -51,4 +51,16 @@ public class StartTest {
         assertTrue(server.requested.toString(), server.requested.contains("/app/getMinAppVersion"));
         assertTrue(server.requested.toString(), server.requested.contains("/track/installAndroid"));
     }
+
+    @Test
+    public void versionBelowTheServersMinimumAsksForAnUpdate() throws Exception {
+        System.setProperty("dating.minAppVersion", "999");
+        try {
+            Activity main = AppRunner.launch(MainActivityHH.class, new Intent(Intent.ACTION_MAIN));
+            String screen = AppRunner.describe(main);
+            assertTrue(screen, screen.contains("Text: " + main.getString(StringIds.update_app_motivation)));
+        } finally {
+            System.clearProperty("dating.minAppVersion");
+        }
+    }
 }

@@ -1105,6 +1105,9 @@ public class ServerManager {
     private void onServerAction(VersionCheckAction action) {
         versionCheckPending = false;
         versionChecked = action.isSuccess();
+        if (!isAppVersionSupported(action)) {
+            app.getDialogManager().showUpdateAppDialog();
+        }
     }
 
     private void onServerAction(PaymentZoneAction action) {
