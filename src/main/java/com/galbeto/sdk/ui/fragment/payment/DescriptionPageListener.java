@@ -12,8 +12,11 @@ class DescriptionPageListener extends ViewPager.SimpleOnPageChangeListener {
     // Both pagers wrap around the bundle list: the package cards follow the swiped feature description
     @Override
     public void onPageSelected(int position) {
-        ViewPager pager = fragment.packagesPager;
-        int size = fragment.bundles.size();
+        follow(fragment.packagesPager, position, fragment.bundles.size());
+    }
+
+    /** Moves the other pager the shortest way round to the bundle at position. */
+    static void follow(ViewPager pager, int position, int size) {
         int current = pager.getCurrentItem();
         int offset = (position - current) % size;
         if (offset > size / 2) {

@@ -17,20 +17,6 @@ class PackagesPageListener extends ViewPager.SimpleOnPageChangeListener {
         if (pager.getAdapter() == null) {
             return;
         }
-        int size = fragment.bundles.size();
-        int current = pager.getCurrentItem();
-        int offset = (position - current) % size;
-        if (offset > size / 2) {
-            offset -= size;
-        } else if (offset < -size / 2) {
-            offset += size;
-        }
-        int target = current + offset;
-        if (target < 0 || target >= pager.getAdapter().getCount()) {
-            target = position % size;
-        }
-        if (target != current) {
-            pager.setCurrentItem(target);
-        }
+        DescriptionPageListener.follow(pager, position, fragment.bundles.size());
     }
 }
