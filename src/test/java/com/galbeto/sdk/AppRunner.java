@@ -63,6 +63,7 @@ public final class AppRunner {
         org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.app.Application.class, next, "attach",
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Context.class, last.getBaseContext()));
         RuntimeEnvironment.setApplicationSupplier(() -> next);
+        RuntimeEnvironment.application = next;
         next.onCreate();
         settle();
     }

@@ -89,15 +89,16 @@ public class SignInTest {
     public void nextStartKeepsTheStoredSessionWithoutTheForm() throws Exception {
         Activity auth = openLoginForm();
         submit(auth, "ann@example.com", "secret12");
-        assertTrue(AppRunner.waitFor(() -> ((DatingApplication) auth.getApplication()).getServerManager().isLoggedIn()));
-
+        assertTrue(AppRunner.waitFor(() -> ((DatingApplication) auth.getApplication()).getUserManager().getCurrentUser() != null));
         AppRunner.followStartedActivity();
 
         AppRunner.restartApp();
+        int before = server.requested.size();
         Activity main = AppRunner.launch(MainActivityHH.class, new Intent(Intent.ACTION_MAIN));
         assertFalse("not sent to the sign-in screen", AppRunner.followStartedActivity() instanceof AuthActivityHH);
         assertTrue(((DatingApplication) main.getApplication()).getServerManager().isLoggedIn());
         assertTrue(AppRunner.describe(main), AppRunner.describe(main).contains("Fragment: HomePageFragment"));
+        assertTrue(AppRunner.waitFor(() -> server.requested.subList(before, server.requested.size()).contains("/site/autologin")));
     }
 
     @Test

@@ -696,7 +696,7 @@ public class UserManager {
 	public boolean hasSplit(SplitType split) {
 		boolean has = splitTypes.contains(split);
 		if (!has) {
-			if (app.getServerManager().isLoggedIn() || (split == SplitType.NEW_BN_SPLIT && getCurrentUser() != null)) {
+			if ((app.getServerManager().isLoggedIn() || split == SplitType.NEW_BN_SPLIT) && getCurrentUser() != null) {
 				Map<SplitType, Integer> splits = getCurrentUser().getSplits();
 				if (splits != null && splits.containsKey(split)) {
 					has = splits.get(split) > 0;
