@@ -103,6 +103,9 @@ public final class AppRunner {
     }
 
     public static <T extends Activity> T launch(Class<T> activityClass, Intent intent) {
+        // this device has no Google Play services: binding the advertising-id service fails, as it would there
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         T activity = Robolectric.buildActivity(activityClass, intent).setup().get();
         settle();
         return activity;

@@ -124,4 +124,27 @@ public class SignInTest {
         assertEquals(AuthActivityHH.class, start.getClass());
         assertTrue(AppRunner.describe(start), AppRunner.describe(start).contains("Fragment: AuthFragment"));
     }
+
+    @Test
+    public void socialSignInAnswersFailedOrCancelledAndTheStartScreenStays() throws Exception {
+        AppRunner.launch(MainActivityHH.class, new Intent(Intent.ACTION_MAIN));
+        Activity auth = AppRunner.followStartedActivity();
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(auth);
+
+        AppRunner.click(auth, ViewIds.login_google_connect);
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
+        assertEquals(9002, picker.requestCode);
+        shadow.receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putExtra(android.accounts.AccountManager.KEY_ACCOUNT_NAME, "ann@gmail.com"));
+        assertTrue(AppRunner.waitFor(() -> AppRunner.describe(auth).contains(auth.getString(StringIds.error_occurred_try_again))));
+
+        AppRunner.click(auth, ViewIds.login_facebook_connect);
+        org.robolectric.shadows.ShadowActivity.IntentForResult facebook = shadow.getNextStartedActivityForResult();
+        assertEquals("com.facebook.FacebookActivity", facebook.intent.getComponent().getClassName());
+        shadow.receiveResult(facebook.intent, Activity.RESULT_CANCELED, null);
+        AppRunner.settle();
+
+        assertFalse(((DatingApplication) auth.getApplication()).getServerManager().isLoggedIn());
+        assertTrue(AppRunner.describe(auth).contains("Fragment: ClassicStartFragment"));
+    }
 }

@@ -61,6 +61,7 @@ public class FacebookManager {
 
     public FacebookManager(Context context) {
         app = (DatingApplication) context;
+        com.facebook.FacebookSdk.sdkInitialize(app);
         app.getEventBus().register(this);
         app.getNetworkManager().register(this);
 
