@@ -1,11 +1,13 @@
 package com.galbeto.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,11 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.galbeto.sdk.model.SlideMenuItem;
 import com.galbeto.sdk.module.auth.hh.ui.MainActivityHH;
 import com.galbeto.sdk.module.firstscreenaction.home.HomePageFragment;
 import com.galbeto.sdk.ui.widget.logininput.TextInputView;
 
-/** The home page that a signed-in user lands on, and its tabs. */
+/** The home page that a signed-in user lands on, its tabs, its menu tab (the flavour's left menu) and counters. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -40,7 +43,15 @@ public class HomeTest {
         AppRunner.type(auth, ViewIds.login_edit_password, "secret12");
         AppRunner.click(auth, ViewIds.login_button_login);
         assertTrue(AppRunner.waitFor(() -> ((DatingApplication) auth.getApplication()).getServerManager().isLoggedIn()));
-        return AppRunner.followStartedActivity();
+        Activity home = null;
+        for (int i = 0; i < 50 && home == null; i++) {
+            AppRunner.settle();
+            home = AppRunner.followStartedActivity();
+        }
+        for (Activity next = home; next != null; next = AppRunner.followStartedActivity()) {
+            home = next;
+        }
+        return home;
     }
 
     @Test
@@ -61,5 +72,45 @@ public class HomeTest {
         assertTrue(page.handleBackPress());
         AppRunner.settle();
         assertEquals(0, ((android.support.v4.view.ViewPager) page.getView().findViewById(ViewIds.pager)).getCurrentItem());
+    }
+
+    @Test
+    public void menuTabOpensSettingsAndBackReturnsToTheHomePage() throws Exception {
+        Activity home = signIn();
+        homePage(home).selectTab("tabOther");
+        AppRunner.settle();
+        String screen = AppRunner.describe(home);
+        assertTrue(screen, screen.contains("Fragment: MenuFragment"));
+        for (int title : new int[] {StringIds.side_navigation_profile, StringIds.side_navigation_matches,
+                StringIds.side_navigation_friends, StringIds.side_navigation_settings}) {
+            assertTrue(screen, screen.contains("Text: " + home.getString(title)));
+        }
+
+        clickMenuItem(home, "SETTINGS");
+        assertTrue(AppRunner.describe(home), AppRunner.describe(home).contains("Fragment: SettingsFragment"));
+
+        home.onBackPressed();
+        AppRunner.settle();
+        assertFalse(home.isFinishing());
+        screen = AppRunner.describe(home);
+        assertTrue(screen, screen.contains("Fragment: HomePageFragment") && !screen.contains("SettingsFragment"));
+    }
+
+    private static HomePageFragment homePage(Activity home) {
+        return (HomePageFragment) ((FragmentActivity) home).getSupportFragmentManager()
+                .findFragmentByTag(HomePageFragment.class.getSimpleName());
+    }
+
+    /** Clicks the item of the home page's menu tab that opens the section of the type. */
+    private static void clickMenuItem(Activity home, String type) {
+        ListView menu = (ListView) home.findViewById(ViewIds.menu_items);
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (type.equals(((SlideMenuItem) menu.getItemAtPosition(i)).getType())) {
+                menu.performItemClick(menu.getChildAt(i), i, i);
+                AppRunner.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + type);
     }
 }

@@ -198,6 +198,11 @@ public class FragmentMediator {
         commitFragment(fragment, fragmentManager.beginTransaction(), !addToBackStack);
     }
 
+    /** A section of the menu: the side menu switches between sections, the menu tab of the home page stacks them over it. */
+    protected void showMenuSection(Fragment fragment) {
+        showFragment(fragment, !isSideNavigationEnabled());
+    }
+
     protected void commitFragment(Fragment fragment, FragmentTransaction ft, boolean topLevel) {
         String tag = fragment.getClass().getSimpleName();
         ft.replace(ViewIds.content_container, fragment, tag);
@@ -334,7 +339,7 @@ public class FragmentMediator {
     }
 
     public void showSecondaryFragment() {
-        showFragment(createInfoFragment(), false);
+        showMenuSection(createInfoFragment());
     }
 
     public void showFavorites() {
@@ -342,7 +347,7 @@ public class FragmentMediator {
     }
 
     public void showNewFragment() {
-        showFragment(createFragment(), false);
+        showMenuSection(createFragment());
     }
 
     public void showProfile() {
@@ -354,7 +359,7 @@ public class FragmentMediator {
     }
 
     public void showMatchListFragment() {
-        showFragment(new MatchesTabsFragment(), false);
+        showMenuSection(new MatchesTabsFragment());
     }
 
     public void showMatches() {
@@ -399,7 +404,7 @@ public class FragmentMediator {
     }
 
     public void showSettings() {
-        showFragment(new SettingsFragment(), false);
+        showMenuSection(new SettingsFragment());
     }
 
     public void enableSafeMode() {
