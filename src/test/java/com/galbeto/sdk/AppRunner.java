@@ -77,11 +77,11 @@ public final class AppRunner {
         newProcess();
     }
 
-    /** Registers an account as another client of the service would (not through this app). */
-    public static void registerAccount(String email, String password) throws Exception {
+    /** Registers an account of a gender (1 man, 2 woman) and birthday, as another client of the service would. */
+    public static void registerAccount(String email, String password, String gender, String birthday) throws Exception {
         okhttp3.RequestBody form = new okhttp3.FormBody.Builder().add("UserForm[email]", email)
-                .add("UserForm[password]", password).add("UserForm[gender]", "1")
-                .add("UserForm[birthday]", "1990-05-17").add("UserForm[location]", "London").build();
+                .add("UserForm[password]", password).add("UserForm[gender]", gender)
+                .add("UserForm[birthday]", birthday).add("UserForm[location]", "London").build();
         okhttp3.Request request = new okhttp3.Request.Builder().url("http://localhost:" + PORT + "/user/register")
                 .post(form).build();
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
@@ -190,5 +190,24 @@ public final class AppRunner {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** Registers a man born on 1990-05-17, as another client of the service would (not through this app). */
+    public static void registerAccount(String email, String password) throws Exception {
+        registerAccount(email, password, "1", "1990-05-17");
+    }
+
+    /** Starts the app, signs in with email and password, and answers the main activity that it opens. */
+    public static Activity signIn(String email, String password) throws Exception {
+        launch(com.galbeto.sdk.module.auth.hh.ui.MainActivityHH.class, new Intent(Intent.ACTION_MAIN));
+        Activity auth = followStartedActivity();
+        click(auth, ViewIds.start_login_with_email);
+        ((com.galbeto.sdk.ui.widget.logininput.TextInputView) auth.findViewById(ViewIds.mail_phone_input)).setEmail(email);
+        type(auth, ViewIds.login_edit_password, password);
+        click(auth, ViewIds.login_button_login);
+        if (!waitFor(() -> shadowOf(auth.getApplication()).peekNextStartedActivity() != null)) {
+            throw new AssertionError(describe(auth));
+        }
+        return followStartedActivity();
     }
 }

@@ -286,8 +286,12 @@ public class AppPreferences extends PreferencesStore {
 
     /******************************** search ****************************************/
 
+    /**
+     * The last search criteria; empty criteria (the defaults) before the first search.
+     */
     public SearchData getSearchData() {
-        return getObject(SEARCH_DATA, SearchData.class);
+        SearchData searchData = getObject(SEARCH_DATA, SearchData.class);
+        return searchData != null ? searchData : new SearchData();
     }
 
     public void setSearchData(SearchData searchData) {

@@ -597,6 +597,8 @@ public class ServerManager {
                 .setAgeFrom(searchData.getStartAge())
                 .setAgeTo(searchData.getEndAge())
                 .setOnlyWithVideo(searchData.isOnlyWithVideo())
+                .setSortType(searchData.isOnline() ? SearchAction.SortType.ONLINE
+                        : searchData.isOnlyNew() ? SearchAction.SortType.NEW_MEMBERS : SearchAction.SortType.ALL_MEMBERS)
                 .setAdvancedParams(searchData.getAdvancedParams())
                 .create();
         action.setTag(searchData);
