@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
@@ -16,9 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.galbeto.sdk.model.SlideMenuItem;
-import com.galbeto.sdk.module.auth.hh.ui.MainActivityHH;
 import com.galbeto.sdk.module.firstscreenaction.home.HomePageFragment;
-import com.galbeto.sdk.ui.widget.logininput.TextInputView;
 
 /** The home page that a signed-in user lands on, its tabs, its menu tab (the flavour's left menu) and counters. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,22 +33,7 @@ public class HomeTest {
     }
 
     private Activity signIn() throws Exception {
-        AppRunner.launch(MainActivityHH.class, new Intent(Intent.ACTION_MAIN));
-        Activity auth = AppRunner.followStartedActivity();
-        AppRunner.click(auth, ViewIds.start_login_with_email);
-        ((TextInputView) auth.findViewById(ViewIds.mail_phone_input)).setEmail("dan@example.com");
-        AppRunner.type(auth, ViewIds.login_edit_password, "secret12");
-        AppRunner.click(auth, ViewIds.login_button_login);
-        assertTrue(AppRunner.waitFor(() -> ((DatingApplication) auth.getApplication()).getServerManager().isLoggedIn()));
-        Activity home = null;
-        for (int i = 0; i < 50 && home == null; i++) {
-            AppRunner.settle();
-            home = AppRunner.followStartedActivity();
-        }
-        for (Activity next = home; next != null; next = AppRunner.followStartedActivity()) {
-            home = next;
-        }
-        return home;
+        return AppRunner.signIn("dan@example.com", "secret12");
     }
 
     @Test
