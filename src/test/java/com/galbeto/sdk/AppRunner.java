@@ -53,6 +53,7 @@ public final class AppRunner {
         java.lang.reflect.Field picasso = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
         picasso.setAccessible(true);
         picasso.set(null, null);
+        SERVICES.clear();
     }
 
     /** The app's next start: a new process whose Application finds what the last one stored. */
@@ -190,5 +191,38 @@ public final class AppRunner {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** The services the app started, each run as the system would: one instance per class until it stops itself. */
+    @SuppressWarnings("unchecked")
+    public static void runStartedServices() throws Exception {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            String name = next.getComponent().getClassName();
+            if (!SERVICES.containsKey(name)) {
+                SERVICES.put(name, Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(name), next).create());
+            }
+            SERVICES.get(name).withIntent(next).startCommand(0, SERVICES.size());
+        }
+        settle();
+        SERVICES.values().removeIf(service -> shadowOf(service.get()).isStoppedBySelf() && service.destroy() != null);
+    }
+
+    private static final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> SERVICES =
+            new java.util.HashMap<>();
+
+    /** Signs in from the app's start through the log-in form; returns the home screen once it stops restarting itself. */
+    public static Activity signIn(String email, String password) throws Exception {
+        launch(com.galbeto.sdk.module.auth.hh.ui.MainActivityHH.class, new Intent(Intent.ACTION_MAIN));
+        Activity auth = followStartedActivity();
+        click(auth, ViewIds.start_login_with_email);
+        ((com.galbeto.sdk.ui.widget.logininput.TextInputView) auth.findViewById(ViewIds.mail_phone_input)).setEmail(email);
+        type(auth, ViewIds.login_edit_password, password);
+        click(auth, ViewIds.login_button_login);
+        waitFor(() -> shadowOf(auth.getApplication()).peekNextStartedActivity() != null);
+        Activity home = null;
+        for (Activity next = followStartedActivity(); next != null; next = followStartedActivity()) {
+            home = next;
+        }
+        return home;
     }
 }

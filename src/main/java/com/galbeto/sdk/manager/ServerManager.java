@@ -1,6 +1,7 @@
 package com.galbeto.sdk.manager;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -16,6 +17,7 @@ import com.galbeto.sdk.settings.ServerSettings;
 import com.galbeto.sdk.events.ChatSyncEvent;
 import com.galbeto.sdk.events.GiftEvent;
 import com.galbeto.sdk.events.PushEvent;
+import com.galbeto.sdk.service.ActivityService;
 import com.galbeto.sdk.model.FacebookPhoto;
 import com.galbeto.sdk.model.ImageMailMessage;
 import com.galbeto.sdk.model.LoginData;
@@ -317,6 +319,8 @@ public class ServerManager {
         if (isLoggedIn() && !isRpcAvailable()) {
             connect();
         }
+        // the app in the foreground asks the activity service for new visitors, winks and requests
+        app.startService(new Intent(app, ActivityService.class).putExtra("startFromApp", true));
     }
 
     public void onActivityResumed() {

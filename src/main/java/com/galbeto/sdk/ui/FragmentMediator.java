@@ -334,7 +334,7 @@ public class FragmentMediator {
     }
 
     public void showSecondaryFragment() {
-        showFragment(createInfoFragment(), false);
+        showFragment(createFavoritesFragment(), false);
     }
 
     public void showFavorites() {
@@ -751,12 +751,18 @@ public class FragmentMediator {
         return createAgFragment();
     }
 
-    public Fragment createInfoFragment() {
+    /** The favourites screen, which holds the list of createFavoritesListFragment */
+    public Fragment createFavoritesFragment() {
         return new FavoritesFragment();
     }
 
-    public Fragment createFavoritesListFragment() {
+    /** The favourites list (the material app's has tabs) */
+    public Fragment createInfoFragment() {
         return new FavoritesFragment2();
+    }
+
+    public Fragment createFavoritesListFragment() {
+        return createInfoFragment();
     }
 
     public Fragment createActivitiesFragment() {
