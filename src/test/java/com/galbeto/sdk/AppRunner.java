@@ -53,6 +53,7 @@ public final class AppRunner {
         java.lang.reflect.Field picasso = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
         picasso.setAccessible(true);
         picasso.set(null, null);
+        SERVICES.clear();
     }
 
     /** The app's next start: a new process whose Application finds what the last one stored. */
@@ -201,7 +202,24 @@ public final class AppRunner {
         registerAccount(email, password, "1", "1990-05-17");
     }
 
-    /** Starts the app, signs in with email and password, and answers the main activity that it opens. */
+    /** The services the app started, each run as the system would: one instance per class until it stops itself. */
+    @SuppressWarnings("unchecked")
+    public static void runStartedServices() throws Exception {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            String name = next.getComponent().getClassName();
+            if (!SERVICES.containsKey(name)) {
+                SERVICES.put(name, Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(name), next).create());
+            }
+            SERVICES.get(name).withIntent(next).startCommand(0, SERVICES.size());
+        }
+        settle();
+        SERVICES.values().removeIf(service -> shadowOf(service.get()).isStoppedBySelf() && service.destroy() != null);
+    }
+
+    private static final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> SERVICES =
+            new java.util.HashMap<>();
+
+    /** Signs in from the app's start through the log-in form; returns the home screen once it stops restarting itself. */
     public static Activity signIn(String email, String password) throws Exception {
         launch(com.galbeto.sdk.module.auth.hh.ui.MainActivityHH.class, new Intent(Intent.ACTION_MAIN));
         Activity auth = followStartedActivity();
@@ -212,6 +230,10 @@ public final class AppRunner {
         if (!waitFor(() -> shadowOf(auth.getApplication()).peekNextStartedActivity() != null)) {
             throw new AssertionError(describe(auth));
         }
-        return followStartedActivity();
+        Activity home = null;
+        for (Activity next = followStartedActivity(); next != null; next = followStartedActivity()) {
+            home = next;
+        }
+        return home;
     }
 }

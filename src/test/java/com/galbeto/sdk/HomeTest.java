@@ -38,7 +38,7 @@ public class HomeTest {
 
     @Test
     public void eachTabShowsItsScreenAndBackReturnsToTheFirst() throws Exception {
-        Activity home = signIn();
+        Activity home = AppRunner.signIn("dan@example.com", "secret12");
         HomePageFragment page = (HomePageFragment) ((FragmentActivity) home).getSupportFragmentManager()
                 .findFragmentByTag(HomePageFragment.class.getSimpleName());
         assertTrue(AppRunner.describe(home), AppRunner.describe(home).contains("Fragment: ActivitiesFragment"));

@@ -756,12 +756,18 @@ public class FragmentMediator {
         return createAgFragment();
     }
 
-    public Fragment createInfoFragment() {
+    /** The favourites screen, which holds the list of createFavoritesListFragment */
+    public Fragment createFavoritesFragment() {
         return new FavoritesFragment();
     }
 
-    public Fragment createFavoritesListFragment() {
+    /** The favourites list (the material app's has tabs) */
+    public Fragment createInfoFragment() {
         return new FavoritesFragment2();
+    }
+
+    public Fragment createFavoritesListFragment() {
+        return createInfoFragment();
     }
 
     public Fragment createActivitiesFragment() {
