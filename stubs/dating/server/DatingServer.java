@@ -41,7 +41,7 @@ public class DatingServer implements HttpHandler {
     static {
         PAGES.put("terms", new String[]{"Terms of use", "By using this service you agree to behave respectfully, "
                 + "to be at least 18 years old and to keep your account details private."});
-        PAGES.put("privacy", new String[]{"Privacy policy", "This local service keeps your account, profile, photos and "
+        PAGES.put("privacyPolicy", new String[]{"Privacy policy", "This local service keeps your account, profile, photos and "
                 + "messages in memory only; they are gone when the server stops."});
         PAGES.put("billingPolicy", new String[]{"Billing policy", "This local service takes no payments: every purchase "
                 + "is refused and no membership is ever charged."});
@@ -422,7 +422,7 @@ public class DatingServer implements HttpHandler {
             }
             return true;
         }
-        if (parts.length == 3 && "staticPage".equals(parts[1]) && PAGES.containsKey(parts[2])) {
+        if (parts.length == 3 && "site".equals(parts[1]) && PAGES.containsKey(parts[2])) {
             String[] page = PAGES.get(parts[2]);
             String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page[0] + "</title></head>"
                     + "<body><h1>" + page[0] + "</h1><p>" + page[1] + "</p></body></html>";

@@ -764,6 +764,15 @@ public class DatingState {
                 return dictionaryJson();
             case "subscriptions":
                 return viewer == target ? target.subscriptions : JsonNull.INSTANCE;
+            case "safeModeSettings": {
+                if (viewer != target) {
+                    return JsonNull.INSTANCE;
+                }
+                JsonObject settings = new JsonObject();
+                settings.addProperty("available", true);
+                settings.addProperty("mode", target.safeMode);
+                return settings;
+            }
             default:
                 JsonElement value = profile.get(key);
                 return value == null ? JsonNull.INSTANCE : value;

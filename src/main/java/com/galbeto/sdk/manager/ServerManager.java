@@ -96,6 +96,7 @@ import tn.phoenix.api.actions.TrackPushClickAction;
 import tn.phoenix.api.actions.TrackPushDeliveryAction;
 import tn.phoenix.api.actions.UnblockUserAction;
 import tn.phoenix.api.actions.UpdateNotificationSubscriptionsAction;
+import tn.phoenix.api.actions.NotificationSubscriptionsAction;
 import tn.phoenix.api.actions.UpdatePasswordAction;
 import tn.phoenix.api.actions.UpdateProfileAction;
 import tn.phoenix.api.actions.UploadPhotoAction;
@@ -584,6 +585,10 @@ public class ServerManager {
 
     public void requestGeoLocation() {
         executeAsync(new GeoExampleLocationAction());
+    }
+
+    public void requestNotificationSubscriptions() {
+        executeAsync(new NotificationSubscriptionsAction());
     }
 
     public void updateNotificationSubscriptions(NotificationSubscriptionsData data) {

@@ -19,7 +19,8 @@ public class ProfileAction extends GraphAction<ServerResponse<Profile>> {
             "race", "build", "smoke", "drink", "religion", "income", "pierced", "children", "living", "tattoo",
             "profession", "lookingFor", "marks", "buttons", "activityCounters", "awards", "askFor", "activity",
             "behaviour_banner", "videoSettings", "splits", "photoCount", "paid", "admin", "reported", "blocked",
-            "blockedByUser", "trusted", "scammer", "photoChatAvailable", "sendVideoAvailable", "fullProfile"
+            "blockedByUser", "trusted", "scammer", "photoChatAvailable", "sendVideoAvailable", "fullProfile",
+            "safeModeSettings"
     };
 
     private static final String[] LIST_FIELDS = {"photos", "videos"};

@@ -70,6 +70,7 @@ public abstract class NotificationSettingsFragment extends AppFragment{
 	public void onStart() {
 		super.onStart();
 		getDatingApplication().getNetworkManager().registerServerActionListener(this);
+		getDatingApplication().getNetworkManager().requestNotificationSubscriptions();
 	}
 
 	private void loadSubscription(){
