@@ -708,19 +708,8 @@ public class DatingServer implements HttpHandler {
                 o.add("features", features);
                 return o;
             }
-            case "/pay/mobile": {
-                DatingState.User user = req.requireUser();
-                JsonObject order = new JsonObject();
-                order.addProperty("userId", user.id);
-                order.addProperty("type", req.get("type"));
-                order.addProperty("data", req.get("data"));
-                order.addProperty("status", "declined");
-                order.addProperty("add_date", DatingState.formatTime(System.currentTimeMillis()));
-                synchronized (data) {
-                    data.orders.add(order);
-                }
-                throw new DatingState.Refused("general", "Payment was declined: this service takes no payments.", 402);
-            }
+            case "/pay/mobile":
+                return data.purchaseOrder(req.requireUser(), req.get("type"), req.get("data"), req.get("signature"));
             case "/billingHistory":
                 return billingHistory(req.requireUser());
             case "/app/getContactInfo":
@@ -733,6 +722,14 @@ public class DatingServer implements HttpHandler {
                 o.addProperty("publicId", user.id.substring(0, 8));
                 o.add("/cancel".equals(p) ? "phoneData" : "phone", phone);
                 o.addProperty("supportContactUsEmail", "support@localhost");
+                if ("/app/getContactInfo".equals(p)) {
+                    // how a card payment shows on the statement
+                    JsonObject descriptor = new JsonObject();
+                    descriptor.addProperty("descriptor", "GALBETO");
+                    descriptor.addProperty("code", "+44");
+                    descriptor.addProperty("phoneNumber", "0000000000");
+                    o.add("descriptor", descriptor);
+                }
                 return o;
             }
             default:

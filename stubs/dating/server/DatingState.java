@@ -652,7 +652,7 @@ public class DatingState {
             videoArray.add(videoJson(video, base));
         }
         o.add("videos", videoArray);
-        o.addProperty("paid", false);
+        o.addProperty("paid", isPaid(user));
         o.addProperty("admin", false);
         o.addProperty("trusted", true);
         o.addProperty("scammer", false);
@@ -747,9 +747,9 @@ public class DatingState {
     private JsonElement graphValue(User viewer, User target, String key, JsonObject profile) {
         switch (key) {
             case "payment_status":
-                return new JsonPrimitive("free");
+                return new JsonPrimitive(isPaid(viewer) ? "paid" : "free");
             case "behaviour_banner":
-                return new JsonObject();
+                return paymentZones(viewer);
             case "googleInAppPackages":
                 JsonArray skus = new JsonArray();
                 for (JsonObject stock : stocks("membership")) {
@@ -1361,26 +1361,144 @@ public class DatingState {
     static List<JsonObject> stocks(String kind) {
         List<JsonObject> list = new ArrayList<>();
         if ("membership".equals(kind)) {
-            list.add(stock("membership_1m", "1 month", 29.99, 1, "month", true));
-            list.add(stock("membership_3m", "3 months", 59.99, 3, "month", false));
+            list.add(stock("membership.full.7", "1 week", 9.99, 7, "W", true));
+            list.add(stock("membership.full.30", "1 month", 29.99, 30, "M", false));
+            list.add(stock("membership.full.90", "3 months", 59.99, 90, "M", false));
         } else {
-            list.add(stock("feature_highlight", "Highlight profile", 4.99, 1, "week", false));
+            list.add(stock("feature.highlight.7", "Highlight profile", 4.99, 7, "W", true));
         }
         return list;
     }
 
-    private static JsonObject stock(String sku, String title, double amount, int periods, String periodType, boolean isDefault) {
+    private static JsonObject stock(String sku, String title, double amount, int days, String periodType, boolean isDefault) {
         JsonObject o = new JsonObject();
         o.addProperty("sku", sku);
         o.addProperty("packageTitle", title);
         o.addProperty("description", title);
         o.addProperty("amount", amount);
-        o.addProperty("amountPerPeriod", Math.round(amount / periods * 100) / 100.0);
+        o.addProperty("amountPerPeriod", Math.round(amount / ("W".equals(periodType) ? days / 7 : days / 30) * 100) / 100.0);
         o.addProperty("currency", "USD");
         o.addProperty("currencySymbol", "$");
         o.addProperty("periodType", periodType);
         o.addProperty("isDefault", isDefault);
         return o;
+    }
+
+    /** The stock of the given sku, of either kind; null when the service sells no such package. */
+    static JsonObject stockOf(String sku) {
+        for (String kind : new String[]{"membership", "features"}) {
+            for (JsonObject stock : stocks(kind)) {
+                if (stock.get("sku").getAsString().equals(sku)) {
+                    return stock;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static final String[] MEMBERSHIP_ZONES = {"sidebar_communbanner", "mysettings_upstatus", "search", "like_or_not",
+            "who_liked_me", "userprofile_communbanner", "userprofile_uptowrite", "userprofile_uptoread", "userprofile_bigphoto",
+            "userprofile_morephoto", "userprofile_lookingfor", "safe_mode_full", "profile_video", "group_chat_pp"};
+
+    /** The skus of the approved orders of a user. */
+    synchronized Set<String> boughtSkus(User user) {
+        Set<String> skus = new LinkedHashSet<>();
+        for (JsonObject order : orders) {
+            if (user.id.equals(order.get("userId").getAsString()) && "approved".equals(order.get("status").getAsString())
+                    && order.has("sku")) {
+                skus.add(order.get("sku").getAsString());
+            }
+        }
+        return skus;
+    }
+
+    /** A member has an approved order of a membership package. */
+    synchronized boolean isPaid(User user) {
+        for (String sku : boughtSkus(user)) {
+            if (sku.startsWith("membership.")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Where the app offers payment (its behaviour banners): to a user without membership every paid zone offers the
+     * membership packages, bought through Google Play; a member's menu and settings zones name the packages bought
+     * (which the store reports owned, so the app finds nothing left to buy there and counts the user as paid).
+     */
+    synchronized JsonObject paymentZones(User user) {
+        JsonObject zones = new JsonObject();
+        if (!isPaid(user)) {
+            for (String zone : MEMBERSHIP_ZONES) {
+                zones.add(zone, paymentVariant(stocks("membership")));
+            }
+        } else {
+            List<JsonObject> bought = new ArrayList<>();
+            for (String sku : boughtSkus(user)) {
+                bought.add(stockOf(sku));
+            }
+            zones.add("sidebar_communbanner", paymentVariant(bought));
+            zones.add("mysettings_upstatus", paymentVariant(bought));
+        }
+        return zones;
+    }
+
+    private static JsonObject paymentVariant(List<JsonObject> stocks) {
+        JsonArray skus = new JsonArray();
+        for (JsonObject stock : stocks) {
+            skus.add(stock.get("sku"));
+        }
+        JsonObject variant = new JsonObject();
+        variant.add("action", skus);
+        variant.addProperty("ppType", "google");
+        return variant;
+    }
+
+    /**
+     * A purchase order: the Play store's purchase data and signature that the app sends once the store has sold a
+     * package. It is approved for a package the service sells, bought by this user (the developer payload names the
+     * buyer) and not sent before (code 481: already processed); anything else is declined.
+     */
+    synchronized JsonObject purchaseOrder(User user, String type, String purchaseData, String signature) {
+        JsonObject purchase;
+        try {
+            purchase = new JsonParser().parse(purchaseData).getAsJsonObject();
+        } catch (Exception e) {
+            purchase = null;
+        }
+        String sku = purchase != null && purchase.has("productId") ? purchase.get("productId").getAsString() : null;
+        String token = purchase != null && purchase.has("purchaseToken") ? purchase.get("purchaseToken").getAsString() : null;
+        JsonObject payload = null;
+        try {
+            payload = new JsonParser().parse(purchase.get("developerPayload").getAsString()).getAsJsonObject();
+        } catch (Exception e) {
+            payload = null;
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("userId", user.id);
+        order.addProperty("type", type);
+        order.addProperty("data", purchaseData);
+        order.addProperty("add_date", formatTime(System.currentTimeMillis()));
+        for (JsonObject earlier : orders) {
+            if (token != null && "approved".equals(earlier.get("status").getAsString()) && token.equals(earlier.get("token").getAsString())) {
+                throw new Refused("general", "This purchase was already processed.", 481);
+            }
+        }
+        boolean valid = "google".equals(type) && token != null && signature != null && !signature.isEmpty()
+                && stockOf(sku) != null && payload != null && payload.has("userId") && user.id.equals(payload.get("userId").getAsString());
+        order.addProperty("status", valid ? "approved" : "declined");
+        if (valid) {
+            order.addProperty("sku", sku);
+            order.addProperty("token", token);
+        }
+        orders.add(order);
+        if (!valid) {
+            throw new Refused("general", "Payment was declined.", 402);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("status", "approved");
+        return result;
     }
 
     synchronized JsonObject report(User reporter, JsonObject data) {

@@ -1,4 +1,4 @@
-// Stand-in for the Play store's billing service, which no registry serves: it knows no products and sells nothing, so nothing is owned unless a test calls addPurchase.
+// Stand-in for the Play store's billing service, which no registry serves: it knows no products and sells nothing, so nothing is owned unless a test calls addPurchase (then buying that product answers that it is owned already).
 package com.android.vending.billing;
 
 import android.os.Bundle;
@@ -12,6 +12,7 @@ public class UnpaidBillingService extends IInAppBillingService.Stub {
 
     public static final int BILLING_RESPONSE_RESULT_OK = 0;
     public static final int BILLING_RESPONSE_RESULT_ITEM_UNAVAILABLE = 4;
+    public static final int BILLING_RESPONSE_RESULT_ITEM_ALREADY_OWNED = 7;
     public static final int BILLING_RESPONSE_RESULT_ITEM_NOT_OWNED = 8;
 
     private static final ArrayList<String[]> purchases = new ArrayList<>();
@@ -46,7 +47,9 @@ public class UnpaidBillingService extends IInAppBillingService.Stub {
     @Override
     public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
         Bundle result = new Bundle();
-        result.putInt("RESPONSE_CODE", BILLING_RESPONSE_RESULT_ITEM_UNAVAILABLE);
+        // it sells nothing: only a purchase that a test added is there, and the store says it is owned already
+        boolean owned = getPurchases(apiVersion, packageName, type, null).getStringArrayList("INAPP_PURCHASE_ITEM_LIST").contains(sku);
+        result.putInt("RESPONSE_CODE", owned ? BILLING_RESPONSE_RESULT_ITEM_ALREADY_OWNED : BILLING_RESPONSE_RESULT_ITEM_UNAVAILABLE);
         return result;
     }
 

@@ -191,4 +191,16 @@ public final class AppRunner {
             Thread.currentThread().interrupt();
         }
     }
+
+    /** Signs in from the app's start with an existing account; the home activity, once the own profile is loaded. */
+    public static Activity signIn(String email, String password) throws Exception {
+        launch(com.galbeto.sdk.module.auth.hh.ui.MainActivityHH.class, new Intent(Intent.ACTION_MAIN));
+        Activity auth = followStartedActivity();
+        click(auth, ViewIds.start_login_with_email);
+        ((com.galbeto.sdk.ui.widget.logininput.TextInputView) auth.findViewById(ViewIds.mail_phone_input)).setEmail(email);
+        type(auth, ViewIds.login_edit_password, password);
+        click(auth, ViewIds.login_button_login);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return followStartedActivity();
+    }
 }

@@ -44,6 +44,7 @@ import tn.network.core.models.data.payment.PaymentWay;
 import tn.network.core.models.data.payment.PaymentZoneData;
 import tn.phoenix.api.actions.payapi.ContactInfoAction;
 import tn.phoenix.api.actions.payapi.PaymentZoneAction;
+import tn.phoenix.api.actions.payapi.StocksAction;
 
 public class PaymentManager {
 
@@ -59,6 +60,7 @@ public class PaymentManager {
     private PaymentWallet paymentStrategy;
     private ContactInfoData contactInfo;
     private int introDays;
+    private final List<Stock> serverStocks = new ArrayList<>();
 
     protected DatingApplication application;
     protected AltPaymentFragment.PayStep payStep = AltPaymentFragment.PayStep.MEMBERSHIP;
@@ -165,6 +167,7 @@ public class PaymentManager {
                             paymentStrategy = new MobsiteStrategy(application);
                             break;
                     }
+                    addServerStocks();
                     paymentStrategy.queryBundles(getVariantSkus());
                 }
             }
@@ -172,6 +175,31 @@ public class PaymentManager {
             updatePaidStatus(wasPaid, data);
 
             application.getEventBus().postSticky(new AlbumEvent());
+        }
+    }
+
+    /**
+     * The packages the service sells (androidStocks): the payment strategy shows them where the store gave no details
+     */
+    public void onServerAction(StocksAction action) {
+        if (action.isSuccess()) {
+            serverStocks.clear();
+            serverStocks.addAll(action.getResponse().getData().getMembership());
+            serverStocks.addAll(action.getResponse().getData().getFeatures());
+            addServerStocks();
+        }
+    }
+
+    private void addServerStocks() {
+        for (Stock stock : serverStocks) {
+            if (stock.getPeriodInDays() == 0) {
+                // as for the store's products, the period length in days is the last dot-separated part of the sku
+                int periodInDays = Integer.parseInt(stock.getSku().substring(1 + stock.getSku().lastIndexOf(".")));
+                stock.setPeriodInDays(periodInDays);
+                stock.setAmountPerDay(stock.getAmount() / periodInDays);
+                stock.setOriginalAmountPerDay(stock.getAmount() / periodInDays);
+            }
+            trackStock(stock);
         }
     }
 

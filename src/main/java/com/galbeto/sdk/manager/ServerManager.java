@@ -685,8 +685,12 @@ public class ServerManager {
         executeAsync(action);
     }
 
+    /**
+     * The packages on sale and the payment zones (payment status and where payment is offered)
+     */
     public void requestPaymentInfo() {
         executeAsync(new StocksAction());
+        requestPaymentZones();
     }
 
     public void requestBillingHistory() {

@@ -13,6 +13,8 @@ import android.text.TextUtils;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.galbeto.sdk.DatingApplication;
+import com.galbeto.sdk.events.payment.StockEvent;
+import com.galbeto.sdk.events.payment.StockPurchaseEvent;
 import com.galbeto.sdk.model.payment.PaymentBundle;
 import com.galbeto.sdk.stock.StockRecord;
 import com.galbeto.sdk.util.Logger;
@@ -41,6 +43,7 @@ public class GoogleWalletStrategy implements PaymentWallet {
     private static final int BILLING_API_VERSION = 3;
     private static final String ITEM_TYPE_SUBS = "subs";
     private static final int RESPONSE_OK = 0;
+    private static final int RESPONSE_ITEM_ALREADY_OWNED = 7;
     static final int PURCHASE_REQUEST_CODE = 10001;
 
     final DatingApplication app;
@@ -53,6 +56,7 @@ public class GoogleWalletStrategy implements PaymentWallet {
     private final Gson productGson;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private WeakReference<Activity> activityRef = new WeakReference<>(null);
+    private String purchasingSku;
 
     public GoogleWalletStrategy(DatingApplication app) {
         this.app = app;
@@ -163,6 +167,10 @@ public class GoogleWalletStrategy implements PaymentWallet {
         return false;
     }
 
+    /**
+     * Starts the store's purchase of the variant's first package. When the store can't sell it, the payment screen
+     * shows the failure (StockEvent); a package the store says is already owned is sent to the server as bought.
+     */
     @Override
     public boolean purchase(PaymentVariantData variant) {
         Activity activity = activityRef.get();
@@ -173,16 +181,50 @@ public class GoogleWalletStrategy implements PaymentWallet {
         try {
             Bundle buyIntentBundle = billingService.getBuyIntent(BILLING_API_VERSION, app.getPackageName(), sku,
                     ITEM_TYPE_SUBS, buildDeveloperPayload(sku, variant.getVia()));
-            if (buyIntentBundle.getInt("RESPONSE_CODE") != RESPONSE_OK) {
+            int response = buyIntentBundle.getInt("RESPONSE_CODE");
+            if (response == RESPONSE_ITEM_ALREADY_OWNED) {
+                return sendOwnedPurchase(sku);
+            }
+            if (response != RESPONSE_OK) {
+                reportFailure(sku);
                 return false;
             }
             PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
+            purchasingSku = sku;
             activity.startIntentSenderForResult(pendingIntent.getIntentSender(), PURCHASE_REQUEST_CODE, new Intent(), 0, 0, 0);
             return true;
         } catch (RemoteException | IntentSender.SendIntentException e) {
             Logger.logError(TAG, "Can't start purchase of " + sku, e);
+            reportFailure(sku);
             return false;
         }
+    }
+
+    private void reportFailure(String sku) {
+        Stock stock = findStock(sku);
+        if (stock == null) {
+            stock = new StockRecord();
+            stock.setSku(sku);
+        }
+        app.getEventBus().post(new StockEvent(stock));
+    }
+
+    /**
+     * The store's record of a package the user owns goes to the server as a purchase order.
+     */
+    private boolean sendOwnedPurchase(String sku) throws RemoteException {
+        Bundle purchases = billingService.getPurchases(BILLING_API_VERSION, app.getPackageName(), ITEM_TYPE_SUBS, null);
+        ArrayList<String> items = purchases.getStringArrayList("INAPP_PURCHASE_ITEM_LIST");
+        int index = items == null ? -1 : items.indexOf(sku);
+        if (purchases.getInt("RESPONSE_CODE") != RESPONSE_OK || index < 0) {
+            reportFailure(sku);
+            return false;
+        }
+        Intent data = new Intent();
+        data.putExtra("INAPP_PURCHASE_DATA", purchases.getStringArrayList("INAPP_PURCHASE_DATA_LIST").get(index));
+        data.putExtra("INAPP_DATA_SIGNATURE", purchases.getStringArrayList("INAPP_DATA_SIGNATURE_LIST").get(index));
+        onActivityResult(PURCHASE_REQUEST_CODE, Activity.RESULT_OK, data);
+        return true;
     }
 
     /**
@@ -204,10 +246,12 @@ public class GoogleWalletStrategy implements PaymentWallet {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode != PURCHASE_REQUEST_CODE || resultCode != Activity.RESULT_OK || data == null) {
+        if (requestCode != PURCHASE_REQUEST_CODE) {
             return;
         }
-        if (data.getIntExtra("RESPONSE_CODE", RESPONSE_OK) != RESPONSE_OK) {
+        if (resultCode != Activity.RESULT_OK || data == null || data.getIntExtra("RESPONSE_CODE", RESPONSE_OK) != RESPONSE_OK) {
+            // the store did not sell the package
+            reportFailure(purchasingSku);
             return;
         }
         String purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
@@ -234,6 +278,7 @@ public class GoogleWalletStrategy implements PaymentWallet {
                 pendingStocksTask.run();
             }
             app.getPaymentManager().refreshServerData();
+            app.getEventBus().post(new StockPurchaseEvent());
         }
     }
 
