@@ -191,4 +191,17 @@ public final class AppRunner {
             Thread.currentThread().interrupt();
         }
     }
+
+    /** Runs the service that the app started last, as Android would; false when none was started. */
+    public static boolean runStartedService() throws Exception {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (next == null) {
+            return false;
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends android.app.Service> target = (Class<? extends android.app.Service>) Class.forName(next.getComponent().getClassName());
+        Robolectric.buildService(target, next).create().startCommand(0, 1);
+        settle();
+        return true;
+    }
 }

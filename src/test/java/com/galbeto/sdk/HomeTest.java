@@ -3,6 +3,7 @@ package com.galbeto.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,13 +21,17 @@ import com.galbeto.sdk.module.auth.hh.ui.MainActivityHH;
 import com.galbeto.sdk.module.firstscreenaction.home.HomePageFragment;
 import com.galbeto.sdk.ui.widget.logininput.TextInputView;
 
-/** The home page that a signed-in user lands on, its tabs, its menu tab (the flavour's left menu) and counters. */
+import dating.server.DatingState;
+
+/** The home page that a signed-in user lands on: its tabs, its menu tab (the flavour's left menu), counters, update notice. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
+    private DatingState server;
+
     @Before
     public void startServer() throws Exception {
-        AppRunner.startServer();
+        server = AppRunner.startServer();
         AppRunner.registerAccount("dan@example.com", "secret12");
     }
 
@@ -94,6 +99,65 @@ public class HomeTest {
         assertFalse(home.isFinishing());
         screen = AppRunner.describe(home);
         assertTrue(screen, screen.contains("Fragment: HomePageFragment") && !screen.contains("SettingsFragment"));
+    }
+
+    /** Calls the service as another client of it would; answers the body's data. */
+    private static com.google.gson.JsonObject call(String token, String path, String... form) throws Exception {
+        okhttp3.FormBody.Builder body = new okhttp3.FormBody.Builder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.add(form[i], form[i + 1]);
+        }
+        okhttp3.Request.Builder request = new okhttp3.Request.Builder()
+                .url("http://localhost:" + AppRunner.PORT + path).post(body.build());
+        if (token != null) {
+            request.header("Authorization", "Bearer " + token);
+        }
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request.build()).execute()) {
+            com.google.gson.JsonObject answer = new com.google.gson.JsonParser().parse(response.body().string()).getAsJsonObject();
+            assertEquals(answer.toString(), "success", answer.get("status").getAsString());
+            return answer.get("data").isJsonObject() ? answer.getAsJsonObject("data") : null;
+        }
+    }
+
+    @Test
+    public void winksAndViewsAreFetchedOnStartButStayOffTheBadgeOfAnUnpaidUser() throws Exception {
+        AppRunner.registerAccount("ann@example.com", "secret12");
+        String ann = call(null, "/site/login", "email", "ann@example.com", "password", "secret12").get("access_token").getAsString();
+        String danId = call(null, "/site/login", "email", "dan@example.com", "password", "secret12").get("user_id").getAsString();
+        call(ann, "/activity/addWink", "toId", danId);
+        call(ann, "/user/trackActivity/userId/" + danId + "/type/profile");
+
+        Activity home = signIn();
+        assertTrue(AppRunner.runStartedService());
+        assertTrue(server.requested.toString(), AppRunner.waitFor(() -> server.requested.contains("/winks")
+                && server.requested.contains("/views")));
+        AppRunner.settle();
+        // winks and visitors join the activities of a paying member only (BasicNotificationManager.addItems)
+        assertEquals(0, ((DatingApplication) home.getApplication()).getActivityManager().getUnreadActivities().size());
+        assertEquals(android.view.View.GONE, home.findViewById(ViewIds.navigation_tab_activities)
+                .findViewById(ViewIds.tab_indicator).getVisibility());
+    }
+
+    @Test
+    public void versionBelowTheServersMinimumOffersTheStorePage() throws Exception {
+        System.setProperty("dating.minAppVersion", "999");
+        try {
+            FragmentActivity main = AppRunner.launch(MainActivityHH.class, new Intent(Intent.ACTION_MAIN));
+            android.support.v4.app.DialogFragment notice = null;
+            for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+                notice = f instanceof android.support.v4.app.DialogFragment ? (android.support.v4.app.DialogFragment) f : notice;
+            }
+            notice.getDialog().findViewById(ViewIds.dialog_positive_button).performClick();
+            AppRunner.settle();
+            Intent store = null;
+            for (Intent next; (next = shadowOf(main.getApplication()).getNextStartedActivity()) != null; ) {
+                store = Intent.ACTION_VIEW.equals(next.getAction()) ? next : store;
+            }
+            assertEquals("market://details?id=" + main.getPackageName(), store.getDataString());
+            assertFalse(notice.isAdded());
+        } finally {
+            System.clearProperty("dating.minAppVersion");
+        }
     }
 
     private static HomePageFragment homePage(Activity home) {

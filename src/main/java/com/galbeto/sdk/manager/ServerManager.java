@@ -1,6 +1,7 @@
 package com.galbeto.sdk.manager;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -12,6 +13,7 @@ import android.telephony.TelephonyManager;
 import com.facebook.AccessToken;
 import com.galbeto.sdk.BoolRes;
 import com.galbeto.sdk.DatingApplication;
+import com.galbeto.sdk.service.ActivityService;
 import com.galbeto.sdk.settings.ServerSettings;
 import com.galbeto.sdk.events.ChatSyncEvent;
 import com.galbeto.sdk.events.GiftEvent;
@@ -1098,6 +1100,8 @@ public class ServerManager {
             if (!ownProfileLoaded) {
                 ownProfileLoaded = true;
                 app.getEventBus().post(new PushEvent());
+                // the service fetches the winks and views that came while the app was closed
+                app.startService(new Intent(app, ActivityService.class).putExtra("startFromApp", true));
             }
         }
     }
