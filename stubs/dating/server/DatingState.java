@@ -990,6 +990,14 @@ public class DatingState {
         push.send(to.id, "msg", message);
     }
 
+    /** Whether one user (by login) did something to another: an activity kind ("wink", "view", ...) or "favourite". */
+    public synchronized boolean did(String fromLogin, String kind, String toLogin) {
+        User from = findByLoginOrEmail(fromLogin);
+        User to = findByLoginOrEmail(toLogin);
+        return from != null && to != null && ("favourite".equals(kind) ? favourites.containsKey(from.id + ">" + to.id)
+                : hasActivity(kind, from.id, to.id));
+    }
+
     synchronized void setFavourite(User from, String toId, boolean on) {
         User to = requireUser(toId);
         if (on) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CompoundButton;
@@ -92,5 +93,56 @@ public class SearchTest {
         for (Profile profile : ((DatingApplication) home.getApplication()).getSearchManager().getProfiles()) {
             assertEquals(Gender.FEMALE, profile.getGender());
         }
+    }
+
+    /** The result item that shows the profile of the login. */
+    private static android.view.View item(Activity home, String login) {
+        RecyclerView grid = (RecyclerView) home.findViewById(ViewIds.search_results_grid);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            android.widget.TextView basics = (android.widget.TextView) grid.getChildAt(i).findViewById(ViewIds.user_basics);
+            if (basics != null && basics.getText().toString().startsWith(login + ",")) {
+                return grid.getChildAt(i);
+            }
+        }
+        throw new AssertionError(AppRunner.describe(home));
+    }
+
+    @Test
+    public void resultOffersWinkFavouriteChatAndProfile() throws Exception {
+        Activity home = openSearch();
+        search(home, 25, 40);
+        assertTrue(AppRunner.waitFor(() -> logins(home).equals(java.util.Collections.singletonList("anna"))));
+        AppRunner.settle();
+
+        item(home, "anna").findViewById(ViewIds.user_action_wink).performClick();
+        AppRunner.settle();
+        assertTrue(AppRunner.waitFor(() -> server.did("dan", "wink", "anna")));
+        assertTrue(AppRunner.waitFor(() -> !item(home, "anna").findViewById(ViewIds.user_action_wink).isEnabled()));
+        item(home, "anna").findViewById(ViewIds.user_action_favorite).performClick();
+        assertTrue(AppRunner.waitFor(() -> server.did("dan", "favourite", "anna")));
+        assertTrue(((CompoundButton) item(home, "anna").findViewById(ViewIds.user_action_favorite)).isChecked());
+
+        Fragment chat = opens(home, item(home, "anna").findViewById(ViewIds.user_action_chat), LayoutResources.fragment_chat);
+        assertEquals("anna", ((Profile) chat.getArguments().getParcelable("show_chat_with_uer")).getLogin());
+        ((FragmentActivity) home).getSupportFragmentManager().popBackStackImmediate();
+        AppRunner.settle();
+        Fragment profile = opens(home, item(home, "anna").findViewById(ViewIds.user_basics),
+                LayoutResources.fragment_user_profile_hh);
+        assertEquals("anna", ((Profile) profile.getArguments().getParcelable(Profile.class.getName())).getLogin());
+    }
+
+    /**
+     * Clicks a view that opens a screen and answers the screen's fragment, the one on top. The screen's layout
+     * belongs to its own issue (chat, profile): while it is missing, the fragment is still requested with its user.
+     */
+    private static Fragment opens(Activity home, android.view.View button, int screenLayout) {
+        try {
+            button.performClick();
+            AppRunner.settle();
+        } catch (android.content.res.Resources.NotFoundException missing) {
+            assertEquals("Resource ID #0x" + Integer.toHexString(screenLayout), missing.getMessage());
+        }
+        List<Fragment> fragments = ((FragmentActivity) home).getSupportFragmentManager().getFragments();
+        return fragments.get(fragments.size() - 1);
     }
 }

@@ -94,6 +94,7 @@ public class SearchUserActionsSection extends FrameLayout implements ProfileList
         if(!isInEditMode()) {
             app.getProfileManager().removeProfileListener(this);
             app.getProfileManager().addProfileListener(this);
+            app.getNetworkManager().registerServerActions(this, SendWinkAction.class, AddFavouriteAction.class);
         }
     }
 
@@ -101,6 +102,7 @@ public class SearchUserActionsSection extends FrameLayout implements ProfileList
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         app.getProfileManager().removeProfileListener(this);
+        app.getNetworkManager().unregister(this);
     }
 
     private void initDependencies() {
