@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.galbeto.sdk.module.auth.hh.ui.MainActivityHH;
 import com.galbeto.sdk.module.firstscreenaction.home.HomePageFragment;
 import com.galbeto.sdk.ui.widget.AgeRangeSeekBar;
 
@@ -47,7 +49,10 @@ public class SearchTest {
     }
 
     private Activity openSearch() throws Exception {
-        Activity home = AppRunner.signIn("dan@example.com", "secret12");
+        return searchTab(AppRunner.signIn("dan@example.com", "secret12"));
+    }
+
+    private static Activity searchTab(Activity home) {
         ((HomePageFragment) ((FragmentActivity) home).getSupportFragmentManager()
                 .findFragmentByTag(HomePageFragment.class.getSimpleName())).selectTab("tabSearch");
         AppRunner.settle();
@@ -59,8 +64,9 @@ public class SearchTest {
     private void search(Activity home, int fromAge, int toAge) {
         AppRunner.click(home, ViewIds.quickReturnLayout);
         AgeRangeSeekBar<Integer> ages = (AgeRangeSeekBar<Integer>) home.findViewById(ViewIds.search_menu_age);
-        ages.setSelectedMinValue(fromAge);
+        ages.setSelectedMinValue(18); // the thumbs can't pass each other
         ages.setSelectedMaxValue(toAge);
+        ages.setSelectedMinValue(fromAge);
         AppRunner.click(home, ViewIds.search_user_button);
     }
 
@@ -144,5 +150,26 @@ public class SearchTest {
         }
         List<Fragment> fragments = ((FragmentActivity) home).getSupportFragmentManager().getFragments();
         return fragments.get(fragments.size() - 1);
+    }
+
+    @Test
+    public void criteriaAreKeptForTheNextSearchAndNoMatchShowsTheEmptyState() throws Exception {
+        Activity home = openSearch();
+        search(home, 60, 70);
+        assertTrue(AppRunner.waitFor(() -> logins(home).equals(java.util.Collections.singletonList("beth"))));
+
+        AppRunner.restartApp();
+        Activity main = AppRunner.launch(MainActivityHH.class, new Intent(Intent.ACTION_MAIN));
+        for (Activity next = main; next != null; next = AppRunner.followStartedActivity()) {
+            main = next;
+        }
+        Activity again = searchTab(main);
+        assertTrue(AppRunner.waitFor(() -> logins(again).equals(java.util.Collections.singletonList("beth"))));
+        AppRunner.click(again, ViewIds.quickReturnLayout);
+        assertTrue(AppRunner.describe(again), AppRunner.describe(again).contains("Text: 60 - 70"));
+
+        search(again, 18, 20);
+        assertTrue(AppRunner.waitFor(() -> again.findViewById(ViewIds.search_no_matches).isShown()));
+        assertTrue(logins(again).isEmpty());
     }
 }
