@@ -62,7 +62,9 @@ public class SearchTest {
     /** Opens the criteria, sets the age range as the user drags it, and searches. */
     @SuppressWarnings("unchecked")
     private void search(Activity home, int fromAge, int toAge) {
-        AppRunner.click(home, ViewIds.quickReturnLayout);
+        if (!home.findViewById(ViewIds.search_user_button).isShown()) {
+            AppRunner.click(home, ViewIds.quickReturnLayout);
+        }
         AgeRangeSeekBar<Integer> ages = (AgeRangeSeekBar<Integer>) home.findViewById(ViewIds.search_menu_age);
         ages.setSelectedMinValue(18); // the thumbs can't pass each other
         ages.setSelectedMaxValue(toAge);
@@ -168,7 +170,8 @@ public class SearchTest {
         AppRunner.click(again, ViewIds.quickReturnLayout);
         assertTrue(AppRunner.describe(again), AppRunner.describe(again).contains("Text: 60 - 70"));
 
-        search(again, 18, 20);
+        AppRunner.click(again, ViewIds.search_with_video_checkbox); // nobody here has a video
+        search(again, 60, 70);
         assertTrue(AppRunner.waitFor(() -> again.findViewById(ViewIds.search_no_matches).isShown()));
         assertTrue(logins(again).isEmpty());
     }
