@@ -907,12 +907,12 @@ public class DatingState {
         likes.remove(from.id + ">" + to.id);
     }
 
-    /** Users not yet liked or skipped by the viewer, of the gender they look for. */
+    /** Users with a photo (each card is one), not yet liked or skipped by the viewer, of the gender they look for. */
     synchronized List<User> likeGallery(User viewer) {
         List<User> result = new ArrayList<>();
         for (User user : others(viewer)) {
             String key = viewer.id + ">" + user.id;
-            if (!likes.containsKey(key) && !skips.contains(key) && (viewer.lookingFor == 0 || viewer.lookingFor > 2
+            if (!likes.containsKey(key) && !skips.contains(key) && primaryPhoto(user) != null && (viewer.lookingFor == 0 || viewer.lookingFor > 2
                     || user.gender == viewer.lookingFor)) {
                 result.add(user);
             }

@@ -276,6 +276,7 @@ public abstract class DatingApplication extends Application {
     public LikeOrNotPresenter getLikeOrNotPresenter() {
         if (likeOrNotPresenter == null) {
             likeOrNotPresenter = createManager();
+            likeOrNotPresenter.register();
         }
         return likeOrNotPresenter;
     }

@@ -79,8 +79,13 @@ public final class AppRunner {
 
     /** Registers an account as another client of the service would (not through this app). */
     public static void registerAccount(String email, String password) throws Exception {
+        registerAccount(email, password, 1);
+    }
+
+    /** Registers an account of the given gender (1 man, 2 woman) as another client of the service would. */
+    public static void registerAccount(String email, String password, int gender) throws Exception {
         okhttp3.RequestBody form = new okhttp3.FormBody.Builder().add("UserForm[email]", email)
-                .add("UserForm[password]", password).add("UserForm[gender]", "1")
+                .add("UserForm[password]", password).add("UserForm[gender]", String.valueOf(gender))
                 .add("UserForm[birthday]", "1990-05-17").add("UserForm[location]", "London").build();
         okhttp3.Request request = new okhttp3.Request.Builder().url("http://localhost:" + PORT + "/user/register")
                 .post(form).build();
@@ -190,5 +195,19 @@ public final class AppRunner {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** Signs in from the app's start with the e-mail log-in; answers the screen that the app opens then. */
+    public static Activity signIn(String email, String password) throws Exception {
+        launch(com.galbeto.sdk.module.auth.hh.ui.MainActivityHH.class, new Intent(Intent.ACTION_MAIN));
+        Activity auth = followStartedActivity();
+        click(auth, ViewIds.start_login_with_email);
+        ((com.galbeto.sdk.ui.widget.logininput.TextInputView) auth.findViewById(ViewIds.mail_phone_input)).setEmail(email);
+        type(auth, ViewIds.login_edit_password, password);
+        click(auth, ViewIds.login_button_login);
+        if (!waitFor(() -> shadowOf(auth.getApplication()).peekNextStartedActivity() != null)) {
+            throw new AssertionError(describe(auth));
+        }
+        return followStartedActivity();
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
 import org.junit.After;
@@ -13,9 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.galbeto.sdk.module.auth.hh.ui.MainActivityHH;
 import com.galbeto.sdk.module.firstscreenaction.home.HomePageFragment;
-import com.galbeto.sdk.ui.widget.logininput.TextInputView;
 
 /** The home page that a signed-in user lands on, and its tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,14 +30,7 @@ public class HomeTest {
     }
 
     private Activity signIn() throws Exception {
-        AppRunner.launch(MainActivityHH.class, new Intent(Intent.ACTION_MAIN));
-        Activity auth = AppRunner.followStartedActivity();
-        AppRunner.click(auth, ViewIds.start_login_with_email);
-        ((TextInputView) auth.findViewById(ViewIds.mail_phone_input)).setEmail("dan@example.com");
-        AppRunner.type(auth, ViewIds.login_edit_password, "secret12");
-        AppRunner.click(auth, ViewIds.login_button_login);
-        assertTrue(AppRunner.waitFor(() -> ((DatingApplication) auth.getApplication()).getServerManager().isLoggedIn()));
-        return AppRunner.followStartedActivity();
+        return AppRunner.signIn("dan@example.com", "secret12");
     }
 
     @Test

@@ -129,10 +129,10 @@ public class LikeOrNotFragment extends BaseDrawerFragment implements LikesView {
     public void showCount(int userIndex) {
         if (currentCard == null && nextCard == null) {
             currentUserIndex = userIndex;
-            if (likeOrNotManager.isPaymentBannerDue()) {
+            if (likeOrNotManager.isPaymentBannerVisible()) {
                 nextCardIsPayment = false;
                 showPaymentCard();
-            } else if (likeOrNotManager.isRemarketingAvailable()){
+            } else if (likeOrNotManager.isRemarketingBannerVisible()){
                 showingRemarketing = false;
                 showRemarketingCard();
             } else
@@ -167,9 +167,9 @@ public class LikeOrNotFragment extends BaseDrawerFragment implements LikesView {
 
     private void prepareCards() {
         if (currentCard == null) {
-            if (likeOrNotManager.isPaymentBannerDue()) {
+            if (likeOrNotManager.isPaymentBannerVisible()) {
                 currentCard = createPaymentCard();
-            } else if (likeOrNotManager.isRemarketingAvailable()) {
+            } else if (likeOrNotManager.isRemarketingBannerVisible()) {
                 currentCard = createRemarketingCard();
             } else {
                 currentCard = createCard(currentUserIndex);

@@ -1,0 +1,156 @@
+package com.galbeto.sdk.module.likeornot.hh.cards;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewCompat;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.galbeto.sdk.AppRunner;
+import com.galbeto.sdk.ViewIds;
+import com.galbeto.sdk.module.auth.hh.ui.MainActivityHH;
+import com.galbeto.sdk.module.firstscreenaction.home.HomePageFragment;
+import com.galbeto.sdk.module.likeornot.hh.widget.UserCard;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/** The like-or-not cards of the home page: the people the service offers, liking and skipping them, matches. */
+@RunWith(RobolectricTestRunner.class)
+public class LikeOrNotTest {
+
+    /** Women with a photo whom dan (a man looking for women) may see, in the order of their sign-up. */
+    private final String[] women = new String[8];
+    private String danId;
+
+    @Before
+    public void startServer() throws Exception {
+        AppRunner.startServer();
+        danId = account("dan@example.com", 1, false);
+        for (int i = 0; i < women.length; i++) {
+            women[i] = account("woman" + i + "@example.com", 2, true);
+        }
+        account("cat@example.com", 2, true);
+        account("eve@example.com", 2, false);
+        call(login("cat@example.com"), "/blocked/block/id/" + danId);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        AppRunner.stopServer();
+    }
+
+    /** Registers an account as another client would, with a photo when asked; answers its id. */
+    private static String account(String email, int gender, boolean photo) throws Exception {
+        AppRunner.registerAccount(email, "secret12", gender);
+        String token = login(email);
+        if (photo) {
+            post(token, "/photo/upload", new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("PhotoUploadForm[file]", "me.jpg",
+                            RequestBody.create(MediaType.parse("image/jpeg"), new byte[] {1, 2, 3})).build());
+        }
+        return call(token, "/site/login", "email", email, "password", "secret12").get("user_id").getAsString();
+    }
+
+    private static String login(String email) throws Exception {
+        return call(null, "/site/login", "email", email, "password", "secret12").get("access_token").getAsString();
+    }
+
+    /** Posts a form to the service as another client would; answers the data of its answer. */
+    private static JsonObject call(String token, String path, String... form) throws Exception {
+        okhttp3.FormBody.Builder body = new okhttp3.FormBody.Builder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.add(form[i], form[i + 1]);
+        }
+        return post(token, path, body.build());
+    }
+
+    private static JsonObject post(String token, String path, RequestBody body) throws Exception {
+        Request.Builder request = new Request.Builder().url("http://localhost:" + AppRunner.PORT + path).post(body);
+        if (token != null) {
+            request.header("Authorization", "Bearer " + token);
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            JsonObject answer = new JsonParser().parse(response.body().string()).getAsJsonObject();
+            return answer.get("data").isJsonObject() ? answer.getAsJsonObject("data") : new JsonObject();
+        }
+    }
+
+    private static String ids(JsonObject list) {
+        StringBuilder out = new StringBuilder();
+        list.getAsJsonArray("users").forEach(user -> out.append(user.getAsJsonObject().get("id").getAsString()).append(' '));
+        return out.toString().trim();
+    }
+
+    private Activity home;
+
+    /** Signs in as dan from the app's start and opens the like-or-not tab; answers its fragment. */
+    private LikeOrNotFragment openCards() throws Exception {
+        home = AppRunner.signIn("dan@example.com", "secret12");
+        return showTab();
+    }
+
+    private LikeOrNotFragment showTab() {
+        HomePageFragment page = (HomePageFragment) ((FragmentActivity) home).getSupportFragmentManager()
+                .findFragmentByTag(HomePageFragment.class.getSimpleName());
+        page.selectTab("tabLoN");
+        AppRunner.settle();
+        return (LikeOrNotFragment) page.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LikeOrNotFragment).findFirst().get();
+    }
+
+    /** Whose card is on top: its photo is named after the user. */
+    private static String shownUser(LikeOrNotFragment cards) {
+        return ViewCompat.getTransitionName(((UserCard) cards.currentCard).getPhotoSwitcher()).substring("avatar".length());
+    }
+
+    private void press(LikeOrNotFragment cards, int button) throws Exception {
+        String before = shownUser(cards);
+        cards.currentCard.findViewById(button).performClick();
+        assertTrue(AppRunner.waitFor(() -> cards.currentCard == null || !shownUser(cards).equals(before)));
+        AppRunner.settle();
+    }
+
+    @Test
+    public void cardsShowThePeopleWithAPhotoNotBlocked() throws Exception {
+        LikeOrNotFragment cards = openCards();
+
+        assertEquals(women[0], shownUser(cards));
+        assertEquals("1", ((TextView) cards.currentCard.findViewById(ViewIds.photos_counter)).getText().toString());
+        assertEquals(women.length, cards.users.size());
+        assertEquals(women[women.length - 1], cards.users.get(women.length - 1).getId());
+    }
+
+    @Test
+    public void likeAndSkipReachTheServerAndThosePeopleDoNotComeBack() throws Exception {
+        LikeOrNotFragment cards = openCards();
+
+        press(cards, ViewIds.like_button);
+        assertEquals(women[1], shownUser(cards));
+        assertEquals(danId, ids(call(login("woman0@example.com"), "/userLikes/getUsersLikedMe")));
+        press(cards, ViewIds.skip_button);
+        assertEquals(women[2], shownUser(cards));
+        assertTrue(AppRunner.waitFor(() -> ids(call(login("dan@example.com"), "/userLikes/getGallery")).startsWith(women[2])));
+
+        AppRunner.restartApp();
+        home = AppRunner.launch(MainActivityHH.class, new Intent(Intent.ACTION_MAIN));
+        assertEquals(women[2], shownUser(showTab()));
+    }
+}
