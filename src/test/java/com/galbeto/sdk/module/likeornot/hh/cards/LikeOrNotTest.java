@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewCompat;
-import android.view.View;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -124,6 +124,21 @@ public class LikeOrNotTest {
     private void press(LikeOrNotFragment cards, int button) throws Exception {
         String before = shownUser(cards);
         cards.currentCard.findViewById(button).performClick();
+        waitForNext(cards, before);
+    }
+
+    /** Drags the top card by the photo, a width to the left. */
+    private void swipeLeft(LikeOrNotFragment cards) throws Exception {
+        String before = shownUser(cards);
+        float[] xs = {200, 150, 50, -50, -150};
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            cards.currentCardView.dispatchTouchEvent(MotionEvent.obtain(0, i * 100, action, xs[i], 100, 0));
+        }
+        waitForNext(cards, before);
+    }
+
+    private static void waitForNext(LikeOrNotFragment cards, String before) throws Exception {
         assertTrue(AppRunner.waitFor(() -> cards.currentCard == null || !shownUser(cards).equals(before)));
         AppRunner.settle();
     }
@@ -145,8 +160,9 @@ public class LikeOrNotTest {
         press(cards, ViewIds.like_button);
         assertEquals(women[1], shownUser(cards));
         assertEquals(danId, ids(call(login("woman0@example.com"), "/userLikes/getUsersLikedMe")));
-        press(cards, ViewIds.skip_button);
+        swipeLeft(cards);
         assertEquals(women[2], shownUser(cards));
+        assertEquals("", ids(call(login("woman1@example.com"), "/userLikes/getUsersLikedMe")));
         assertTrue(AppRunner.waitFor(() -> ids(call(login("dan@example.com"), "/userLikes/getGallery")).startsWith(women[2])));
 
         AppRunner.restartApp();
