@@ -169,4 +169,21 @@ public class LikeOrNotTest {
         home = AppRunner.launch(MainActivityHH.class, new Intent(Intent.ACTION_MAIN));
         assertEquals(women[2], shownUser(showTab()));
     }
+
+    @Test
+    public void aMutualLikeMakesAMatchThatTheMatchesListShowsToPayersOnly() throws Exception {
+        call(login("woman0@example.com"), "/userLikes/addUserLike", "toUserId", danId);
+        LikeOrNotFragment cards = openCards();
+
+        press(cards, ViewIds.like_button);
+        assertEquals(women[0], ids(call(login("dan@example.com"), "/userLikes/getMatches")));
+        assertEquals(danId, ids(call(login("woman0@example.com"), "/userLikes/getMatches")));
+
+        ((com.galbeto.sdk.DatingApplication) home.getApplication()).getSlideMenuManager().onMenuItemSelected("MATCHES");
+        AppRunner.settle();
+        String screen = AppRunner.describe(home);
+        assertTrue(screen, screen.contains("Fragment: MatchesListFragment") && screen.contains("MATCHED"));
+        // dan has not paid: the matches list (a paid feature) stays empty
+        assertTrue(screen, screen.contains("No matches yet."));
+    }
 }
