@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.galbeto.sdk.module.auth.hh.ui.AuthActivityHH;
 import com.galbeto.sdk.module.auth.hh.ui.MainActivityHH;
 import com.galbeto.sdk.ui.widget.logininput.TextInputView;
 
@@ -220,6 +225,52 @@ public class SettingsTest {
         AppRunner.click(home, ViewIds.send_feedback);
         assertTrue(AppRunner.waitFor(() -> "Your message has been sent.".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(1, server.countRecords("/site/contactUs"));
+    }
+
+    @Test
+    public void billingHistoryOfAnUnpaidUserIsEmpty() throws Exception {
+        open(StringIds.settings_billing_history);
+
+        // an empty list comes as [] and the response handler reads it as none: the empty view
+        assertTrue(AppRunner.waitFor(() -> home.findViewById(android.R.id.empty).getVisibility() == View.VISIBLE));
+        assertTrue(server.requested.contains("/billingHistory"));
+        assertTrue(shown(), shown().contains("No payments yet."));
+        assertEquals("no subscription to cancel", 0, ((ViewGroup) home.findViewById(ViewIds.subscriptions_root)).getChildCount());
+    }
+
+    @Test
+    public void deactivatedAccountCanNoLongerLogIn() throws Exception {
+        open(StringIds.settings_deactivate_account);
+
+        assertTrue(AppRunner.waitFor(() -> dialogShown() != null));
+        assertEquals("Deactivate account", confirm());
+        assertEquals("Are you sure you want to deactivate your account?", confirm());
+        assertTrue(AppRunner.waitFor(() -> dialogShown() != null));
+        assertEquals("We are sorry to see you go. Your Galbeto account has been deactivated.", confirm());
+
+        assertFalse(asClient(ANN, PASSWORD, SAFE_MODE).contains("\"status\":\"success\""));
+        assertTrue(AppRunner.waitFor(() -> !app.getServerManager().isLoggedIn()));
+        Activity start = AppRunner.followStartedActivity();
+        assertEquals(AuthActivityHH.class, start.getClass());
+    }
+
+    private android.app.Dialog dialogShown() {
+        for (Fragment fragment : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
+                    && ((DialogFragment) fragment).getDialog().isShowing()) {
+                return ((DialogFragment) fragment).getDialog();
+            }
+        }
+        return null;
+    }
+
+    /** Confirms the dialog shown; its message. */
+    private String confirm() {
+        android.app.Dialog dialog = dialogShown();
+        String message = ((android.widget.TextView) dialog.findViewById(ViewIds.dialog_message)).getText().toString();
+        dialog.findViewById(ViewIds.dialog_positive_button).performClick();
+        AppRunner.settle();
+        return message;
     }
 
     private static void register(String email, String gender) throws Exception {

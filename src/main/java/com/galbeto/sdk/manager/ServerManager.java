@@ -742,8 +742,9 @@ public class ServerManager {
         requestChatHistory(0, true);
     }
 
+    /** After the account is deactivated (its sorry message confirmed): its session ends as on log-out. */
     public void sendUserRequest() {
-        resetSession();
+        logout();
     }
 
     public void sendUserConfirmation() {

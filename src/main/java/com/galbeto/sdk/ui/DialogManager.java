@@ -683,8 +683,13 @@ public class DialogManager {
         showBlockedPermissionsDialog(permissions);
     }
 
+    /** Deactivation asks twice: the prompt first, then, once the prompt is confirmed, the warning. */
     public void showDeactivateAccountDialog(DefaultDialogListener listener) {
-        showDeactivatePrompt(listener);
+        if (activity != null && activity.getSupportFragmentManager().findFragmentByTag("deactivate_account_prompt_dialog") != null) {
+            showDeactivateWarning(listener);
+        } else {
+            showDeactivatePrompt(listener);
+        }
     }
 
     public void showAlreadyReportedDialog(Profile profile, ArrayList<Property> reasons, String reasonId) {
