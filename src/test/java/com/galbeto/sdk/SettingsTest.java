@@ -154,8 +154,27 @@ public class SettingsTest {
         AppRunner.click(home, ViewIds.change_password_btn);
 
         assertTrue(AppRunner.waitFor(() -> shown().contains("Your changes have been saved.")));
-        assertTrue(asClient(ANN, "better34", "/mobApp/account/subscriptions").contains("\"status\":\"success\""));
-        assertFalse(asClient(ANN, PASSWORD, "/mobApp/account/subscriptions").contains("\"status\":\"success\""));
+        assertTrue(asClient(ANN, "better34", SAFE_MODE).contains("\"status\":\"success\""));
+        assertFalse(asClient(ANN, PASSWORD, SAFE_MODE).contains("\"status\":\"success\""));
+
+        // no screen offers the email change: its action, as the signed-in app sends it
+        tn.phoenix.api.actions.UpdateEmailAction email = new tn.phoenix.api.actions.UpdateEmailAction("ann.b@example.com", "better34");
+        app.getServerManager().executeAsync(email);
+        assertTrue(AppRunner.waitFor(() -> email.isSuccess()));
+        assertTrue(asClient("ann.b@example.com", "better34", SAFE_MODE).contains("\"status\":\"success\""));
+    }
+
+    @Test
+    public void wrongCurrentPasswordShowsTheServersErrorAndKeepsThePassword() throws Exception {
+        open(StringIds.settings_change_password);
+        ((TextInputLayout) home.findViewById(ViewIds.current_pass_layout)).getEditText().setText("guess123");
+        ((TextInputLayout) home.findViewById(ViewIds.new_password_layout)).getEditText().setText("better34");
+        ((TextInputLayout) home.findViewById(ViewIds.retype_new_password_layout)).getEditText().setText("better34");
+        AppRunner.click(home, ViewIds.change_password_btn);
+
+        assertTrue(AppRunner.waitFor(() -> dialogShown() != null));
+        assertEquals("Old password is incorrect.", confirm());
+        assertTrue(asClient(ANN, PASSWORD, SAFE_MODE).contains("\"status\":\"success\""));
     }
 
     @Test
