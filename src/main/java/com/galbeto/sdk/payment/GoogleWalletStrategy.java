@@ -84,9 +84,10 @@ public class GoogleWalletStrategy implements PaymentWallet {
     @Override
     public List<PaymentBundle> queryBundles(List<String> skus) {
         Runnable stocksTask = new RestoreProductsRunnable(this, skus);
+        // kept to run again once the server has a purchase order
+        pendingStocksTask = stocksTask;
         if (billingService == null) {
             // run once the billing service is bound
-            pendingStocksTask = stocksTask;
             packagesPending = true;
         } else {
             stocksTask.run();
