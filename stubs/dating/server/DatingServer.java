@@ -399,6 +399,7 @@ public class DatingServer implements HttpHandler {
     }
 
     private static final JsonElement NOT_FOUND = new JsonObject();
+    private static final String BANNER_PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
 
     private boolean serveFile(HttpExchange exchange, Request req) throws IOException {
         String[] parts = req.path.split("/");
@@ -420,6 +421,11 @@ public class DatingServer implements HttpHandler {
             } else {
                 send(exchange, 200, type, bytes);
             }
+            return true;
+        }
+        if (parts.length == 4 && "remarketing".equals(parts[1]) && "image".equals(parts[2])) {
+            // a remarketing banner's picture: one plain pixel
+            send(exchange, 200, "image/png", java.util.Base64.getDecoder().decode(BANNER_PNG));
             return true;
         }
         if (parts.length == 3 && "staticPage".equals(parts[1]) && PAGES.containsKey(parts[2])) {
@@ -472,10 +478,24 @@ public class DatingServer implements HttpHandler {
                 user.pushToken = req.get("token");
                 return null;
             }
-            case "/remarketing/banner":
-                // no remarketing banner is configured for any zone: the data carries no url
+            case "/remarketing/banner": {
+                // where the banners of a remarketing placement are listed; no url for a zone that has none
                 req.requireUser();
-                return new JsonObject();
+                JsonObject o = new JsonObject();
+                if (!DatingState.remarketingBanners(req.get("zone"), req.base).isEmpty()) {
+                    o.addProperty("url", req.base + "/remarketing/placements?zone=" + req.get("zone"));
+                }
+                return o;
+            }
+            case "/remarketing/placements": {
+                JsonObject o = new JsonObject();
+                JsonArray placements = new JsonArray();
+                for (JsonObject banner : DatingState.remarketingBanners(req.get("zone"), req.base)) {
+                    placements.add(banner);
+                }
+                o.add("placements", placements);
+                return o;
+            }
             case "/track/installAndroid":
             case "/site/errorHandler":
             case "/track/paymentVisit":

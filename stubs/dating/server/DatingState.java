@@ -13,6 +13,7 @@ import com.google.gson.JsonPrimitive;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.Collections;
@@ -1394,6 +1395,29 @@ public class DatingState {
             }
         }
         return null;
+    }
+
+    /** The service's other apps, promoted by the remarketing banners of these placements. */
+    private static final String[] REMARKETING_ZONES = {"settings", "menu", "likeOrNot", "search", "profile", "activities",
+            "favorites", "logout"};
+    private static final String[][] PROMOTED_APPS = {{"1", "com.galbeto.flirt"}, {"2", "com.galbeto.chat"}};
+
+    /** The remarketing banners of a placement (zone): each links to a promoted app and shows its picture. */
+    static List<JsonObject> remarketingBanners(String zone, String base) {
+        List<JsonObject> banners = new ArrayList<>();
+        if (!Arrays.asList(REMARKETING_ZONES).contains(zone)) {
+            return banners;
+        }
+        for (String[] app : PROMOTED_APPS) {
+            JsonObject raw = new JsonObject();
+            raw.addProperty("url", "https://play.google.com/store/apps/details?id=" + app[1]);
+            raw.addProperty("imageFullUrl", base + "/remarketing/image/" + app[0] + ".png");
+            JsonObject banner = new JsonObject();
+            banner.addProperty("zoneId", Integer.parseInt(app[0]));
+            banner.add("raw", raw);
+            banners.add(banner);
+        }
+        return banners;
     }
 
     private static final String[] MEMBERSHIP_ZONES = {"sidebar_communbanner", "mysettings_upstatus", "search", "like_or_not",

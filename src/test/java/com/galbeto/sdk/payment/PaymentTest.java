@@ -26,6 +26,7 @@ import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.model.payment.PaymentZone;
 import com.galbeto.sdk.module.likeornot.hh.widget.LikeOrNotPaymentCard;
+import com.galbeto.sdk.remarketing.BannerImageView;
 import com.galbeto.sdk.service.ResendPaymentOrderService;
 import com.galbeto.sdk.ui.activity.PaymentActivity;
 
@@ -87,6 +88,7 @@ public class PaymentTest {
         assertTrue(screen, screen.contains("Text: Save 30%"));
         assertTrue(server.requested.toString(), server.requested.contains("/track/paymentVisit"));
         assertFalse(app.getUserManager().getCurrentUser().isPaid());
+        assertTrue("like-or-not deals its payment card", app.getLikeOrNotPresenter().canShowPaymentBanner());
     }
 
     @Test
@@ -114,7 +116,34 @@ public class PaymentTest {
         String screen = AppRunner.describe(payment);
         assertTrue(screen, screen.contains("Fragment: AltPayFeaturesFragment"));
         assertTrue(screen, screen.contains("Text: Your payment was successful!"));
-        assertFalse("no membership offered to a member", app.getPaymentManager().hasVariant(PaymentZone.LIKE_OR_NOT));
+        assertFalse("no payment card for a member", app.getLikeOrNotPresenter().canShowPaymentBanner());
+    }
+
+    @Test
+    public void settingsShowTheRemarketingBannerThatOpensThePromotedApp() throws Exception {
+        Activity home = AppRunner.signIn("dan@example.com", "secret12");
+        app = (DatingApplication) home.getApplication();
+
+        app.getFragmentMediator().showSettings();
+        BannerImageView banner = (BannerImageView) home.findViewById(ViewIds.remarketing_banner);
+        assertTrue(AppRunner.waitFor(() -> banner.hasOnClickListeners()));
+        assertTrue(server.requested.toString(), server.requested.contains("/remarketing/placements"));
+        // the device's store app opens the promoted app's page
+        android.content.ComponentName store = new android.content.ComponentName("com.android.vending", "Store");
+        android.content.IntentFilter storePages = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        storePages.addCategory(Intent.CATEGORY_DEFAULT);
+        storePages.addDataScheme("https");
+        storePages.addDataAuthority("play.google.com", null);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(store);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(store, storePages);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the activities started so far (the home screen) are not the banner's
+        }
+        banner.performClick();
+
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertTrue(opened.getDataString(), opened.getDataString().startsWith("https://play.google.com/store/apps/details?id=com.galbeto."));
     }
 
     @Test
