@@ -428,6 +428,10 @@ public class DatingServer implements HttpHandler {
             send(exchange, 200, "image/png", java.util.Base64.getDecoder().decode(BANNER_PNG));
             return true;
         }
+        if ("/pay/features".equals(req.path)) {
+            send(exchange, req.user == null ? 401 : 200, "text/html; charset=UTF-8", featuresPage(req).getBytes(StandardCharsets.UTF_8));
+            return true;
+        }
         if (parts.length == 3 && "staticPage".equals(parts[1]) && PAGES.containsKey(parts[2])) {
             String[] page = PAGES.get(parts[2]);
             String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page[0] + "</title></head>"
@@ -436,6 +440,33 @@ public class DatingServer implements HttpHandler {
             return true;
         }
         return false;
+    }
+
+    /**
+     * The mobile site's payment page of the features (signed in by the app's bearer token). A card payment sent from
+     * it is recorded and declined, as the service takes no payments; its close link ends in #done.
+     */
+    private String featuresPage(Request req) {
+        StringBuilder body = new StringBuilder();
+        if (req.user == null) {
+            body.append("<p>Please sign in.</p>");
+        } else if (req.get("sku") != null) {
+            try {
+                data.purchaseOrder(req.user, "card", req.get("sku"), null);
+            } catch (DatingState.Refused e) {
+                body.append("<p id=\"error\">").append(e.getMessage()).append("</p>");
+            }
+        } else {
+            body.append("<form method=\"post\">");
+            for (JsonObject stock : DatingState.stocks("features")) {
+                body.append("<p><label><input type=\"radio\" name=\"sku\" value=\"").append(stock.get("sku").getAsString())
+                        .append("\">").append(stock.get("packageTitle").getAsString()).append(" $")
+                        .append(stock.get("amount").getAsString()).append("</label></p>");
+            }
+            body.append("<button type=\"submit\">Pay by card</button></form>");
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Features</title></head><body><h1>Features</h1>"
+                + body + "<p><a href=\"#done\">Close</a></p></body></html>";
     }
 
     // ---------------------------------------------------------------- routes

@@ -1449,7 +1449,8 @@ public class DatingState {
     /**
      * Where the app offers payment (its behaviour banners): to a user without membership every paid zone offers the
      * membership packages, bought through Google Play; a member's menu and settings zones name the packages bought
-     * (which the store reports owned, so the app finds nothing left to buy there and counts the user as paid).
+     * (which the store reports owned, so the app finds nothing left to buy there and counts the user as paid), and the
+     * like-or-not zone leads to the features on the mobile site.
      */
     synchronized JsonObject paymentZones(User user) {
         JsonObject zones = new JsonObject();
@@ -1464,6 +1465,11 @@ public class DatingState {
             }
             zones.add("sidebar_communbanner", paymentVariant(bought));
             zones.add("mysettings_upstatus", paymentVariant(bought));
+            // the like-or-not banner offers a member the features, sold on the mobile site's payment page
+            JsonObject features = new JsonObject();
+            features.addProperty("action", "/pay/features");
+            features.addProperty("ppType", "mobSite");
+            zones.add("like_or_not", features);
         }
         return zones;
     }

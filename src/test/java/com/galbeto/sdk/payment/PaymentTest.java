@@ -11,6 +11,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +32,7 @@ import com.galbeto.sdk.service.ResendPaymentOrderService;
 import com.galbeto.sdk.ui.activity.PaymentActivity;
 
 import dating.server.DatingState;
+import tn.network.core.models.data.payment.PaymentWay;
 
 /** The payment page and the paid features, as a signed-in user who doesn't pay meets them. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +40,7 @@ public class PaymentTest {
 
     private DatingState server;
     private DatingApplication app;
+    private Activity home;
 
     @Before
     public void startServer() throws Exception {
@@ -53,9 +56,13 @@ public class PaymentTest {
 
     /** From the app's start to the like-or-not payment card's upgrade button, which opens the payment page. */
     private Activity openPaymentPage() throws Exception {
-        Activity home = AppRunner.signIn("dan@example.com", "secret12");
+        home = AppRunner.signIn("dan@example.com", "secret12");
         app = (DatingApplication) home.getApplication();
         assertTrue(AppRunner.waitFor(() -> app.getPaymentManager().hasVariant(PaymentZone.LIKE_OR_NOT)));
+        return openLikeOrNotBanner();
+    }
+
+    private Activity openLikeOrNotBanner() throws Exception {
         // the card that the like-or-not tab deals every seventh card to a user who doesn't pay
         LikeOrNotPaymentCard card = new LikeOrNotPaymentCard(home);
         card.findViewById(ViewIds.install_button).performClick();
@@ -106,17 +113,42 @@ public class PaymentTest {
 
     @Test
     public void aPurchaseTheStoreHoldsIsOrderedOnTheServerAndMakesTheUserPaid() throws Exception {
-        Activity payment = openPaymentPage();
-        UnpaidBillingService.addPurchase("subs", purchaseData("membership.full.7", "token-1"), "signature-1");
+        Activity payment = buyMembership();
 
-        choosePackage(payment, 0);
-
-        assertTrue(AppRunner.waitFor(() -> app.getUserManager().getCurrentUser().isPaid()));
         AppRunner.settle();
         String screen = AppRunner.describe(payment);
         assertTrue(screen, screen.contains("Fragment: AltPayFeaturesFragment"));
         assertTrue(screen, screen.contains("Text: Your payment was successful!"));
-        assertFalse("no payment card for a member", app.getLikeOrNotPresenter().canShowPaymentBanner());
+        assertEquals(PaymentWay.MOB_SITE, app.getPaymentManager().getVariant(PaymentZone.LIKE_OR_NOT).getPaymentWay());
+    }
+
+    /** Buys the week's membership on the payment page: the Play store holds the purchase. */
+    private Activity buyMembership() throws Exception {
+        Activity payment = openPaymentPage();
+        UnpaidBillingService.addPurchase("subs", purchaseData("membership.full.7", "token-1"), "signature-1");
+        choosePackage(payment, 0);
+        assertTrue(AppRunner.waitFor(() -> app.getUserManager().getCurrentUser().isPaid()));
+        return payment;
+    }
+
+    @Test
+    public void aMemberBuysFeaturesOnTheMobileSitesPaymentPage() throws Exception {
+        buyMembership();
+
+        Activity payment = openLikeOrNotBanner();
+        WebView page = (WebView) payment.findViewById(ViewIds.payment_web_view);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertEquals(app.getString(com.galbeto.sdk.StringIds.server_url) + "/pay/features", url);
+        String authorization = shadowOf(page).getLastAdditionalHttpHeaders().get("Authorization");
+        okhttp3.Request request = new okhttp3.Request.Builder().url(url)
+                .header("Authorization", authorization).build();
+        try (okhttp3.Response served = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            assertTrue(served.body().string().contains("Highlight profile"));
+        }
+
+        // the page's close link
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url + "#done");
+        assertTrue(payment.isFinishing());
     }
 
     @Test
