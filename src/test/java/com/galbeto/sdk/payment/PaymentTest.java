@@ -132,7 +132,7 @@ public class PaymentTest {
     }
 
     @Test
-    public void aMemberBuysFeaturesOnTheMobileSitesPaymentPage() throws Exception {
+    public void aMemberIsOfferedFeaturesOnTheMobileSitesPaymentPage() throws Exception {
         buyMembership();
 
         Activity payment = openLikeOrNotBanner();
