@@ -1420,9 +1420,9 @@ public class DatingState {
         return banners;
     }
 
+    /** The zones where a user without membership is offered it: banners and payment cards beside what stays free. */
     private static final String[] MEMBERSHIP_ZONES = {"sidebar_communbanner", "mysettings_upstatus", "search", "like_or_not",
-            "who_liked_me", "userprofile_communbanner", "userprofile_uptowrite", "userprofile_uptoread", "userprofile_bigphoto",
-            "userprofile_morephoto", "userprofile_lookingfor", "safe_mode_full", "profile_video", "group_chat_pp"};
+            "userprofile_lookingfor", "userprofile_communbanner", "userprofile_uptowrite", "userprofile_uptoread"};
 
     /** The skus of the approved orders of a user. */
     synchronized Set<String> boughtSkus(User user) {
