@@ -206,6 +206,9 @@ public final class AppRunner {
     @SuppressWarnings("unchecked")
     public static void runStartedServices() throws Exception {
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (next.getComponent() == null) {
+                continue; // not one of the app's services
+            }
             String name = next.getComponent().getClassName();
             if (!SERVICES.containsKey(name)) {
                 SERVICES.put(name, Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(name), next).create());

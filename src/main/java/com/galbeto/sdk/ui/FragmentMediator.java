@@ -222,7 +222,6 @@ public class FragmentMediator {
 
     /** After log-out: the screens of the signed-in user go, and the start screen comes back. */
     public void resetFragments() {
-        activity.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         startAuthActivity();
     }
 
