@@ -520,6 +520,19 @@ public class DatingServer implements HttpHandler {
                 data.updateEmail(req.requireUser(), req.form("email"), req.form("password"));
                 return null;
             // ---- profile
+            case "/profile/dictionaries": {
+                JsonObject fields = new JsonObject();
+                for (Map.Entry<String, String[]> e : DatingState.DICTIONARY.entrySet()) {
+                    JsonArray titles = new JsonArray();
+                    for (String title : e.getValue()) {
+                        titles.add(title);
+                    }
+                    fields.add(e.getKey(), titles);
+                }
+                JsonObject o = new JsonObject();
+                o.add("fields", fields);
+                return o;
+            }
             case "/profile/update":
                 data.updateProfile(req.requireUser(), req.flat());
                 return data.profileJson(req.user, req.user, req.base);

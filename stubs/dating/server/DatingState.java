@@ -1423,4 +1423,50 @@ public class DatingState {
             return 0;
         }
     }
+
+    // ---------------------------------------------------------------- what a test reads of the stored profiles
+
+    public synchronized String userId(String email) {
+        return findByLoginOrEmail(email).id;
+    }
+
+    /** A stored profile field: login, description, or a property (marital_status, ...). */
+    public synchronized String profileValue(String email, String field) {
+        User user = findByLoginOrEmail(email);
+        return "login".equals(field) ? user.login : "description".equals(field) ? user.description : user.props.get(field);
+    }
+
+    /** The ids of the user's profile photos, the primary one first. */
+    public synchronized List<String> photoIds(String email) {
+        List<String> ids = new ArrayList<>();
+        for (Photo photo : findByLoginOrEmail(email).photos) {
+            ids.add(photo.primary ? 0 : ids.size(), photo.id);
+        }
+        return ids;
+    }
+
+    public synchronized int videoCount(String email) {
+        return findByLoginOrEmail(email).videos.size();
+    }
+
+    /** Whether one user did something to another: an activity (wink, view, askForPhoto), favourite, block or report. */
+    public synchronized boolean did(String fromEmail, String kind, String toEmail) {
+        String from = userId(fromEmail);
+        String to = userId(toEmail);
+        switch (kind) {
+            case "favourite":
+                return favourites.containsKey(from + ">" + to);
+            case "block":
+                return blocks.containsKey(from + ">" + to);
+            case "report":
+                return reports.containsKey(from + ">" + to);
+            default:
+                for (Activity a : activities) {
+                    if (a.kind.equals(kind) && a.from.equals(from) && a.to.equals(to)) {
+                        return true;
+                    }
+                }
+                return false;
+        }
+    }
 }

@@ -191,4 +191,18 @@ public final class AppRunner {
             Thread.currentThread().interrupt();
         }
     }
+
+    /** From the app's start: signs in with email and password and returns the home activity that opens. */
+    public static Activity signIn(String email, String password) throws Exception {
+        launch(com.galbeto.sdk.module.auth.hh.ui.MainActivityHH.class, new Intent(Intent.ACTION_MAIN));
+        Activity auth = followStartedActivity();
+        click(auth, ViewIds.start_login_with_email);
+        ((com.galbeto.sdk.ui.widget.logininput.TextInputView) auth.findViewById(ViewIds.mail_phone_input)).setEmail(email);
+        type(auth, ViewIds.login_edit_password, password);
+        click(auth, ViewIds.login_button_login);
+        if (!waitFor(() -> shadowOf(auth.getApplication()).peekNextStartedActivity() != null)) {
+            throw new AssertionError(describe(auth));
+        }
+        return followStartedActivity();
+    }
 }

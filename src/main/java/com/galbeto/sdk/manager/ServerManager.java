@@ -16,9 +16,11 @@ import com.galbeto.sdk.settings.ServerSettings;
 import com.galbeto.sdk.events.ChatSyncEvent;
 import com.galbeto.sdk.events.GiftEvent;
 import com.galbeto.sdk.events.PushEvent;
+import com.galbeto.sdk.events.SearchStartedEvent;
 import com.galbeto.sdk.model.FacebookPhoto;
 import com.galbeto.sdk.model.ImageMailMessage;
 import com.galbeto.sdk.model.LoginData;
+import com.galbeto.sdk.model.PropertyHelper;
 import com.galbeto.sdk.model.MailMessage;
 import com.galbeto.sdk.model.RegistrationData;
 import com.galbeto.sdk.model.SearchData;
@@ -74,6 +76,7 @@ import tn.phoenix.api.actions.LikeOrNotGalleryAction;
 import tn.phoenix.api.actions.MatchesAction;
 import tn.phoenix.api.actions.PasswordReminderAction;
 import tn.phoenix.api.actions.ProfileAction;
+import tn.phoenix.api.actions.ProfileDictionariesAction;
 import tn.phoenix.api.actions.PushRegisterAction;
 import tn.phoenix.api.actions.RegistrationAction;
 import tn.phoenix.api.actions.RemarketingBannerAction;
@@ -92,6 +95,7 @@ import tn.phoenix.api.actions.SkipUserAction;
 import tn.phoenix.api.actions.TrackInstallAction;
 import tn.phoenix.api.actions.TrackInstallActionWithoutReferrer;
 import tn.phoenix.api.actions.TrackPaymentVisitAction;
+import tn.phoenix.api.actions.TrackProfileViewAction;
 import tn.phoenix.api.actions.TrackPushClickAction;
 import tn.phoenix.api.actions.TrackPushDeliveryAction;
 import tn.phoenix.api.actions.UnblockUserAction;
@@ -888,6 +892,10 @@ public class ServerManager {
         executeRpc(new RoomHistoryAction(roomId));
     }
 
+    public void trackProfileView(String userId) {
+        executeAsync(new TrackProfileViewAction(userId));
+    }
+
     public void sendWink(String userId) {
         executeAsync(new SendWinkAction(userId));
     }
@@ -1078,6 +1086,7 @@ public class ServerManager {
             }
             userPrefs.setLoggedIn(true);
             ownProfileLoaded = false;
+            executeAsync(new ProfileDictionariesAction());
             ProfileAction profileAction = new ProfileAction();
             profileAction.setAfterLogin(true);
             executeAsync(profileAction);
@@ -1095,10 +1104,18 @@ public class ServerManager {
             Profile profile = action.getResponse().getData();
             userPrefs.setUserId(profile.getId());
             app.getUserManager().setCurrentUser(profile);
+            // the current user's info is received: the screens that show it bind it again
+            app.getEventBus().post(new SearchStartedEvent());
             if (!ownProfileLoaded) {
                 ownProfileLoaded = true;
                 app.getEventBus().post(new PushEvent());
             }
+        }
+    }
+
+    private void onServerAction(ProfileDictionariesAction action) {
+        if (action.isSuccess()) {
+            PropertyHelper.fillProperties(action.getResponse().getData(), app);
         }
     }
 

@@ -891,8 +891,12 @@ public class UserManager {
 		return app.getServerManager().isLoggedIn();
 	}
 
+	/** The current user again from the profile cache, where each own-profile answer goes (no new request). */
 	public void refreshCurrentUser() {
-		app.getServerManager().requestOwnProfile();
+		Profile cached = currentUser == null ? null : getCachedProfile(currentUser.getId());
+		if (cached != null) {
+			currentUser = cached;
+		}
 	}
 
 	public void requestProfile(String userId) {
@@ -939,7 +943,7 @@ public class UserManager {
 	}
 
 	public void requestProfile() {
-		refreshCurrentUser();
+		app.getServerManager().requestOwnProfile();
 	}
 
 	public void requestProfile(String userId, String reason) {
@@ -970,6 +974,7 @@ public class UserManager {
 	public void addVisitedProfile(Profile profile) {
 		visitedProfiles.remove(profile);
 		visitedProfiles.add(0, profile);
+		app.getServerManager().trackProfileView(profile.getId());
 	}
 
 	public void sendWink(Profile profile) {

@@ -53,6 +53,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         application.getActivityResultManager().onActivityResult(requestCode, resultCode, data);
+        application.getPhotoUploadManager().onActivityResult(requestCode, resultCode, data);
+        application.getVideoUploadManager().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -61,6 +63,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         resumed = true;
         registerBus();
+        application.getPhotoUploadManager().onResume();
+        application.getVideoUploadManager().onResume();
     }
 
     @Override
@@ -69,6 +73,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         resumed = false;
         unregisterBus();
+        application.getPhotoUploadManager().onPause();
+        application.getVideoUploadManager().onPause();
     }
 
     protected void unregisterBus() {

@@ -1,0 +1,209 @@
+package com.galbeto.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.Window;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+
+import dating.server.DatingState;
+
+/** Profiles: another user's and one's own, their photos and video, from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    private static final String DAN = "dan@example.com";
+    private static final String EVA = "eva@example.com";
+
+    private DatingState server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRunner.startServer();
+        AppRunner.registerAccount(DAN, "secret12");
+        AppRunner.registerAccount(EVA, "secret12");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        AppRunner.stopServer();
+    }
+
+    private static DatingApplication app(Activity activity) {
+        return (DatingApplication) activity.getApplication();
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return AppRunner.describe(activity).contains(text);
+    }
+
+    private FragmentActivity openEvasProfile() throws Exception {
+        FragmentActivity home = (FragmentActivity) AppRunner.signIn(DAN, "secret12");
+        app(home).getFragmentMediator().showProfileById(server.userId(EVA));
+        AppRunner.settle();
+        return home;
+    }
+
+    private static void menu(Activity activity, int itemId) {
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(itemId));
+        AppRunner.settle();
+    }
+
+    /** The view of the last dialog fragment (a sheet or a dialog) of that type that the activity shows. */
+    private static View dialogView(FragmentActivity activity, Class<? extends DialogFragment> type) {
+        View shown = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.isAdded()) {
+                shown = ((DialogFragment) fragment).getDialog().getWindow().getDecorView();
+            }
+        }
+        assertTrue(AppRunner.describe(activity), shown != null);
+        return shown;
+    }
+
+    private static File file(String name, int size) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+            out.write(new byte[size]);
+        }
+        return file;
+    }
+
+    @Test
+    public void anotherUsersProfileShowsItsInfoAndCountsAsAVisit() throws Exception {
+        FragmentActivity home = openEvasProfile();
+
+        assertTrue(AppRunner.describe(home), shows(home, "Fragment: UserProfileFragment"));
+        assertTrue(shows(home, "eva 36"));
+        assertTrue(shows(home, "Looking for"));
+        assertTrue(AppRunner.waitFor(() -> server.did(DAN, "view", EVA)));
+    }
+
+    @Test
+    public void winkFavouriteBlockAndReportFromTheProfile() throws Exception {
+        FragmentActivity home = openEvasProfile();
+
+        AppRunner.click(home, ViewIds.user_action_wink);
+        assertTrue(AppRunner.waitFor(() -> server.did(DAN, "wink", EVA)));
+        AppRunner.click(home, ViewIds.user_action_favorite);
+        assertTrue(AppRunner.waitFor(() -> server.did(DAN, "favourite", EVA)));
+        AppRunner.click(home, ViewIds.user_action_favorite);
+        assertTrue(AppRunner.waitFor(() -> !server.did(DAN, "favourite", EVA)));
+
+        menu(home, ViewIds.profile_menu_action_block);
+        assertTrue(AppRunner.waitFor(() -> server.did(DAN, "block", EVA)));
+        menu(home, ViewIds.profile_menu_action_block);
+        assertTrue(AppRunner.waitFor(() -> !server.did(DAN, "block", EVA)));
+
+        menu(home, ViewIds.profile_menu_action_report);
+        assertTrue(AppRunner.waitFor(() -> shows(home, "Fragment: ReportUserFragment")));
+        assertFalse(home.findViewById(ViewIds.button_continue).isEnabled());
+        android.widget.ListView reasons = (android.widget.ListView) home.findViewById(ViewIds.reason_list);
+        reasons.getAdapter().getView(1, null, reasons).performClick();
+        AppRunner.click(home, ViewIds.button_continue);
+        assertTrue(AppRunner.waitFor(() -> server.did(DAN, "report", EVA)));
+    }
+
+    private FragmentActivity openOwnProfile() throws Exception {
+        FragmentActivity home = (FragmentActivity) AppRunner.signIn(DAN, "secret12");
+        app(home).getFragmentMediator().showMyProfile();
+        AppRunner.settle();
+        assertTrue(AppRunner.describe(home), shows(home, "Fragment: OwnProfileFragment"));
+        return home;
+    }
+
+    /** Picks an image file from the gallery as the picker would hand it back, and confirms the upload. */
+    private void uploadFromGallery(FragmentActivity home, String name) throws Exception {
+        AppRunner.click(home, ViewIds.btn_upload_photo);
+        dialogView(home, com.galbeto.sdk.module.uploadphoto.SocialPhotoUploadSheet.class)
+                .findViewById(ViewIds.send_from_gallery_btn).performClick();
+        AppRunner.settle();
+        Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, picker.getAction());
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file(name, 64))));
+        AppRunner.settle();
+        dialogView(home, com.galbeto.sdk.ui.dialog.SendPhotoDialog.class).findViewById(ViewIds.dialog_positive_button).performClick();
+        AppRunner.settle();
+    }
+
+    @Test
+    public void ownDescriptionIsEditedSavedAndShownAgain() throws Exception {
+        FragmentActivity home = openOwnProfile();
+        android.view.ViewGroup list = (android.view.ViewGroup) home.findViewById(ViewIds.own_properties_root)
+                .findViewById(android.R.id.list);
+        list.getChildAt(0).performClick();
+        AppRunner.settle();
+        View dialog = dialogView(home, com.galbeto.sdk.ui.dialog.DescriptionDialog.class);
+        ((android.widget.TextView) dialog.findViewById(ViewIds.dialog_description)).setText("Likes long walks");
+        dialog.findViewById(ViewIds.dialog_positive_button).performClick();
+        AppRunner.settle();
+
+        app(home).getFragmentMediator().showMyProfile();
+        AppRunner.settle();
+        assertTrue(AppRunner.waitFor(() -> "Likes long walks".equals(server.profileValue(DAN, "description"))));
+        assertTrue(AppRunner.describe(home), shows(home, "Likes long walks"));
+    }
+
+    @Test
+    public void photosFromTheGalleryAreUploadedMadePrimaryAndDeleted() throws Exception {
+        FragmentActivity home = openOwnProfile();
+        uploadFromGallery(home, "first.png");
+        assertTrue(AppRunner.waitFor(() -> server.photoIds(DAN).size() == 1));
+        uploadFromGallery(home, "second.png");
+        assertTrue(AppRunner.waitFor(() -> server.photoIds(DAN).size() == 2));
+        String first = server.photoIds(DAN).get(0);
+        String second = server.photoIds(DAN).get(1);
+        assertTrue(AppRunner.waitFor(() -> app(home).getUserManager().getCurrentUser().getPhotos().size() == 2));
+        assertFalse(shows(home, "You have no photos or videos yet."));
+
+        app(home).getFragmentMediator().showOwnMedia(second);
+        AppRunner.settle();
+        assertTrue(AppRunner.describe(home), shows(home, "Fragment: OwnPhotosFragment"));
+        menu(home, ViewIds.photo_action_set_main);
+        assertTrue(AppRunner.waitFor(() -> server.photoIds(DAN).get(0).equals(second)));
+
+        menu(home, ViewIds.photo_action_remove);
+        dialogView(home, com.galbeto.sdk.ui.dialog.DefaultDialog.class).findViewById(ViewIds.dialog_positive_button).performClick();
+        assertTrue(AppRunner.waitFor(() -> server.photoIds(DAN).equals(java.util.Collections.singletonList(first))));
+    }
+
+    @Test
+    public void capturedVideoIsUploadedAndRemoved() throws Exception {
+        FragmentActivity home = openOwnProfile();
+        AppRunner.click(home, ViewIds.btn_upload_video);
+        dialogView(home, com.galbeto.sdk.module.uploadvideo.RecentVideoUploadDialog.class)
+                .findViewById(ViewIds.send_from_camera_btn).performClick();
+        AppRunner.settle();
+        Intent capture = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(com.galbeto.sdk.module.uploadvideo.activity.CaptureVideoActivity.class.getName(),
+                capture.getComponent().getClassName());
+        shadowOf(home).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("video_url", file("clip.mp4", 256).getPath()));
+        assertTrue(AppRunner.waitFor(() -> server.videoCount(DAN) == 1));
+        assertTrue(AppRunner.waitFor(() -> app(home).getUserManager().getCurrentUser().hasVideos()));
+        assertFalse(shows(home, "You have no photos or videos yet."));
+    }
+}
