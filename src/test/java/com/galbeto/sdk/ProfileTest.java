@@ -205,5 +205,11 @@ public class ProfileTest {
         assertTrue(AppRunner.waitFor(() -> server.videoCount(DAN) == 1));
         assertTrue(AppRunner.waitFor(() -> app(home).getUserManager().getCurrentUser().hasVideos()));
         assertFalse(shows(home, "You have no photos or videos yet."));
+
+        app(home).getFragmentMediator().showOwnMedia(app(home).getUserManager().getCurrentUser().getVideos().get(0).getId());
+        AppRunner.settle();
+        menu(home, ViewIds.video_action_remove);
+        dialogView(home, com.galbeto.sdk.ui.dialog.DefaultDialog.class).findViewById(ViewIds.dialog_positive_button).performClick();
+        assertTrue(AppRunner.waitFor(() -> server.videoCount(DAN) == 0));
     }
 }

@@ -1086,10 +1086,10 @@ public class ServerManager {
             }
             userPrefs.setLoggedIn(true);
             ownProfileLoaded = false;
-            executeAsync(new ProfileDictionariesAction());
             ProfileAction profileAction = new ProfileAction();
             profileAction.setAfterLogin(true);
             executeAsync(profileAction);
+            executeAsync(new ProfileDictionariesAction());
             if (action instanceof AutoLoginAction) {
                 app.getEventBus().post(new GiftEvent());
             }
