@@ -53,7 +53,7 @@ import com.galbeto.sdk.ui.fragment.SearchFragment;
 import com.galbeto.sdk.ui.fragment.SettingsFragment;
 import com.galbeto.sdk.ui.fragment.TermsAndPolicyFragment;
 import com.galbeto.sdk.ui.fragment.TermsAndPolicyHostFragment;
-import com.galbeto.sdk.ui.fragment.UserPhotosFragment;
+import com.galbeto.sdk.ui.fragment.HorizontalPhotosFragment;
 import com.galbeto.sdk.ui.fragment.child.ActivitiesListFragment;
 import com.galbeto.sdk.ui.fragment.child.MatchesListFragment;
 import com.galbeto.sdk.ui.fragment.child.RoomUsersFragment;
@@ -640,7 +640,7 @@ public class FragmentMediator {
     }
 
     public void openMedia(Profile profile, String mediaId, View sharedView, String transitionName) {
-        showPhotos(new UserPhotosFragment(), profile, mediaId, sharedView, transitionName);
+        showPhotos(new HorizontalPhotosFragment(), profile, mediaId, sharedView, transitionName);
     }
 
     public void showPhotoFragment(String mediaId) {
@@ -656,7 +656,7 @@ public class FragmentMediator {
     }
 
     public void showMedia(Profile profile, String mediaId) {
-        showPhotos(new UserPhotosFragment(), profile, mediaId);
+        showPhotos(new HorizontalPhotosFragment(), profile, mediaId);
     }
 
     public void showUserMedia(Profile profile, String mediaId) {
