@@ -1408,10 +1408,12 @@ public class DatingState {
         result.addProperty("chosenReasonId", stored != null && stored.has("reasonId") && !stored.get("reasonId").isJsonNull()
                 ? intOf(stored.get("reasonId").getAsString()) : 0);
         JsonObject reasons = new JsonObject();
-        String[] titles = {"Fake profile / scammer", "Rude or abusive", "Inappropriate photos", "Spam", "Underage", "Other"};
+        String[] titles = {"Fake profile / scammer", "Rude or abusive", "Inappropriate photos", "Spam", "Underage"};
         for (int i = 0; i < titles.length; i++) {
             reasons.addProperty(String.valueOf(i + 1), titles[i]);
         }
+        // the app asks for a text with the "other" reason, which it knows by this id
+        reasons.addProperty("7", "Other");
         result.add("reportReasons", reasons);
         return result;
     }

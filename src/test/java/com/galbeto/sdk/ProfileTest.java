@@ -148,7 +148,10 @@ public class ProfileTest {
         assertTrue(AppRunner.waitFor(() -> shows(home, "Fragment: ReportUserFragment")));
         assertFalse(home.findViewById(ViewIds.button_continue).isEnabled());
         android.widget.ListView reasons = (android.widget.ListView) home.findViewById(ViewIds.reason_list);
-        reasons.getAdapter().getView(1, null, reasons).performClick();
+        reasons.getAdapter().getView(5, null, reasons).performClick();
+        AppRunner.click(home, ViewIds.button_continue);
+        assertFalse(server.did(DAN, "report", EVA));
+        AppRunner.type(home, ViewIds.report_other_edit_text, "Asks for money");
         AppRunner.click(home, ViewIds.button_continue);
         assertTrue(AppRunner.waitFor(() -> server.did(DAN, "report", EVA)));
     }
