@@ -41,7 +41,7 @@ public class DatingServer implements HttpHandler {
     static {
         PAGES.put("terms", new String[]{"Terms of use", "By using this service you agree to behave respectfully, "
                 + "to be at least 18 years old and to keep your account details private."});
-        PAGES.put("privacy", new String[]{"Privacy policy", "This local service keeps your account, profile, photos and "
+        PAGES.put("privacyPolicy", new String[]{"Privacy policy", "This local service keeps your account, profile, photos and "
                 + "messages in memory only; they are gone when the server stops."});
         PAGES.put("billingPolicy", new String[]{"Billing policy", "This local service takes no payments: every purchase "
                 + "is refused and no membership is ever charged."});
@@ -422,7 +422,7 @@ public class DatingServer implements HttpHandler {
             }
             return true;
         }
-        if (parts.length == 3 && "staticPage".equals(parts[1]) && PAGES.containsKey(parts[2])) {
+        if (parts.length == 3 && "site".equals(parts[1]) && PAGES.containsKey(parts[2])) {
             String[] page = PAGES.get(parts[2]);
             String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page[0] + "</title></head>"
                     + "<body><h1>" + page[0] + "</h1><p>" + page[1] + "</p></body></html>";
@@ -721,19 +721,8 @@ public class DatingServer implements HttpHandler {
                 o.add("features", features);
                 return o;
             }
-            case "/pay/mobile": {
-                DatingState.User user = req.requireUser();
-                JsonObject order = new JsonObject();
-                order.addProperty("userId", user.id);
-                order.addProperty("type", req.get("type"));
-                order.addProperty("data", req.get("data"));
-                order.addProperty("status", "declined");
-                order.addProperty("add_date", DatingState.formatTime(System.currentTimeMillis()));
-                synchronized (data) {
-                    data.orders.add(order);
-                }
-                throw new DatingState.Refused("general", "Payment was declined: this service takes no payments.", 402);
-            }
+            case "/pay/mobile":
+                return data.purchaseOrder(req.requireUser(), req.get("type"), req.get("data"), req.get("signature"));
             case "/billingHistory":
                 return billingHistory(req.requireUser());
             case "/app/getContactInfo":
@@ -746,6 +735,14 @@ public class DatingServer implements HttpHandler {
                 o.addProperty("publicId", user.id.substring(0, 8));
                 o.add("/cancel".equals(p) ? "phoneData" : "phone", phone);
                 o.addProperty("supportContactUsEmail", "support@localhost");
+                if ("/app/getContactInfo".equals(p)) {
+                    // how a card payment shows on the statement
+                    JsonObject descriptor = new JsonObject();
+                    descriptor.addProperty("descriptor", "GALBETO");
+                    descriptor.addProperty("code", "+44");
+                    descriptor.addProperty("phoneNumber", "0000000000");
+                    o.add("descriptor", descriptor);
+                }
                 return o;
             }
             default:

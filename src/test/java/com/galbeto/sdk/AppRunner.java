@@ -53,6 +53,7 @@ public final class AppRunner {
         java.lang.reflect.Field picasso = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
         picasso.setAccessible(true);
         picasso.set(null, null);
+        SERVICES.clear();
     }
 
     /** The app's next start: a new process whose Application finds what the last one stored. */
@@ -63,6 +64,7 @@ public final class AppRunner {
         org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.app.Application.class, next, "attach",
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Context.class, last.getBaseContext()));
         RuntimeEnvironment.setApplicationSupplier(() -> next);
+        RuntimeEnvironment.application = next;
         next.onCreate();
         settle();
     }
@@ -77,11 +79,11 @@ public final class AppRunner {
         newProcess();
     }
 
-    /** Registers an account as another client of the service would (not through this app). */
-    public static void registerAccount(String email, String password) throws Exception {
+    /** Registers an account of a gender (1 man, 2 woman) and birthday, as another client of the service would. */
+    public static void registerAccount(String email, String password, String gender, String birthday) throws Exception {
         okhttp3.RequestBody form = new okhttp3.FormBody.Builder().add("UserForm[email]", email)
-                .add("UserForm[password]", password).add("UserForm[gender]", "1")
-                .add("UserForm[birthday]", "1990-05-17").add("UserForm[location]", "London").build();
+                .add("UserForm[password]", password).add("UserForm[gender]", gender)
+                .add("UserForm[birthday]", birthday).add("UserForm[location]", "London").build();
         okhttp3.Request request = new okhttp3.Request.Builder().url("http://localhost:" + PORT + "/user/register")
                 .post(form).build();
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
@@ -102,6 +104,9 @@ public final class AppRunner {
     }
 
     public static <T extends Activity> T launch(Class<T> activityClass, Intent intent) {
+        // this device has no Google Play services: binding the advertising-id service fails, as it would there
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         T activity = Robolectric.buildActivity(activityClass, intent).setup().get();
         settle();
         return activity;
@@ -192,7 +197,29 @@ public final class AppRunner {
         }
     }
 
-    /** From the app's start: signs in with email and password and returns the home activity that opens. */
+    /** Registers a man born on 1990-05-17, as another client of the service would (not through this app). */
+    public static void registerAccount(String email, String password) throws Exception {
+        registerAccount(email, password, "1", "1990-05-17");
+    }
+
+    /** The services the app started, each run as the system would: one instance per class until it stops itself. */
+    @SuppressWarnings("unchecked")
+    public static void runStartedServices() throws Exception {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            String name = next.getComponent().getClassName();
+            if (!SERVICES.containsKey(name)) {
+                SERVICES.put(name, Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(name), next).create());
+            }
+            SERVICES.get(name).withIntent(next).startCommand(0, SERVICES.size());
+        }
+        settle();
+        SERVICES.values().removeIf(service -> shadowOf(service.get()).isStoppedBySelf() && service.destroy() != null);
+    }
+
+    private static final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> SERVICES =
+            new java.util.HashMap<>();
+
+    /** Signs in from the app's start through the log-in form; returns the home screen once it stops restarting itself. */
     public static Activity signIn(String email, String password) throws Exception {
         launch(com.galbeto.sdk.module.auth.hh.ui.MainActivityHH.class, new Intent(Intent.ACTION_MAIN));
         Activity auth = followStartedActivity();
@@ -203,6 +230,10 @@ public final class AppRunner {
         if (!waitFor(() -> shadowOf(auth.getApplication()).peekNextStartedActivity() != null)) {
             throw new AssertionError(describe(auth));
         }
-        return followStartedActivity();
+        Activity home = null;
+        for (Activity next = followStartedActivity(); next != null; next = followStartedActivity()) {
+            home = next;
+        }
+        return home;
     }
 }

@@ -89,15 +89,16 @@ public class SignInTest {
     public void nextStartKeepsTheStoredSessionWithoutTheForm() throws Exception {
         Activity auth = openLoginForm();
         submit(auth, "ann@example.com", "secret12");
-        assertTrue(AppRunner.waitFor(() -> ((DatingApplication) auth.getApplication()).getServerManager().isLoggedIn()));
-
+        assertTrue(AppRunner.waitFor(() -> ((DatingApplication) auth.getApplication()).getUserManager().getCurrentUser() != null));
         AppRunner.followStartedActivity();
 
         AppRunner.restartApp();
+        int before = server.requested.size();
         Activity main = AppRunner.launch(MainActivityHH.class, new Intent(Intent.ACTION_MAIN));
         assertFalse("not sent to the sign-in screen", AppRunner.followStartedActivity() instanceof AuthActivityHH);
         assertTrue(((DatingApplication) main.getApplication()).getServerManager().isLoggedIn());
         assertTrue(AppRunner.describe(main), AppRunner.describe(main).contains("Fragment: HomePageFragment"));
+        assertTrue(AppRunner.waitFor(() -> server.requested.subList(before, server.requested.size()).contains("/site/autologin")));
     }
 
     @Test
@@ -122,5 +123,28 @@ public class SignInTest {
         Activity start = AppRunner.followStartedActivity();
         assertEquals(AuthActivityHH.class, start.getClass());
         assertTrue(AppRunner.describe(start), AppRunner.describe(start).contains("Fragment: AuthFragment"));
+    }
+
+    @Test
+    public void socialSignInAnswersFailedOrCancelledAndTheStartScreenStays() throws Exception {
+        AppRunner.launch(MainActivityHH.class, new Intent(Intent.ACTION_MAIN));
+        Activity auth = AppRunner.followStartedActivity();
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(auth);
+
+        AppRunner.click(auth, ViewIds.login_google_connect);
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
+        assertEquals(9002, picker.requestCode);
+        shadow.receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putExtra(android.accounts.AccountManager.KEY_ACCOUNT_NAME, "ann@gmail.com"));
+        assertTrue(AppRunner.waitFor(() -> AppRunner.describe(auth).contains(auth.getString(StringIds.error_occurred_try_again))));
+
+        AppRunner.click(auth, ViewIds.login_facebook_connect);
+        org.robolectric.shadows.ShadowActivity.IntentForResult facebook = shadow.getNextStartedActivityForResult();
+        assertEquals("com.facebook.FacebookActivity", facebook.intent.getComponent().getClassName());
+        shadow.receiveResult(facebook.intent, Activity.RESULT_CANCELED, null);
+        AppRunner.settle();
+
+        assertFalse(((DatingApplication) auth.getApplication()).getServerManager().isLoggedIn());
+        assertTrue(AppRunner.describe(auth).contains("Fragment: ClassicStartFragment"));
     }
 }

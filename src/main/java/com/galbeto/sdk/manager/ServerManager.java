@@ -1,6 +1,7 @@
 package com.galbeto.sdk.manager;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -12,6 +13,7 @@ import android.telephony.TelephonyManager;
 import com.facebook.AccessToken;
 import com.galbeto.sdk.BoolRes;
 import com.galbeto.sdk.DatingApplication;
+import com.galbeto.sdk.service.ActivityService;
 import com.galbeto.sdk.settings.ServerSettings;
 import com.galbeto.sdk.events.ChatSyncEvent;
 import com.galbeto.sdk.events.GiftEvent;
@@ -100,6 +102,7 @@ import tn.phoenix.api.actions.TrackPushClickAction;
 import tn.phoenix.api.actions.TrackPushDeliveryAction;
 import tn.phoenix.api.actions.UnblockUserAction;
 import tn.phoenix.api.actions.UpdateNotificationSubscriptionsAction;
+import tn.phoenix.api.actions.NotificationSubscriptionsAction;
 import tn.phoenix.api.actions.UpdatePasswordAction;
 import tn.phoenix.api.actions.UpdateProfileAction;
 import tn.phoenix.api.actions.UploadPhotoAction;
@@ -321,6 +324,8 @@ public class ServerManager {
         if (isLoggedIn() && !isRpcAvailable()) {
             connect();
         }
+        // the app in the foreground asks the activity service for new visitors, winks and requests
+        app.startService(new Intent(app, ActivityService.class).putExtra("startFromApp", true));
     }
 
     public void onActivityResumed() {
@@ -590,6 +595,10 @@ public class ServerManager {
         executeAsync(new GeoExampleLocationAction());
     }
 
+    public void requestNotificationSubscriptions() {
+        executeAsync(new NotificationSubscriptionsAction());
+    }
+
     public void updateNotificationSubscriptions(NotificationSubscriptionsData data) {
         executeAsync(new UpdateNotificationSubscriptionsAction(data));
     }
@@ -601,6 +610,8 @@ public class ServerManager {
                 .setAgeFrom(searchData.getStartAge())
                 .setAgeTo(searchData.getEndAge())
                 .setOnlyWithVideo(searchData.isOnlyWithVideo())
+                .setSortType(searchData.isOnline() ? SearchAction.SortType.ONLINE
+                        : searchData.isOnlyNew() ? SearchAction.SortType.NEW_MEMBERS : SearchAction.SortType.ALL_MEMBERS)
                 .setAdvancedParams(searchData.getAdvancedParams())
                 .create();
         action.setTag(searchData);
@@ -689,8 +700,12 @@ public class ServerManager {
         executeAsync(action);
     }
 
+    /**
+     * The packages on sale and the payment zones (payment status and where payment is offered)
+     */
     public void requestPaymentInfo() {
         executeAsync(new StocksAction());
+        requestPaymentZones();
     }
 
     public void requestBillingHistory() {
@@ -741,8 +756,9 @@ public class ServerManager {
         requestChatHistory(0, true);
     }
 
+    /** After the account is deactivated (its sorry message confirmed): its session ends as on log-out. */
     public void sendUserRequest() {
-        resetSession();
+        logout();
     }
 
     public void sendUserConfirmation() {
