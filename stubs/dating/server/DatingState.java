@@ -13,6 +13,7 @@ import com.google.gson.JsonPrimitive;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.Collections;
@@ -1418,9 +1419,32 @@ public class DatingState {
         return null;
     }
 
+    /** The service's other apps, promoted by the remarketing banners of these placements. */
+    private static final String[] REMARKETING_ZONES = {"settings", "menu", "likeOrNot", "search", "profile", "activities",
+            "favorites", "logout"};
+    private static final String[][] PROMOTED_APPS = {{"1", "com.galbeto.flirt"}, {"2", "com.galbeto.chat"}};
+
+    /** The remarketing banners of a placement (zone): each links to a promoted app and shows its picture. */
+    static List<JsonObject> remarketingBanners(String zone, String base) {
+        List<JsonObject> banners = new ArrayList<>();
+        if (!Arrays.asList(REMARKETING_ZONES).contains(zone)) {
+            return banners;
+        }
+        for (String[] app : PROMOTED_APPS) {
+            JsonObject raw = new JsonObject();
+            raw.addProperty("url", "https://play.google.com/store/apps/details?id=" + app[1]);
+            raw.addProperty("imageFullUrl", base + "/remarketing/image/" + app[0] + ".png");
+            JsonObject banner = new JsonObject();
+            banner.addProperty("zoneId", Integer.parseInt(app[0]));
+            banner.add("raw", raw);
+            banners.add(banner);
+        }
+        return banners;
+    }
+
+    /** The zones where a user without membership is offered it: banners and payment cards beside what stays free. */
     private static final String[] MEMBERSHIP_ZONES = {"sidebar_communbanner", "mysettings_upstatus", "search", "like_or_not",
-            "who_liked_me", "userprofile_communbanner", "userprofile_uptowrite", "userprofile_uptoread", "userprofile_bigphoto",
-            "userprofile_morephoto", "userprofile_lookingfor", "safe_mode_full", "profile_video", "group_chat_pp"};
+            "userprofile_lookingfor", "userprofile_communbanner", "userprofile_uptowrite", "userprofile_uptoread"};
 
     /** The skus of the approved orders of a user. */
     synchronized Set<String> boughtSkus(User user) {
@@ -1447,7 +1471,8 @@ public class DatingState {
     /**
      * Where the app offers payment (its behaviour banners): to a user without membership every paid zone offers the
      * membership packages, bought through Google Play; a member's menu and settings zones name the packages bought
-     * (which the store reports owned, so the app finds nothing left to buy there and counts the user as paid).
+     * (which the store reports owned, so the app finds nothing left to buy there and counts the user as paid), and the
+     * like-or-not zone leads to the features on the mobile site.
      */
     synchronized JsonObject paymentZones(User user) {
         JsonObject zones = new JsonObject();
@@ -1462,6 +1487,11 @@ public class DatingState {
             }
             zones.add("sidebar_communbanner", paymentVariant(bought));
             zones.add("mysettings_upstatus", paymentVariant(bought));
+            // the like-or-not banner offers a member the features, sold on the mobile site's payment page
+            JsonObject features = new JsonObject();
+            features.addProperty("action", "/pay/features");
+            features.addProperty("ppType", "mobSite");
+            zones.add("like_or_not", features);
         }
         return zones;
     }
