@@ -1000,12 +1000,17 @@ public class DatingState {
         push.send(to.id, "msg", message);
     }
 
-    /** Whether one user (by login) did something to another: an activity kind ("wink", "view", ...) or "favourite". */
+    /** Whether one user (by login) did something to another: an activity kind ("wink", "view", ...), "favourite",
+     *  "block" or "report". */
     public synchronized boolean did(String fromLogin, String kind, String toLogin) {
         User from = findByLoginOrEmail(fromLogin);
         User to = findByLoginOrEmail(toLogin);
-        return from != null && to != null && ("favourite".equals(kind) ? favourites.containsKey(from.id + ">" + to.id)
-                : hasActivity(kind, from.id, to.id));
+        if (from == null || to == null) {
+            return false;
+        }
+        String pair = from.id + ">" + to.id;
+        return "favourite".equals(kind) ? favourites.containsKey(pair) : "block".equals(kind) ? blocks.containsKey(pair)
+                : "report".equals(kind) ? reports.containsKey(pair) : hasActivity(kind, from.id, to.id);
     }
 
     synchronized void setFavourite(User from, String toId, boolean on) {
@@ -1573,10 +1578,12 @@ public class DatingState {
         result.addProperty("chosenReasonId", stored != null && stored.has("reasonId") && !stored.get("reasonId").isJsonNull()
                 ? intOf(stored.get("reasonId").getAsString()) : 0);
         JsonObject reasons = new JsonObject();
-        String[] titles = {"Fake profile / scammer", "Rude or abusive", "Inappropriate photos", "Spam", "Underage", "Other"};
+        String[] titles = {"Fake profile / scammer", "Rude or abusive", "Inappropriate photos", "Spam", "Underage"};
         for (int i = 0; i < titles.length; i++) {
             reasons.addProperty(String.valueOf(i + 1), titles[i]);
         }
+        // the app asks for a text with the "other" reason, which it knows by this id
+        reasons.addProperty("7", "Other");
         result.add("reportReasons", reasons);
         return result;
     }
@@ -1587,5 +1594,30 @@ public class DatingState {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    // ---------------------------------------------------------------- what a test reads of the stored profiles
+
+    public synchronized String userId(String email) {
+        return findByLoginOrEmail(email).id;
+    }
+
+    /** A stored profile field: login, description, or a property (marital_status, ...). */
+    public synchronized String profileValue(String email, String field) {
+        User user = findByLoginOrEmail(email);
+        return "login".equals(field) ? user.login : "description".equals(field) ? user.description : user.props.get(field);
+    }
+
+    /** The ids of the user's profile photos, the primary one first. */
+    public synchronized List<String> photoIds(String email) {
+        List<String> ids = new ArrayList<>();
+        for (Photo photo : findByLoginOrEmail(email).photos) {
+            ids.add(photo.primary ? 0 : ids.size(), photo.id);
+        }
+        return ids;
+    }
+
+    public synchronized int videoCount(String email) {
+        return findByLoginOrEmail(email).videos.size();
     }
 }
