@@ -599,6 +599,10 @@ public class DatingServer implements HttpHandler {
             case "/mobApp/chat/outgoing": {
                 DatingState.User user = req.requireUser();
                 int offset = DatingState.intParam(req.flat(), "offset", 0);
+                if (req.get("userId") != null && offset == 0) {
+                    // the conversation is on the reader's screen: what the other user wrote is read
+                    data.markRead(user, req.get("userId"));
+                }
                 JsonArray list = new JsonArray();
                 for (DatingState.Message m : data.history(user, req.get("userId"), seg.length > 3 ? seg[3] : null, offset)) {
                     list.add(data.messageJson(m, req.base));

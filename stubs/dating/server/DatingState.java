@@ -1250,6 +1250,25 @@ public class DatingState {
         }
     }
 
+    /** The id of the account with this email, for a test's second client. */
+    public synchronized String userIdOf(String email) {
+        User user = findByLoginOrEmail(email);
+        return user == null ? null : user.id;
+    }
+
+    /** The stored messages between two accounts that the first still has, oldest first, as "from-email: type: body". */
+    public synchronized List<String> conversation(String email, String otherEmail) {
+        String a = userIdOf(email);
+        String b = userIdOf(otherEmail);
+        List<String> lines = new ArrayList<>();
+        for (Message m : messages) {
+            if (((m.from.equals(a) && m.to.equals(b)) || (m.from.equals(b) && m.to.equals(a))) && !m.deletedFor.contains(a)) {
+                lines.add(users.get(m.from).email + ": " + m.msgType + ": " + m.body + (m.read ? " (read)" : ""));
+            }
+        }
+        return lines;
+    }
+
     // ---------------------------------------------------------------- rooms
 
     /** A room as RoomInfo reads it. */

@@ -191,4 +191,17 @@ public final class AppRunner {
             Thread.currentThread().interrupt();
         }
     }
+
+    /** Starts the app and signs in with email and password; answers the home screen that the app opens then. */
+    public static Activity signIn(String email, String password) throws Exception {
+        launch(com.galbeto.sdk.module.auth.hh.ui.MainActivityHH.class, new Intent(Intent.ACTION_MAIN));
+        Activity auth = followStartedActivity();
+        click(auth, ViewIds.start_login_with_email);
+        ((com.galbeto.sdk.ui.widget.logininput.TextInputView) auth.findViewById(ViewIds.mail_phone_input)).setEmail(email);
+        type(auth, ViewIds.login_edit_password, password);
+        click(auth, ViewIds.login_button_login);
+        Activity[] home = new Activity[1];
+        waitFor(() -> (home[0] = followStartedActivity()) != null);
+        return home[0];
+    }
 }

@@ -1,0 +1,136 @@
+package com.galbeto.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.galbeto.sdk.module.firstscreenaction.home.HomePageFragment;
+import com.galbeto.sdk.ui.adapter.rv.swipetodelete.SwipeHandler;
+
+import dating.server.DatingState;
+import tn.network.core.models.data.MailMessagePhoenix;
+import tn.network.core.models.messages.ServerMessage;
+import tn.phoenix.api.PhoenixAPI;
+import tn.phoenix.api.PhoenixApiTest;
+import tn.phoenix.api.actions.LoginAction;
+import tn.phoenix.api.actions.rpc.SendMailAction;
+
+/** Private chat: the app's user (ann) and another account (bob) that the test drives through its own client. */
+@RunWith(RobolectricTestRunner.class)
+public class PrivateChatTest {
+
+    private DatingState server;
+    private PhoenixAPI bob;
+    private final PhoenixApiTest.Received bobReceived = new PhoenixApiTest.Received();
+    private Activity home;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRunner.startServer();
+        AppRunner.registerAccount("ann@example.com", "secret12");
+        AppRunner.registerAccount("bob@example.com", "secret12");
+        bob = new PhoenixAPI.Builder(RuntimeEnvironment.getApplication()).create();
+        bob.executeAction(new LoginAction("bob@example.com", "secret12"));
+        assertTrue(AppRunner.waitFor(() -> bob.getSocketManager().isConnected()));
+        bob.getSocketManager().registerServerMessage(bobReceived, ServerMessage.class);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        bob.getSocketManager().destroy();
+        AppRunner.stopServer();
+    }
+
+    private void bobWrites(String text) {
+        bob.getSocketManager().executeRPCAction(new SendMailAction(server.userIdOf("ann@example.com"), text));
+    }
+
+    /** Ann signs in and opens the chats tab. */
+    private void openChats() throws Exception {
+        home = AppRunner.signIn("ann@example.com", "secret12");
+        ((HomePageFragment) ((FragmentActivity) home).getSupportFragmentManager()
+                .findFragmentByTag(HomePageFragment.class.getSimpleName())).selectTab("tabChats");
+        AppRunner.settle();
+    }
+
+    /** Ann opens bob's conversation from the chats list. */
+    private void openChatWithBob() throws Exception {
+        assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> shows("Text: bob, ")));
+        AppRunner.click(home, ViewIds.front);
+        assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> shows("Fragment: ActivePrivateChatFragment")));
+    }
+
+    private boolean shows(String text) {
+        return AppRunner.describe(home).contains(text);
+    }
+
+    @Test
+    public void theConversationListShowsTheChatMateAndTheChatItsHistory() throws Exception {
+        bobWrites("Hello Ann");
+        openChats();
+        openChatWithBob();
+        assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> shows("Hello Ann")));
+    }
+
+    @Test
+    public void aTextMessageReachesTheOtherAccountAndAnEmptyOneIsNotSent() throws Exception {
+        bobWrites("Hello Ann");
+        openChats();
+        openChatWithBob();
+        AppRunner.click(home, ViewIds.sender_send_message_button);
+        AppRunner.type(home, ViewIds.sender_edit_text, "Hi Bob");
+        AppRunner.click(home, ViewIds.sender_send_message_button);
+
+        assertTrue(AppRunner.waitFor(() -> bobReceived.events.stream().anyMatch(e -> e instanceof MailMessagePhoenix
+                && "Hi Bob".equals(((MailMessagePhoenix) e).getMessage()))));
+        assertEquals(Arrays.asList("bob@example.com: chat: Hello Ann (read)", "ann@example.com: chat: Hi Bob"),
+                server.conversation("ann@example.com", "bob@example.com"));
+        assertTrue(AppRunner.describe(home), shows("Hi Bob"));
+    }
+
+    @Test
+    public void readingMarksTheMessagesReadAndAnIncomingOneShowsInTheOpenChat() throws Exception {
+        bobWrites("Hello Ann");
+        openChats();
+        openChatWithBob();
+        assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> shows("Hello Ann")));
+        assertTrue(AppRunner.waitFor(() -> server.conversation("ann@example.com", "bob@example.com")
+                .contains("bob@example.com: chat: Hello Ann (read)")));
+
+        bobWrites("Are you there?");
+        assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> shows("Are you there?")));
+    }
+
+    @Test
+    public void aSwipedConversationIsDeleted() throws Exception {
+        bobWrites("Hello Ann");
+        openChats();
+        assertTrue(AppRunner.waitFor(() -> shows("Text: bob, ")));
+        View row = home.findViewById(ViewIds.front);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        RecyclerView list = (RecyclerView) row.getParent();
+        ((SwipeHandler) list.getAdapter()).onSwiped(list.getChildViewHolder(row));
+        AppRunner.settle();
+        AppRunner.click(home, ViewIds.button_delete);
+
+        assertTrue(AppRunner.waitFor(() -> server.conversation("ann@example.com", "bob@example.com").isEmpty()));
+        assertEquals(1, server.conversation("bob@example.com", "ann@example.com").size());
+        assertFalse(AppRunner.describe(home), shows("Text: bob, "));
+    }
+}
