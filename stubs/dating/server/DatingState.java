@@ -1341,6 +1341,22 @@ public class DatingState {
         }
     }
 
+    /** For a test: the emails of a room's users and its messages as "email: body". */
+    public synchronized List<String> roomState(String title) {
+        List<String> lines = new ArrayList<>();
+        for (Room room : rooms.values()) {
+            if (room.title.equals(title)) {
+                for (String member : room.members) {
+                    lines.add(users.get(member).email);
+                }
+                for (JsonObject message : room.history) {
+                    lines.add(users.get(message.get("uid").getAsString()).email + ": " + message.get("body").getAsString());
+                }
+            }
+        }
+        return lines;
+    }
+
     // ---------------------------------------------------------------- settings, payment, reports
 
     static JsonObject defaultSubscriptions() {

@@ -273,9 +273,17 @@ public class SocketIo implements HttpHandler, DatingState.Push {
                 }
                 return rooms;
             }
-            case "roomJoin":
+            case "roomJoin": {
+                // the room's users, as the user list of the room reads them
                 state.joinRoom(user, str(params, "rid"));
-                return state.roomJson(state.room(str(params, "rid")));
+                JsonArray members = new JsonArray();
+                synchronized (state) {
+                    for (String member : state.room(str(params, "rid")).members) {
+                        members.add(new JsonPrimitive(member));
+                    }
+                }
+                return members;
+            }
             case "roomLeave":
                 state.leaveRoom(user, str(params, "rid"));
                 return new JsonObject();
