@@ -204,4 +204,15 @@ public final class AppRunner {
         waitFor(() -> (home[0] = followStartedActivity()) != null);
         return home[0];
     }
+
+    /** Another user's client of the service (not this app): registered, logged in, its socket connected. */
+    public static tn.phoenix.api.PhoenixAPI otherClient(String email, String password) throws Exception {
+        registerAccount(email, password);
+        tn.phoenix.api.PhoenixAPI api = new tn.phoenix.api.PhoenixAPI.Builder(RuntimeEnvironment.getApplication()).create();
+        api.executeAction(new tn.phoenix.api.actions.LoginAction(email, password));
+        if (!waitFor(() -> api.getSocketManager().isConnected())) {
+            throw new IllegalStateException("socket of " + email + " not connected");
+        }
+        return api;
+    }
 }

@@ -15,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import com.galbeto.sdk.module.firstscreenaction.home.HomePageFragment;
 
@@ -23,7 +22,6 @@ import dating.server.DatingState;
 import tn.network.core.models.rpc.ChatRoomMessage;
 import tn.phoenix.api.PhoenixAPI;
 import tn.phoenix.api.PhoenixApiTest;
-import tn.phoenix.api.actions.LoginAction;
 import tn.phoenix.api.actions.rpc.chatrooms.JoinRoomAction;
 import tn.phoenix.api.actions.rpc.chatrooms.SendMessageAction;
 
@@ -39,10 +37,7 @@ public class ChatRoomsTest {
     public void startServer() throws Exception {
         server = AppRunner.startServer();
         AppRunner.registerAccount("ann@example.com", "secret12");
-        AppRunner.registerAccount("bob@example.com", "secret12");
-        bob = new PhoenixAPI.Builder(RuntimeEnvironment.getApplication()).create();
-        bob.executeAction(new LoginAction("bob@example.com", "secret12"));
-        assertTrue(AppRunner.waitFor(() -> bob.getSocketManager().isConnected()));
+        bob = AppRunner.otherClient("bob@example.com", "secret12");
     }
 
     @After

@@ -16,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import com.galbeto.sdk.module.firstscreenaction.home.HomePageFragment;
 import com.galbeto.sdk.ui.adapter.rv.swipetodelete.SwipeHandler;
@@ -26,7 +25,6 @@ import tn.network.core.models.data.MailMessagePhoenix;
 import tn.network.core.models.messages.ServerMessage;
 import tn.phoenix.api.PhoenixAPI;
 import tn.phoenix.api.PhoenixApiTest;
-import tn.phoenix.api.actions.LoginAction;
 import tn.phoenix.api.actions.rpc.SendMailAction;
 
 /** Private chat: the app's user (ann) and another account (bob) that the test drives through its own client. */
@@ -42,10 +40,7 @@ public class PrivateChatTest {
     public void startServer() throws Exception {
         server = AppRunner.startServer();
         AppRunner.registerAccount("ann@example.com", "secret12");
-        AppRunner.registerAccount("bob@example.com", "secret12");
-        bob = new PhoenixAPI.Builder(RuntimeEnvironment.getApplication()).create();
-        bob.executeAction(new LoginAction("bob@example.com", "secret12"));
-        assertTrue(AppRunner.waitFor(() -> bob.getSocketManager().isConnected()));
+        bob = AppRunner.otherClient("bob@example.com", "secret12");
         bob.getSocketManager().registerServerMessage(bobReceived, ServerMessage.class);
     }
 
