@@ -82,6 +82,22 @@ public class PrivateChatTest {
     }
 
     @Test
+    public void theOlderHistoryLoadsWhenTheFirstMessageComesOnScreen() throws Exception {
+        for (int i = 1; i <= 25; i++) {
+            bobWrites("Message " + i);
+        }
+        assertTrue(AppRunner.waitFor(() -> server.conversation("ann@example.com", "bob@example.com").size() == 25));
+        openChats();
+        openChatWithBob();
+        // a page holds 20 messages: the oldest come with the next page, asked for when the first one comes on screen
+        assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> shows("Message 1\n")));
+        RecyclerView chat = (RecyclerView) home.findViewById(ViewIds.conversation_list);
+        chat.scrollToPosition(chat.getAdapter().getItemCount() - 1);
+        assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> shows("Message 25")));
+        assertEquals(25, chat.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aTextMessageReachesTheOtherAccountAndAnEmptyOneIsNotSent() throws Exception {
         bobWrites("Hello Ann");
         openChats();
