@@ -1329,7 +1329,8 @@ public class DatingState {
         message.addProperty("rid", room.id);
         message.addProperty("uid", user.id);
         message.addProperty("body", body);
-        message.addProperty("time", System.currentTimeMillis());
+        // seconds, as ChatRoomMessage reads it
+        message.addProperty("time", System.currentTimeMillis() / 1000);
         room.history.add(message);
         broadcast(room, "message", message);
         return message;

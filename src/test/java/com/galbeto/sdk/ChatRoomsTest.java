@@ -15,8 +15,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 
 import com.galbeto.sdk.module.firstscreenaction.home.HomePageFragment;
+import com.galbeto.sdk.ui.brick.communicationsflat.ActiveChatFragment;
 
 import dating.server.DatingState;
 import tn.network.core.models.rpc.ChatRoomMessage;
@@ -86,6 +88,11 @@ public class ChatRoomsTest {
         openGeneralChat("1 participants");
 
         assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> shows("Hi room")));
+        // the toolbar's participants item slides the room's user list in
+        ((FragmentActivity) home).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ActiveChatFragment).findFirst().get()
+                .onOptionsItemSelected(new RoboMenuItem(ViewIds.action_show_user_list));
+        assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> shows("Text: ALL") && shows("Text: ann, ")));
         assertEquals(Arrays.asList("bob@example.com", "ann@example.com", "bob@example.com: Hi room"),
                 server.roomState("General chat"));
     }
