@@ -1273,6 +1273,25 @@ public class DatingState {
         }
     }
 
+    /** The id of the account with this email, for a test's second client. */
+    public synchronized String userIdOf(String email) {
+        User user = findByLoginOrEmail(email);
+        return user == null ? null : user.id;
+    }
+
+    /** The stored messages between two accounts that the first still has, oldest first, as "from-email: type: body". */
+    public synchronized List<String> conversation(String email, String otherEmail) {
+        String a = userIdOf(email);
+        String b = userIdOf(otherEmail);
+        List<String> lines = new ArrayList<>();
+        for (Message m : messages) {
+            if (((m.from.equals(a) && m.to.equals(b)) || (m.from.equals(b) && m.to.equals(a))) && !m.deletedFor.contains(a)) {
+                lines.add(users.get(m.from).email + ": " + m.msgType + ": " + m.body + (m.read ? " (read)" : ""));
+            }
+        }
+        return lines;
+    }
+
     // ---------------------------------------------------------------- rooms
 
     /** A room as RoomInfo reads it. */
@@ -1333,7 +1352,8 @@ public class DatingState {
         message.addProperty("rid", room.id);
         message.addProperty("uid", user.id);
         message.addProperty("body", body);
-        message.addProperty("time", System.currentTimeMillis());
+        // seconds, as ChatRoomMessage reads it
+        message.addProperty("time", System.currentTimeMillis() / 1000);
         room.history.add(message);
         broadcast(room, "message", message);
         return message;
@@ -1343,6 +1363,22 @@ public class DatingState {
         for (String member : room.members) {
             push.send(member, "rooms", new JsonPrimitive(type), new JsonPrimitive(event.toString()));
         }
+    }
+
+    /** For a test: the emails of a room's users and its messages as "email: body". */
+    public synchronized List<String> roomState(String title) {
+        List<String> lines = new ArrayList<>();
+        for (Room room : rooms.values()) {
+            if (room.title.equals(title)) {
+                for (String member : room.members) {
+                    lines.add(users.get(member).email);
+                }
+                for (JsonObject message : room.history) {
+                    lines.add(users.get(message.get("uid").getAsString()).email + ": " + message.get("body").getAsString());
+                }
+            }
+        }
+        return lines;
     }
 
     // ---------------------------------------------------------------- settings, payment, reports
