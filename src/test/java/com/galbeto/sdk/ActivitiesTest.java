@@ -62,6 +62,21 @@ public class ActivitiesTest {
     }
 
     @Test
+    public void visitorsAndWinksAreFetchedButAFreeMemberIsNotShownThem() throws Exception {
+        String dan = idOf("dan@example.com", "secret12");
+        String eve = logIn("eve@example.com", "secret34");
+        post(eve, "/user/trackActivity/userId/" + dan + "/activityType/profile");
+        post(eve, "/activity/addWink", "toId", dan);
+        Activity home = AppRunner.signIn("dan@example.com", "secret12");
+        AppRunner.runStartedServices();
+
+        assertTrue(server.requested.toString(), server.requested.contains("/views") && server.requested.contains("/winks"));
+        // visitors and winks are a paid feature: the managers keep them only for payers
+        assertTrue(AppRunner.describe(home), AppRunner.describe(home).contains(home.getString(StringIds.notification_list_empty)));
+        assertTrue(((DatingApplication) home.getApplication()).getVisitorsManager().getItems().isEmpty());
+    }
+
+    @Test
     public void favouritesShowWhomIAddedAndRemovingOneReachesTheServer() throws Exception {
         String danToken = logIn("dan@example.com", "secret12");
         post(danToken, "/activity/addFavourite", "id", idOf("eve@example.com", "secret34"));
