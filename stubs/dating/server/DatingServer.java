@@ -952,7 +952,7 @@ public class DatingServer implements HttpHandler {
             if (action != null) {
                 JsonObject activity = new JsonObject();
                 activity.addProperty("type", "favourite".equals(action) ? "outgoing" : "incoming");
-                activity.addProperty("time", DatingState.formatTime(entry.getValue()));
+                activity.addProperty("time", DatingState.isoTime(entry.getValue()));
                 activity.addProperty("action", action);
                 activity.addProperty("activityType", action);
                 activity.addProperty("isNew", System.currentTimeMillis() - entry.getValue() < 24 * 3600 * 1000L);

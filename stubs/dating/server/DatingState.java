@@ -549,6 +549,11 @@ public class DatingState {
         return format.format(new Date(time));
     }
 
+    /** The time as the app parses an activity's time (ISO 8601 in UTC). */
+    static String isoTime(long time) {
+        return formatTime(time).replace(' ', 'T');
+    }
+
     Photo primaryPhoto(User user) {
         for (Photo photo : user.photos) {
             if (photo.primary) {

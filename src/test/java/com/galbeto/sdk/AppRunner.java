@@ -193,6 +193,18 @@ public final class AppRunner {
         }
     }
 
+    /** Signs in from the app's start with an existing account; the home activity, once the own profile is loaded. */
+    public static Activity signIn(String email, String password) throws Exception {
+        launch(com.galbeto.sdk.module.auth.hh.ui.MainActivityHH.class, new Intent(Intent.ACTION_MAIN));
+        Activity auth = followStartedActivity();
+        click(auth, ViewIds.start_login_with_email);
+        ((com.galbeto.sdk.ui.widget.logininput.TextInputView) auth.findViewById(ViewIds.mail_phone_input)).setEmail(email);
+        type(auth, ViewIds.login_edit_password, password);
+        click(auth, ViewIds.login_button_login);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return followStartedActivity();
+    }
+
     /** The services the app started, each run as the system would: one instance per class until it stops itself. */
     @SuppressWarnings("unchecked")
     public static void runStartedServices() throws Exception {
@@ -209,20 +221,4 @@ public final class AppRunner {
 
     private static final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> SERVICES =
             new java.util.HashMap<>();
-
-    /** Signs in from the app's start through the log-in form; returns the home screen once it stops restarting itself. */
-    public static Activity signIn(String email, String password) throws Exception {
-        launch(com.galbeto.sdk.module.auth.hh.ui.MainActivityHH.class, new Intent(Intent.ACTION_MAIN));
-        Activity auth = followStartedActivity();
-        click(auth, ViewIds.start_login_with_email);
-        ((com.galbeto.sdk.ui.widget.logininput.TextInputView) auth.findViewById(ViewIds.mail_phone_input)).setEmail(email);
-        type(auth, ViewIds.login_edit_password, password);
-        click(auth, ViewIds.login_button_login);
-        waitFor(() -> shadowOf(auth.getApplication()).peekNextStartedActivity() != null);
-        Activity home = null;
-        for (Activity next = followStartedActivity(); next != null; next = followStartedActivity()) {
-            home = next;
-        }
-        return home;
-    }
 }
