@@ -41,6 +41,7 @@ import com.galbeto.sdk.util.Logger;
 import com.galbeto.sdk.util.ProfileCollection;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -987,6 +988,7 @@ public class NotificationManager extends BasicNotificationManager<NotificationDa
         result.clear();
         result.addAll(list);
         list.clear();
+        Collections.sort(result, createComparator());
 
         return result;
     }
