@@ -209,6 +209,9 @@ public final class AppRunner {
     @SuppressWarnings("unchecked")
     public static void runStartedServices() throws Exception {
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (next.getComponent() == null) {
+                continue; // an implicit intent: no app installed here serves it (the Play store's billing)
+            }
             String name = next.getComponent().getClassName();
             if (!SERVICES.containsKey(name)) {
                 SERVICES.put(name, Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(name), next).create());
