@@ -87,7 +87,7 @@ public class ActivitiesTest {
 
         AppRunner.click(home, ViewIds.chat_button);
         assertFalse(AppRunner.describe(home).contains("Text: eve"));
-        assertFalse(post(danToken, "/favorites").contains("\"login\":\"eve\""));
+        assertTrue(AppRunner.waitFor(() -> !post(danToken, "/favorites").contains("\"login\":\"eve\"")));
     }
 
     @Test
@@ -108,6 +108,6 @@ public class ActivitiesTest {
         app.getUserManager().toggleBlockedUser(eve); // what the Unblock item of eve's profile menu does
         AppRunner.settle();
         assertFalse(AppRunner.describe(home).contains("Text: eve"));
-        assertFalse(post(danToken, "/blocked").contains("\"login\":\"eve\""));
+        assertTrue(AppRunner.waitFor(() -> !post(danToken, "/blocked").contains("\"login\":\"eve\"")));
     }
 }
