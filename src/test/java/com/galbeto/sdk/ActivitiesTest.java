@@ -62,6 +62,21 @@ public class ActivitiesTest {
     }
 
     @Test
+    public void visitorsAndWinksAreFetchedButAFreeMemberIsNotShownThem() throws Exception {
+        String dan = idOf("dan@example.com", "secret12");
+        String eve = logIn("eve@example.com", "secret34");
+        post(eve, "/user/trackActivity/userId/" + dan + "/activityType/profile");
+        post(eve, "/activity/addWink", "toId", dan);
+        Activity home = AppRunner.signIn("dan@example.com", "secret12");
+        AppRunner.runStartedServices();
+
+        assertTrue(server.requested.toString(), server.requested.contains("/views") && server.requested.contains("/winks"));
+        // visitors and winks are a paid feature: the managers keep them only for payers
+        assertTrue(AppRunner.describe(home), AppRunner.describe(home).contains(home.getString(StringIds.notification_list_empty)));
+        assertTrue(((DatingApplication) home.getApplication()).getVisitorsManager().getItems().isEmpty());
+    }
+
+    @Test
     public void favouritesShowWhomIAddedAndRemovingOneReachesTheServer() throws Exception {
         String danToken = logIn("dan@example.com", "secret12");
         post(danToken, "/activity/addFavourite", "id", idOf("eve@example.com", "secret34"));
@@ -72,7 +87,7 @@ public class ActivitiesTest {
 
         AppRunner.click(home, ViewIds.chat_button);
         assertFalse(AppRunner.describe(home).contains("Text: eve"));
-        assertFalse(post(danToken, "/favorites").contains("\"login\":\"eve\""));
+        assertTrue(AppRunner.waitFor(() -> !post(danToken, "/favorites").contains("\"login\":\"eve\"")));
     }
 
     @Test
@@ -93,6 +108,6 @@ public class ActivitiesTest {
         app.getUserManager().toggleBlockedUser(eve); // what the Unblock item of eve's profile menu does
         AppRunner.settle();
         assertFalse(AppRunner.describe(home).contains("Text: eve"));
-        assertFalse(post(danToken, "/blocked").contains("\"login\":\"eve\""));
+        assertTrue(AppRunner.waitFor(() -> !post(danToken, "/blocked").contains("\"login\":\"eve\"")));
     }
 }
