@@ -133,6 +133,7 @@ public abstract class DatingApplication extends Application {
             }
         });
         getServerManager();
+        getResourceManager();
         getUserManager();
         getPaymentManager();
         getMailManager();

@@ -338,7 +338,7 @@ public class FragmentMediator {
     }
 
     public void showSecondaryFragment() {
-        showMenuSection(createInfoFragment());
+        showMenuSection(createFavoritesFragment());
     }
 
     public void showFavorites() {
