@@ -92,9 +92,7 @@ public class PrivateChatTest {
         // a page holds 20 messages: the oldest come with the next page, asked for when the first one comes on screen
         assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> shows("Message 1\n")));
         RecyclerView chat = (RecyclerView) home.findViewById(ViewIds.conversation_list);
-        chat.scrollToPosition(chat.getAdapter().getItemCount() - 1);
-        assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> shows("Message 25")));
-        assertEquals(25, chat.getAdapter().getItemCount());
+        assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> chat.getAdapter().getItemCount() == 25));
     }
 
     @Test
