@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import java.util.Calendar;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import tn.network.core.models.data.profile.Profile;
 /** The app's Gson on JSON shaped as the dating service sends it. */
 @RunWith(RobolectricTestRunner.class)
 public class GsonConfigTest {
+
+    @After
+    public void newProcess() throws Exception {
+        com.galbeto.sdk.AppRunner.newProcess(); // the app's statics (Picasso's singleton) start anew with the next app
+    }
 
     private static final String BASE = "http://127.0.0.1:18080";
 
