@@ -250,4 +250,15 @@ public final class AppRunner {
         }
         return api;
     }
+
+    /** The app's next start from the launcher: the screen it shows once the own profile is loaded (the home screen
+     *  restarts itself then). */
+    public static Activity relaunch() throws Exception {
+        restartApp();
+        launch(com.galbeto.sdk.module.auth.hh.ui.MainActivityHH.class, new Intent(Intent.ACTION_MAIN));
+        DatingApplication app = (DatingApplication) RuntimeEnvironment.getApplication();
+        waitFor(() -> app.getServerManager().isReady());
+        settle();
+        return app.getFragmentMediator().getCurrentActivity();
+    }
 }

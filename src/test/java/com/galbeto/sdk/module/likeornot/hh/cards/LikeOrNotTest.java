@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewCompat;
 import android.view.MotionEvent;
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.galbeto.sdk.AppRunner;
 import com.galbeto.sdk.ViewIds;
-import com.galbeto.sdk.module.auth.hh.ui.MainActivityHH;
 import com.galbeto.sdk.module.firstscreenaction.home.HomePageFragment;
 import com.galbeto.sdk.module.likeornot.hh.widget.UserCard;
 
@@ -165,8 +163,7 @@ public class LikeOrNotTest {
         assertEquals("", ids(call(login("woman1@example.com"), "/userLikes/getUsersLikedMe")));
         assertTrue(AppRunner.waitFor(() -> ids(call(login("dan@example.com"), "/userLikes/getGallery")).startsWith(women[2])));
 
-        AppRunner.restartApp();
-        home = AppRunner.launch(MainActivityHH.class, new Intent(Intent.ACTION_MAIN));
+        home = AppRunner.relaunch();
         assertEquals(women[2], shownUser(showTab()));
     }
 
