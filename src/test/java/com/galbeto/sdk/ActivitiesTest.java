@@ -1,15 +1,23 @@
 package com.galbeto.sdk;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import com.android.vending.billing.UnpaidBillingService;
+import com.galbeto.sdk.model.payment.PaymentZone;
+import com.galbeto.sdk.module.auth.hh.ui.MainActivityHH;
+import com.galbeto.sdk.module.likeornot.hh.widget.LikeOrNotPaymentCard;
 
 import dating.server.DatingState;
 import tn.network.core.models.data.profile.Profile;
@@ -29,6 +37,7 @@ public class ActivitiesTest {
 
     @After
     public void stopServer() throws Exception {
+        UnpaidBillingService.clearPurchases();
         AppRunner.stopServer();
     }
 
@@ -61,12 +70,16 @@ public class ActivitiesTest {
         return answer.replaceAll("(?s).*\"user_id\":\"([^\"]+)\".*", "$1");
     }
 
-    @Test
-    public void visitorsAndWinksAreFetchedButAFreeMemberIsNotShownThem() throws Exception {
+    private static void eveVisitsAndWinksAtDan() throws Exception {
         String dan = idOf("dan@example.com", "secret12");
         String eve = logIn("eve@example.com", "secret34");
         post(eve, "/user/trackActivity/userId/" + dan + "/activityType/profile");
         post(eve, "/activity/addWink", "toId", dan);
+    }
+
+    @Test
+    public void visitorsAndWinksAreFetchedButAFreeMemberIsNotShownThem() throws Exception {
+        eveVisitsAndWinksAtDan();
         Activity home = AppRunner.signIn("dan@example.com", "secret12");
         AppRunner.runStartedServices();
 
@@ -109,5 +122,90 @@ public class ActivitiesTest {
         AppRunner.settle();
         assertFalse(AppRunner.describe(home).contains("Text: eve"));
         assertTrue(AppRunner.waitFor(() -> !post(danToken, "/blocked").contains("\"login\":\"eve\"")));
+    }
+
+    /** dan buys a membership in the store and the app orders it on the server (PaymentTest's flow, issue 16); then
+     * the activity service fetches /views, /winks, /requests until the given number of new activities came in. */
+    private Activity signInAsPaidMember(int activities) throws Exception {
+        Activity home = AppRunner.signIn("dan@example.com", "secret12");
+        DatingApplication app = (DatingApplication) home.getApplication();
+        assertTrue(AppRunner.waitFor(() -> app.getPaymentManager().hasVariant(PaymentZone.LIKE_OR_NOT)));
+        new LikeOrNotPaymentCard(home).findViewById(ViewIds.install_button).performClick();
+        Activity payment = AppRunner.followStartedActivity();
+        UnpaidBillingService.addPurchase("subs", "{\"orderId\":\"GPA.t1\",\"packageName\":\"" + app.getPackageName()
+                + "\",\"productId\":\"membership.full.7\",\"purchaseTime\":1,\"purchaseState\":0,\"purchaseToken\":\"t1\","
+                + "\"developerPayload\":\"{\\\"userId\\\":\\\"" + app.getUserManager().getCurrentUserId() + "\\\"}\"}", "s1");
+        ((RecyclerView) payment.findViewById(ViewIds.payment_list)).getChildAt(0).performClick();
+        assertTrue(AppRunner.waitFor(() -> app.getUserManager().isPayer()));
+        payment.finish(); // the home screen comes back in front
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        assertEquals(null, AppRunner.followStartedActivity());
+        AppRunner.runStartedServices();
+        assertTrue(AppRunner.waitFor(() -> app.getActivityManager().getUnreadActivities().size() == activities));
+        AppRunner.settle();
+        return home;
+    }
+
+    @Test
+    public void visitorsAndWinksShowNewestFirstAndOpeningOneMarksItSeen() throws Exception {
+        String dan = idOf("dan@example.com", "secret12");
+        AppRunner.registerAccount("fay@example.com", "secret56");
+        post(logIn("eve@example.com", "secret34"), "/user/trackActivity/userId/" + dan + "/activityType/profile");
+        Thread.sleep(1100); // the server's times are in seconds
+        post(logIn("fay@example.com", "secret56"), "/activity/addWink", "toId", dan);
+        Activity home = signInAsPaidMember(2);
+        DatingApplication app = (DatingApplication) home.getApplication();
+        String screen = AppRunner.describe(home);
+        assertTrue(screen, screen.indexOf("Text: fay") < screen.indexOf("Text: eve"));
+        assertEquals(2, app.getActivityManager().getUnreadActivities().size());
+
+        ((RecyclerView) home.findViewById(android.R.id.list)).getChildAt(1).performClick(); // eve, the visitor
+        AppRunner.settle();
+        assertTrue(AppRunner.describe(home).contains("Fragment: UserProfileFragment"));
+        assertEquals(1, app.getActivityManager().getUnreadActivities().size());
+    }
+
+    @Test
+    public void theActionModeRemovesTheCheckedActivities() throws Exception {
+        String dan = idOf("dan@example.com", "secret12");
+        AppRunner.registerAccount("fay@example.com", "secret56");
+        post(logIn("eve@example.com", "secret34"), "/activity/addWink", "toId", dan);
+        post(logIn("fay@example.com", "secret56"), "/activity/addWink", "toId", dan);
+        Activity home = signInAsPaidMember(2);
+        RecyclerView list = (RecyclerView) home.findViewById(android.R.id.list);
+        list.getChildAt(0).performLongClick();
+        AppRunner.settle();
+        list.getChildAt(1).performClick();
+        AppRunner.click(home, ViewIds.action_remove);
+        String screen = AppRunner.describe(home);
+        assertFalse(screen, screen.contains("Text: eve") || screen.contains("Text: fay"));
+        assertTrue(((DatingApplication) home.getApplication()).getWinkManager().getItems().isEmpty());
+    }
+
+    @Test
+    public void visitorsAndWinksSurviveARestartThroughTheCaches() throws Exception {
+        eveVisitsAndWinksAtDan();
+        signInAsPaidMember(2);
+        server.requested.clear();
+
+        AppRunner.restartApp();
+        Activity main = AppRunner.launch(MainActivityHH.class, new Intent(Intent.ACTION_MAIN));
+        for (Activity next = main; next != null; next = AppRunner.followStartedActivity()) {
+            main = next;
+        }
+        String screen = AppRunner.describe(main); // the activity service has not run: what shows comes from the caches
+        assertTrue(screen, screen.contains("Text: viewed your profile") && screen.contains("Text: winked at you"));
+        assertFalse(server.requested.contains("/views"));
+    }
+
+    @Test
+    public void whoLikedMeShowsWhoLikedAPaidMember() throws Exception {
+        post(logIn("eve@example.com", "secret34"), "/userLikes/addUserLike", "toUserId", idOf("dan@example.com", "secret12"));
+        Activity home = signInAsPaidMember(0);
+        DatingApplication app = (DatingApplication) home.getApplication();
+        app.getFragmentMediator().showMatches(); // the menu's Matches: its first tab is who liked me
+        AppRunner.settle();
+        assertEquals("eve", app.getUserManager().findProfile(app.getWhoLikedMeManager().getUsers().get(0).getId()).getLogin());
+        assertTrue(((android.widget.GridView) home.findViewById(ViewIds.liked_grid)).getAdapter().getCount() > 0);
     }
 }
