@@ -15,9 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.android.vending.billing.UnpaidBillingService;
-import com.galbeto.sdk.model.payment.PaymentZone;
 import com.galbeto.sdk.module.auth.hh.ui.MainActivityHH;
-import com.galbeto.sdk.module.likeornot.hh.widget.LikeOrNotPaymentCard;
 
 import dating.server.DatingState;
 import tn.network.core.models.data.profile.Profile;
@@ -124,23 +122,11 @@ public class ActivitiesTest {
         assertTrue(AppRunner.waitFor(() -> !post(danToken, "/blocked").contains("\"login\":\"eve\"")));
     }
 
-    /** dan buys a membership in the store and the app orders it on the server (PaymentTest's flow, issue 16); then
-     * the activity service fetches /views, /winks, /requests until the given number of new activities came in. */
+    /** dan becomes a paying member; the activity service fetches /views, /winks, /requests until the given number
+     * of new activities came in. */
     private Activity signInAsPaidMember(int activities) throws Exception {
-        Activity home = AppRunner.signIn("dan@example.com", "secret12");
+        Activity home = AppRunner.signInAsPayingMember("dan@example.com", "secret12");
         DatingApplication app = (DatingApplication) home.getApplication();
-        assertTrue(AppRunner.waitFor(() -> app.getPaymentManager().hasVariant(PaymentZone.LIKE_OR_NOT)));
-        new LikeOrNotPaymentCard(home).findViewById(ViewIds.install_button).performClick();
-        Activity payment = AppRunner.followStartedActivity();
-        UnpaidBillingService.addPurchase("subs", "{\"orderId\":\"GPA.t1\",\"packageName\":\"" + app.getPackageName()
-                + "\",\"productId\":\"membership.full.7\",\"purchaseTime\":1,\"purchaseState\":0,\"purchaseToken\":\"t1\","
-                + "\"developerPayload\":\"{\\\"userId\\\":\\\"" + app.getUserManager().getCurrentUserId() + "\\\"}\"}", "s1");
-        ((RecyclerView) payment.findViewById(ViewIds.payment_list)).getChildAt(0).performClick();
-        assertTrue(AppRunner.waitFor(() -> app.getUserManager().isPayer()));
-        payment.finish(); // the home screen comes back in front
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
-        assertEquals(null, AppRunner.followStartedActivity());
-        AppRunner.runStartedServices();
         assertTrue(AppRunner.waitFor(() -> app.getActivityManager().getUnreadActivities().size() == activities));
         AppRunner.settle();
         return home;

@@ -250,4 +250,27 @@ public final class AppRunner {
         }
         return api;
     }
+
+    /** Signs in, then buys a membership on the payment page of the like-or-not card: the Play store holds the purchase
+     * that the test sets (the store stand-in sells nothing else), the app orders it on the server, the user is paid;
+     * back on the home screen, the services that the app started run. The test's @After clears the purchases. */
+    public static Activity signInAsPayingMember(String email, String password) throws Exception {
+        Activity home = signIn(email, password);
+        DatingApplication app = (DatingApplication) home.getApplication();
+        waitFor(() -> app.getPaymentManager().hasVariant(com.galbeto.sdk.model.payment.PaymentZone.LIKE_OR_NOT));
+        new com.galbeto.sdk.module.likeornot.hh.widget.LikeOrNotPaymentCard(home).findViewById(ViewIds.install_button).performClick();
+        Activity payment = followStartedActivity();
+        com.android.vending.billing.UnpaidBillingService.addPurchase("subs", "{\"orderId\":\"GPA.t1\",\"packageName\":\""
+                + app.getPackageName() + "\",\"productId\":\"membership.full.7\",\"purchaseTime\":1,\"purchaseState\":0,"
+                + "\"purchaseToken\":\"t1\",\"developerPayload\":\"{\\\"userId\\\":\\\""
+                + app.getUserManager().getCurrentUserId() + "\\\"}\"}", "s1");
+        ((android.support.v7.widget.RecyclerView) payment.findViewById(ViewIds.payment_list)).getChildAt(0).performClick();
+        if (!waitFor(() -> app.getUserManager().isPayer())) {
+            throw new AssertionError(describe(payment));
+        }
+        payment.finish(); // the home screen comes back in front
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        runStartedServices();
+        return home;
+    }
 }

@@ -36,6 +36,7 @@ public class HomeTest {
 
     @After
     public void stopServer() throws Exception {
+        com.android.vending.billing.UnpaidBillingService.clearPurchases();
         AppRunner.stopServer();
     }
 
@@ -103,13 +104,17 @@ public class HomeTest {
         }
     }
 
-    @Test
-    public void winksAndViewsAreFetchedOnStartButStayOffTheBadgeOfAnUnpaidUser() throws Exception {
+    private static void annWinksAtDanAndViewsHim() throws Exception {
         AppRunner.registerAccount("ann@example.com", "secret12");
         String ann = call(null, "/site/login", "email", "ann@example.com", "password", "secret12").get("access_token").getAsString();
         String danId = call(null, "/site/login", "email", "dan@example.com", "password", "secret12").get("user_id").getAsString();
         call(ann, "/activity/addWink", "toId", danId);
         call(ann, "/user/trackActivity/userId/" + danId + "/type/profile");
+    }
+
+    @Test
+    public void winksAndViewsAreFetchedOnStartButStayOffTheBadgeOfAnUnpaidUser() throws Exception {
+        annWinksAtDanAndViewsHim();
 
         Activity home = signIn();
         AppRunner.runStartedServices();
@@ -119,6 +124,18 @@ public class HomeTest {
         // winks and visitors join the activities of a paying member only (BasicNotificationManager.addItems)
         assertEquals(0, ((DatingApplication) home.getApplication()).getActivityManager().getUnreadActivities().size());
         assertEquals(android.view.View.GONE, home.findViewById(ViewIds.navigation_tab_activities)
+                .findViewById(ViewIds.tab_indicator).getVisibility());
+    }
+
+    @Test
+    public void aPayingMembersNewWinksAndViewsShowOnTheActivitiesBadge() throws Exception {
+        annWinksAtDanAndViewsHim();
+
+        Activity home = AppRunner.signInAsPayingMember("dan@example.com", "secret12");
+        DatingApplication app = (DatingApplication) home.getApplication();
+        assertTrue(AppRunner.waitFor(() -> app.getActivityManager().getUnreadActivities().size() == 2));
+        AppRunner.settle();
+        assertEquals(android.view.View.VISIBLE, home.findViewById(ViewIds.navigation_tab_activities)
                 .findViewById(ViewIds.tab_indicator).getVisibility());
     }
 
