@@ -41,7 +41,7 @@ public final class AppRunner {
             "com.galbeto.sdk.tmpl.material.format.DateFormatter", "com.galbeto.sdk.remarketing.RemarketingManager"};
 
     /** A new app process for each test: no singleton and no event-bus subscriber of an earlier test's app. */
-    private static void newProcess() throws Exception {
+    public static void newProcess() throws Exception {
         for (String name : SINGLETONS) {
             java.lang.reflect.Field instance = Class.forName(name).getDeclaredField("instance");
             instance.setAccessible(true);

@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import java.util.Calendar;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,12 @@ import tn.network.core.models.data.profile.Profile;
 /** The app's Gson on JSON shaped as the dating service sends it. */
 @RunWith(RobolectricTestRunner.class)
 public class GsonConfigTest {
+
+    /** The app that Robolectric started for this test set singletons (Picasso's) that the next test's app sets again. */
+    @After
+    public void endProcess() throws Exception {
+        com.galbeto.sdk.AppRunner.newProcess();
+    }
 
     private static final String BASE = "http://127.0.0.1:18080";
 
