@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewCompat;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
@@ -18,10 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.android.vending.billing.UnpaidBillingService;
 import com.galbeto.sdk.AppRunner;
+import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.module.firstscreenaction.home.HomePageFragment;
+import com.galbeto.sdk.model.payment.PaymentZone;
+import com.galbeto.sdk.module.likeornot.hh.widget.LikeOrNotPaymentCard;
 import com.galbeto.sdk.module.likeornot.hh.widget.UserCard;
+import com.galbeto.sdk.ui.activity.PaymentActivity;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -52,6 +58,7 @@ public class LikeOrNotTest {
 
     @After
     public void stopServer() throws Exception {
+        UnpaidBillingService.clearPurchases();
         AppRunner.stopServer();
     }
 
@@ -120,7 +127,7 @@ public class LikeOrNotTest {
     }
 
     private void press(LikeOrNotFragment cards, int button) throws Exception {
-        String before = shownUser(cards);
+        String before = cards.currentCard instanceof UserCard ? shownUser(cards) : "";
         cards.currentCard.findViewById(button).performClick();
         waitForNext(cards, before);
     }
@@ -137,7 +144,7 @@ public class LikeOrNotTest {
     }
 
     private static void waitForNext(LikeOrNotFragment cards, String before) throws Exception {
-        assertTrue(AppRunner.waitFor(() -> cards.currentCard == null || !shownUser(cards).equals(before)));
+        assertTrue(AppRunner.waitFor(() -> !(cards.currentCard instanceof UserCard) || !shownUser(cards).equals(before)));
         AppRunner.settle();
     }
 
@@ -167,20 +174,69 @@ public class LikeOrNotTest {
         assertEquals(women[2], shownUser(showTab()));
     }
 
+    /** Opens the matches screen from the menu; answers what it shows. */
+    private String openMatches() {
+        app().getSlideMenuManager().onMenuItemSelected("MATCHES");
+        AppRunner.settle();
+        return AppRunner.describe(home);
+    }
+
+    private DatingApplication app() {
+        return (DatingApplication) home.getApplication();
+    }
+
+    /** Buys the week's membership on the payment page that the payment card's upgrade button opens. */
+    private void buyMembership(LikeOrNotPaymentCard card) throws Exception {
+        card.findViewById(ViewIds.install_button).performClick();
+        Activity payment = AppRunner.followStartedActivity();
+        String userId = app().getUserManager().getCurrentUserId();
+        UnpaidBillingService.addPurchase("subs", "{\"orderId\":\"GPA.1\",\"packageName\":\"" + app().getPackageName()
+                + "\",\"productId\":\"membership.full.7\",\"purchaseTime\":1,\"purchaseState\":0,\"purchaseToken\":\"t1\","
+                + "\"developerPayload\":\"{\\\"userId\\\":\\\"" + userId + "\\\"}\"}", "signature-1");
+        ((RecyclerView) payment.findViewById(ViewIds.payment_list)).getChildAt(0).performClick();
+        assertTrue(AppRunner.waitFor(() -> app().getUserManager().getCurrentUser().isPaid()));
+        payment.finish(); // back to the home screen
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+    }
+
     @Test
-    public void aMutualLikeMakesAMatchThatTheMatchesListShowsToPayersOnly() throws Exception {
+    public void aMutualLikeMakesAMatchThatTheMatchesListShowsOnceTheUserPays() throws Exception {
         call(login("woman0@example.com"), "/userLikes/addUserLike", "toUserId", danId);
         LikeOrNotFragment cards = openCards();
 
         press(cards, ViewIds.like_button);
         assertEquals(women[0], ids(call(login("dan@example.com"), "/userLikes/getMatches")));
         assertEquals(danId, ids(call(login("woman0@example.com"), "/userLikes/getMatches")));
-
-        ((com.galbeto.sdk.DatingApplication) home.getApplication()).getSlideMenuManager().onMenuItemSelected("MATCHES");
-        AppRunner.settle();
-        String screen = AppRunner.describe(home);
+        String screen = openMatches();
         assertTrue(screen, screen.contains("Fragment: MatchesListFragment") && screen.contains("MATCHED"));
         // dan has not paid: the matches list (a paid feature) stays empty
         assertTrue(screen, screen.contains("No matches yet."));
+
+        buyMembership(new LikeOrNotPaymentCard(home));
+        screen = openMatches();
+        assertTrue(screen, !screen.contains("No matches yet."));
+        // the matched list item: woman0's screen name
+        assertEquals("woman0", ((TextView) home.findViewById(ViewIds.matches_screenname)).getText().toString());
+    }
+
+    @Test
+    public void thePaymentCardComesAfterTheEighthPersonAndOffersTheUpgrade() throws Exception {
+        // more people than the deck keeps ahead, so that it does not reload its gallery on the way
+        for (int i = women.length; i < 14; i++) {
+            account("woman" + i + "@example.com", 2, true);
+        }
+        home = AppRunner.signIn("dan@example.com", "secret12");
+        assertTrue(AppRunner.waitFor(() -> app().getPaymentManager().hasVariant(PaymentZone.LIKE_OR_NOT)));
+        LikeOrNotFragment cards = showTab();
+        for (int i = 0; i < 8; i++) {
+            assertTrue(cards.currentCard instanceof UserCard);
+            press(cards, i % 2 == 0 ? ViewIds.like_button : ViewIds.skip_button);
+        }
+
+        assertTrue(cards.currentCard instanceof LikeOrNotPaymentCard);
+        String screen = AppRunner.describe(home);
+        assertTrue(screen, screen.contains("Button: Upgrade"));
+        cards.currentCard.findViewById(ViewIds.install_button).performClick();
+        assertEquals(PaymentActivity.class, AppRunner.followStartedActivity().getClass());
     }
 }
