@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -45,6 +46,7 @@ public class ProfileTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA,
                 android.Manifest.permission.RECORD_AUDIO);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
     }
 
     @After
@@ -129,7 +131,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void winkFavouriteBlockAndReportFromTheProfile() throws Exception {
+    public void winkFavouriteBlockReportAndChatFromTheProfile() throws Exception {
         FragmentActivity home = openEvasProfile();
 
         AppRunner.click(home, ViewIds.user_action_wink);
@@ -154,6 +156,12 @@ public class ProfileTest {
         AppRunner.type(home, ViewIds.report_other_edit_text, "Asks for money");
         AppRunner.click(home, ViewIds.button_continue);
         assertTrue(AppRunner.waitFor(() -> server.did(DAN, "report", EVA)));
+
+        AppRunner.click(home, ViewIds.user_action_chat);
+        assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> shows(home, "Fragment: ActivePrivateChatFragment")));
+        AppRunner.type(home, ViewIds.sender_edit_text, "Hi Eva");
+        AppRunner.click(home, ViewIds.sender_send_message_button);
+        assertTrue(AppRunner.waitFor(() -> server.conversation(DAN, EVA).contains(DAN + ": chat: Hi Eva")));
     }
 
     private FragmentActivity openOwnProfile() throws Exception {
@@ -164,15 +172,21 @@ public class ProfileTest {
         return home;
     }
 
-    /** Picks an image file from the gallery as the picker would hand it back, and confirms the upload. */
-    private void uploadFromGallery(FragmentActivity home, String name) throws Exception {
+    /** Picks an image file from the gallery or takes one with the camera, as they would hand it back, and confirms the upload. */
+    private void uploadPhoto(FragmentActivity home, int source, String name) throws Exception {
         AppRunner.click(home, ViewIds.btn_upload_photo);
-        dialogView(home, com.galbeto.sdk.module.uploadphoto.SocialPhotoUploadSheet.class)
-                .findViewById(ViewIds.send_from_gallery_btn).performClick();
+        dialogView(home, com.galbeto.sdk.module.uploadphoto.SocialPhotoUploadSheet.class).findViewById(source).performClick();
         AppRunner.settle();
-        Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, picker.getAction());
-        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file(name, 64))));
+        Intent asked = shadowOf(home).getNextStartedActivityForResult().intent;
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())) {
+            // the camera writes the photo where the app asked it to and hands back no data
+            shadowOf(home.getContentResolver()).registerInputStream(asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
+                    new java.io.FileInputStream(file(name, 64)));
+            shadowOf(home).receiveResult(asked, Activity.RESULT_OK, null);
+        } else {
+            assertEquals(Intent.ACTION_PICK, asked.getAction());
+            shadowOf(home).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file(name, 64))));
+        }
         AppRunner.settle();
         dialogView(home, com.galbeto.sdk.ui.dialog.SendPhotoDialog.class).findViewById(ViewIds.dialog_positive_button).performClick();
         AppRunner.settle();
@@ -197,11 +211,11 @@ public class ProfileTest {
     }
 
     @Test
-    public void photosFromTheGalleryAreUploadedMadePrimaryAndDeleted() throws Exception {
+    public void photosFromTheGalleryAndTheCameraAreUploadedMadePrimaryAndDeleted() throws Exception {
         FragmentActivity home = openOwnProfile();
-        uploadFromGallery(home, "first.png");
+        uploadPhoto(home, ViewIds.send_from_gallery_btn, "first.png");
         assertTrue(AppRunner.waitFor(() -> server.photoIds(DAN).size() == 1));
-        uploadFromGallery(home, "second.png");
+        uploadPhoto(home, ViewIds.send_from_camera_btn, "second.png");
         assertTrue(AppRunner.waitFor(() -> server.photoIds(DAN).size() == 2));
         String first = server.photoIds(DAN).get(0);
         String second = server.photoIds(DAN).get(1);
