@@ -428,6 +428,12 @@ public class DatingServer implements HttpHandler {
             send(exchange, 200, "image/png", java.util.Base64.getDecoder().decode(BANNER_PNG));
             return true;
         }
+        if (parts.length == 4 && "chat".equals(parts[1]) && "sticker".equals(parts[2])
+                && DatingState.STICKERS.contains(parts[3].replaceAll("\\..*$", ""))) {
+            // a sticker's picture: one plain pixel
+            send(exchange, 200, "image/png", java.util.Base64.getDecoder().decode(BANNER_PNG));
+            return true;
+        }
         if ("/pay/features".equals(req.path)) {
             send(exchange, req.user == null ? 401 : 200, "text/html; charset=UTF-8", featuresPage(req).getBytes(StandardCharsets.UTF_8));
             return true;
@@ -677,7 +683,7 @@ public class DatingServer implements HttpHandler {
                 return o;
             }
             case "/chat/stickers":
-                return new JsonObject();
+                return data.stickers(req.base);
             case "/flirtcast/send":
                 return flirtcast(req);
             // ---- photos and videos

@@ -664,6 +664,7 @@ public class DatingState {
         o.addProperty("scammer", false);
         o.addProperty("photoChatAvailable", true);
         o.addProperty("sendVideoAvailable", true);
+        o.addProperty("stickersAvailable", true);
         o.addProperty("fullProfile", true);
         JsonObject freeCommunication = new JsonObject();
         freeCommunication.addProperty("show", false);
@@ -1177,6 +1178,18 @@ public class DatingState {
             o.add("resources", resources);
         }
         return o;
+    }
+
+    /** The sticker set that chats offer: sticker ids, each with its picture. */
+    static final List<String> STICKERS = Arrays.asList("st_1", "st_2", "st_3");
+
+    /** The sticker set as GetStickersAction reads it: each sticker id with the address of its picture. */
+    JsonObject stickers(String base) {
+        JsonObject set = new JsonObject();
+        for (String id : STICKERS) {
+            set.addProperty(id, base + "/chat/sticker/" + id + ".png");
+        }
+        return set;
     }
 
     /** The attached image (imbImage list) or video (imbVideo) of a message whose body names a stored file. */

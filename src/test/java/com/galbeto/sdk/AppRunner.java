@@ -41,7 +41,7 @@ public final class AppRunner {
             "com.galbeto.sdk.tmpl.material.format.DateFormatter", "com.galbeto.sdk.remarketing.RemarketingManager"};
 
     /** A new app process for each test: no singleton and no event-bus subscriber of an earlier test's app. */
-    private static void newProcess() throws Exception {
+    public static void newProcess() throws Exception {
         for (String name : SINGLETONS) {
             java.lang.reflect.Field instance = Class.forName(name).getDeclaredField("instance");
             instance.setAccessible(true);
@@ -249,5 +249,26 @@ public final class AppRunner {
             throw new IllegalStateException("socket of " + email + " not connected");
         }
         return api;
+    }
+
+    /** The view of the last shown dialog fragment (a sheet or a dialog) of that type, at any depth. */
+    public static View dialogView(FragmentActivity activity, Class<? extends DialogFragment> type) {
+        View shown = dialogView(activity.getSupportFragmentManager(), type);
+        if (shown == null) {
+            throw new AssertionError(describe(activity));
+        }
+        return shown;
+    }
+
+    private static View dialogView(FragmentManager manager, Class<? extends DialogFragment> type) {
+        View shown = null;
+        for (Fragment fragment : manager.getFragments() == null ? java.util.Collections.<Fragment>emptyList() : manager.getFragments()) {
+            if (fragment != null && fragment.isAdded()) {
+                View inner = dialogView(fragment.getChildFragmentManager(), type);
+                shown = type.isInstance(fragment) ? ((DialogFragment) fragment).getDialog().getWindow().getDecorView()
+                        : inner != null ? inner : shown;
+            }
+        }
+        return shown;
     }
 }

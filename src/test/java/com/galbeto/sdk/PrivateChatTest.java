@@ -3,11 +3,15 @@ package com.galbeto.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 
 import java.util.Arrays;
 
@@ -16,12 +20,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import com.android.vending.billing.UnpaidBillingService;
 import com.galbeto.sdk.module.firstscreenaction.home.HomePageFragment;
 import com.galbeto.sdk.ui.adapter.rv.swipetodelete.SwipeHandler;
 
 import dating.server.DatingState;
 import tn.network.core.models.data.MailMessagePhoenix;
+import tn.network.core.models.data.chatrooms.MailType;
 import tn.network.core.models.messages.ServerMessage;
 import tn.phoenix.api.PhoenixAPI;
 import tn.phoenix.api.PhoenixApiTest;
@@ -42,11 +50,15 @@ public class PrivateChatTest {
         AppRunner.registerAccount("ann@example.com", "secret12");
         bob = AppRunner.otherClient("bob@example.com", "secret12");
         bob.getSocketManager().registerServerMessage(bobReceived, ServerMessage.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO);
     }
 
     @After
     public void stopServer() throws Exception {
         bob.getSocketManager().destroy();
+        UnpaidBillingService.clearPurchases();
         AppRunner.stopServer();
     }
 
@@ -108,7 +120,7 @@ public class PrivateChatTest {
                 && "Hi Bob".equals(((MailMessagePhoenix) e).getMessage()))));
         assertEquals(Arrays.asList("bob@example.com: chat: Hello Ann (read)", "ann@example.com: chat: Hi Bob"),
                 server.conversation("ann@example.com", "bob@example.com"));
-        assertTrue(AppRunner.describe(home), shows("Hi Bob"));
+        assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> shows("Hi Bob")));
     }
 
     @Test
@@ -141,5 +153,79 @@ public class PrivateChatTest {
         assertTrue(AppRunner.waitFor(() -> server.conversation("ann@example.com", "bob@example.com").isEmpty()));
         assertEquals(1, server.conversation("bob@example.com", "ann@example.com").size());
         assertFalse(AppRunner.describe(home), shows("Text: bob, "));
+    }
+
+    /** Bob got a message of that type from ann over his socket. */
+    private boolean bobGot(MailType type) {
+        return bobReceived.events.stream().anyMatch(e -> e instanceof MailMessagePhoenix
+                && ((MailMessagePhoenix) e).getMessageType() == type);
+    }
+
+    /** Ann opens her chat with bob, the attach button (photo or video), the menu's gallery button, and picks a file. */
+    private void sendFromGallery(int attachButton, Class<? extends android.support.v4.app.DialogFragment> menu,
+            java.util.function.Function<java.io.File, Intent> picked) throws Exception {
+        bobWrites("Hello Ann");
+        openChats();
+        openChatWithBob();
+        AppRunner.click(home, attachButton);
+        AppRunner.dialogView((FragmentActivity) home, menu).findViewById(ViewIds.send_from_gallery_btn).performClick();
+        AppRunner.settle();
+        Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "sent.png");
+        java.nio.file.Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n', 0, 0});
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, picked.apply(file));
+    }
+
+    @Test
+    public void aPhotoFromTheGalleryIsUploadedAndReachesTheOtherAccount() throws Exception {
+        sendFromGallery(ViewIds.sender_photos_button, com.galbeto.sdk.module.uploadphoto.ProfilePhotoUploadSheet.class,
+                file -> new Intent().setData(Uri.fromFile(file)));
+        assertTrue(AppRunner.waitFor(() -> bobGot(MailType.IMB_IMAGE)));
+        assertTrue(server.conversation("ann@example.com", "bob@example.com").get(1).startsWith("ann@example.com: imbImage: "));
+        assertTrue(server.photoIds("ann@example.com").isEmpty());
+        RecyclerView chat = (RecyclerView) home.findViewById(ViewIds.conversation_list);
+        assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> chat.getAdapter().getItemCount() == 2));
+    }
+
+    @Test
+    public void aVideoFromTheGalleryIsUploadedAndReachesTheOtherAccount() throws Exception {
+        sendFromGallery(ViewIds.sender_video_button, com.galbeto.sdk.module.uploadvideo.ProfileVideoUploadDialog.class,
+                file -> new Intent().putExtra("video_url", file.getPath()));
+        assertTrue(AppRunner.waitFor(() -> bobGot(MailType.IMB_VIDEO)));
+        assertTrue(server.conversation("ann@example.com", "bob@example.com").get(1).startsWith("ann@example.com: imbVideo: "));
+        assertEquals(0, server.videoCount("ann@example.com"));
+        RecyclerView chat = (RecyclerView) home.findViewById(ViewIds.conversation_list);
+        assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> chat.getAdapter().getItemCount() == 2));
+    }
+
+    @Test
+    public void theStickerPanelShowsTheServersStickersAndOneIsSentOnceTheUserPays() throws Exception {
+        bobWrites("Hello Ann");
+        openChats();
+        openChatWithBob();
+        View section = home.findViewById(ViewIds.sender_edit_text);
+        while (!(section instanceof com.galbeto.sdk.ui.widget.SenderSection)) {
+            section = (View) section.getParent();
+        }
+        GridView stickers = ReflectionHelpers.getField(section, "stickersGrid"); // in the smiles popup, beside the keyboard
+        assertEquals(View.VISIBLE, stickers.getVisibility());
+        // the panel shows the stickers once their pictures are downloaded
+        assertTrue(AppRunner.waitFor(() -> stickers.getAdapter().getCount() == 3));
+
+        // a user who doesn't pay is offered the membership instead
+        stickers.performItemClick(null, 1, 1);
+        Activity payment = AppRunner.followStartedActivity();
+        assertEquals(com.galbeto.sdk.ui.activity.PaymentActivity.class, payment.getClass());
+        assertEquals(1, server.conversation("ann@example.com", "bob@example.com").size());
+
+        String user = ((DatingApplication) home.getApplication()).getUserManager().getCurrentUserId();
+        UnpaidBillingService.addPurchase("subs", "{\"orderId\":\"GPA.t1\",\"packageName\":\"" + home.getPackageName()
+                + "\",\"productId\":\"membership.full.7\",\"purchaseTime\":1,\"purchaseState\":0,\"purchaseToken\":\"t1\","
+                + "\"developerPayload\":\"{\\\"userId\\\":\\\"" + user + "\\\"}\"}", "signature-1");
+        ((RecyclerView) payment.findViewById(ViewIds.payment_list)).getChildAt(0).performClick();
+        assertTrue(AppRunner.waitFor(() -> bobGot(MailType.STICKER)));
+        assertEquals("ann@example.com: sticker: st_2", server.conversation("ann@example.com", "bob@example.com").get(1));
+        RecyclerView chat = (RecyclerView) home.findViewById(ViewIds.conversation_list);
+        assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> chat.getAdapter().getItemCount() == 2));
     }
 }

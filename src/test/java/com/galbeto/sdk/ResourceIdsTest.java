@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ResourceIdsTest {
+
+    /** The app that Robolectric made for the test ends with it: the next test's starts as a new process would. */
+    @After
+    public void endProcess() throws Exception {
+        AppRunner.newProcess();
+    }
 
     // AnimRes is not here: Debian's aapt keeps type 0x7f01 for attr, so anim gets another type (see build/pin-resources.py).
     private static final Object[][] ID_CLASSES = {

@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import java.util.Calendar;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,12 @@ import tn.network.core.models.data.profile.Profile;
 /** The app's Gson on JSON shaped as the dating service sends it. */
 @RunWith(RobolectricTestRunner.class)
 public class GsonConfigTest {
+
+    /** The app that Robolectric made for the test ends with it: the next test's starts as a new process would. */
+    @After
+    public void endProcess() throws Exception {
+        com.galbeto.sdk.AppRunner.newProcess();
+    }
 
     private static final String BASE = "http://127.0.0.1:18080";
 

@@ -3,6 +3,7 @@ package tn.phoenix.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,12 @@ import tn.phoenix.api.actions.ProfileAction;
 /** The offline API answers login and profile from the mock_data assets, with no server running. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflinePhoenixApiTest {
+
+    /** The app that Robolectric made for the test ends with it: the next test's starts as a new process would. */
+    @After
+    public void endProcess() throws Exception {
+        com.galbeto.sdk.AppRunner.newProcess();
+    }
 
     @Test
     public void loginAndProfileComeFromTheMockData() {

@@ -228,7 +228,7 @@ public class PhotoUploadManager {
                     if (resultCode == Activity.RESULT_OK) {
                         uri = getUriFromIntent(data);
                         if (uri != null && !TextUtils.isEmpty(uri.toString())) {
-                            uploadPhoto(uri);
+                            uploadPhoto(uri, false);
                         }
                     }
                     break;

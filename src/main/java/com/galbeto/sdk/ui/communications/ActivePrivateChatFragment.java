@@ -19,6 +19,8 @@ import com.galbeto.sdk.model.ImageMailMessage;
 import com.galbeto.sdk.model.MailMessage;
 import com.galbeto.sdk.model.VideoMailMessage;
 import com.galbeto.sdk.model.payment.PaymentZone;
+import com.galbeto.sdk.module.uploadphoto.ProfilePhotoUploadSheet;
+import com.galbeto.sdk.module.uploadvideo.ProfileVideoUploadDialog;
 import com.galbeto.sdk.privatechat.ChatPresenter2;
 import com.galbeto.sdk.ui.widget.SenderSection;
 import com.galbeto.sdk.ui.widget.communication.ImageSelectionListener;
@@ -42,10 +44,10 @@ public class ActivePrivateChatFragment extends ActiveChatFragment implements Mai
     Profile chatMate;
     ChatReadRestriction readRestriction = ChatReadRestriction.FREE;
 
-    private boolean loaded;
     private boolean blocked;
     private CommunicationPaymentLayerWidget paymentLayer;
     private CommunicationPhotoPaymentLayerWidget photoPaymentLayer;
+    private ProfileVideoUploadDialog videoUploader;
 
     private AbstractLoadListener eventListener = new PrivateChatEventListener(this);
     private View.OnClickListener paymentClickListener = new PaymentLayerClickListener(this);
@@ -291,7 +293,6 @@ public class ActivePrivateChatFragment extends ActiveChatFragment implements Mai
 
     @Override
     public void refreshMessages() {
-        loaded = true;
         adapter.notifyDataSetChanged();
     }
 
@@ -303,7 +304,6 @@ public class ActivePrivateChatFragment extends ActiveChatFragment implements Mai
 
     @Override
     public void setRefreshing(boolean refreshing) {
-        loaded = true;
         getAdapter().deferBind();
         adapter.notifyDataSetChanged();
         if (refreshing && adapter.getItemCount() > 0) {
@@ -313,7 +313,6 @@ public class ActivePrivateChatFragment extends ActiveChatFragment implements Mai
 
     @Override
     public void clearChat() {
-        loaded = true;
         adapter.notifyDataSetChanged();
     }
 
@@ -364,15 +363,18 @@ public class ActivePrivateChatFragment extends ActiveChatFragment implements Mai
         return (PrivateChatAdapter) adapter;
     }
 
+    // the send-video menu is open
     @Override
     public boolean isLoaded() {
-        return loaded;
+        return videoUploader != null && videoUploader.isShowingDialog();
     }
 
-    // sending videos is not paid yet
+    // the send-video menu: a video from the camera or the gallery goes to the chat mate
     @Override
     public void finishChat() {
-        getDatingApplication().getPaymentManager().openPaymentZone(PaymentZone.SEND_VIDEOS, chatMate.getId());
+        videoUploader = new ProfileVideoUploadDialog();
+        videoUploader.onProfileLoaded(chatMate);
+        videoUploader.showDialog(getFragmentManager());
     }
 
     // sending photos is not paid yet
@@ -386,9 +388,12 @@ public class ActivePrivateChatFragment extends ActiveChatFragment implements Mai
         getDatingApplication().getDialogManager().showGenericError();
     }
 
+    // the send-photo menu: a photo from the camera or the gallery goes to the chat mate
     @Override
     public void notifyDataChanged() {
-        adapter.notifyDataSetChanged();
+        ProfilePhotoUploadSheet sheet = new ProfilePhotoUploadSheet();
+        sheet.onProfileLoaded(chatMate);
+        sheet.showInManager(getFragmentManager());
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -21,7 +22,9 @@ import com.galbeto.sdk.DrawableResources;
 import com.galbeto.sdk.IntegerRes;
 import com.galbeto.sdk.LayoutResources;
 import com.galbeto.sdk.ViewIds;
+import com.galbeto.sdk.events.PurchaseEvent;
 import com.galbeto.sdk.listeners.AbstractLoadListener;
+import com.galbeto.sdk.manager.StickersManager;
 import com.galbeto.sdk.ui.widget.emojismile.EmojiEditText;
 import com.galbeto.sdk.ui.widget.emojismile.EmojiViewPager;
 
@@ -139,8 +142,9 @@ public class SenderSection extends LinearLayout {
 
         stickersGrid = (GridView) inflate(getContext(), LayoutResources.view_stickers_grid, null);
         stickersGrid.setNumColumns(getResources().getInteger(IntegerRes.Communications_Stickers_Grid_Columns));
-        stickersGrid.setAdapter(new SenderSectionStickersAdapter(getContext(),
-                ((DatingApplication) activity.getApplication()).getStickersManager()));
+        StickersManager stickersManager = ((DatingApplication) activity.getApplication()).getStickersManager();
+        stickersGrid.setAdapter(new SenderSectionStickersAdapter(getContext(), stickersManager));
+        stickersManager.fetchStickers();
         stickersGrid.setOnItemClickListener(new SenderSectionStickerClickListener(this));
         stickersGrid.setVisibility(GONE);
         ((ViewGroup) smilesPanel).addView(stickersGrid);
@@ -154,11 +158,18 @@ public class SenderSection extends LinearLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         getRootView().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        ((DatingApplication) activity.getApplication()).getEventBus().register(this);
+    }
+
+    // the stickers are downloaded (StickersManager's event)
+    public void onEventMainThread(PurchaseEvent event) {
+        ((BaseAdapter) stickersGrid.getAdapter()).notifyDataSetChanged();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         getRootView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        ((DatingApplication) activity.getApplication()).getEventBus().unregister(this);
         smilesPopup.dismiss();
         super.onDetachedFromWindow();
     }

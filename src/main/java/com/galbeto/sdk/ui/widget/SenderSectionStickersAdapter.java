@@ -31,7 +31,8 @@ class SenderSectionStickersAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return getStickerIds().size();
+        // a sticker shows once its picture is downloaded
+        return stickersManager.allStickersReady() ? getStickerIds().size() : 0;
     }
 
     @Override
