@@ -284,4 +284,25 @@ public final class AppRunner {
         runStartedServices();
         return home;
     }
+
+    /** The view of the last shown dialog fragment (a sheet or a dialog) of that type, at any depth. */
+    public static View dialogView(FragmentActivity activity, Class<? extends DialogFragment> type) {
+        View shown = dialogView(activity.getSupportFragmentManager(), type);
+        if (shown == null) {
+            throw new AssertionError(describe(activity));
+        }
+        return shown;
+    }
+
+    private static View dialogView(FragmentManager manager, Class<? extends DialogFragment> type) {
+        View shown = null;
+        for (Fragment fragment : manager.getFragments() == null ? java.util.Collections.<Fragment>emptyList() : manager.getFragments()) {
+            if (fragment != null && fragment.isAdded()) {
+                View inner = dialogView(fragment.getChildFragmentManager(), type);
+                shown = type.isInstance(fragment) ? ((DialogFragment) fragment).getDialog().getWindow().getDecorView()
+                        : inner != null ? inner : shown;
+            }
+        }
+        return shown;
+    }
 }
