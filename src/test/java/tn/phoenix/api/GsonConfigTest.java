@@ -13,6 +13,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import tn.network.core.models.data.ImageMailMessagePhoenix;
 import tn.network.core.models.data.MailMessagePhoenix;
@@ -24,6 +25,7 @@ import tn.network.core.models.data.profile.Profile;
 
 /** The app's Gson on JSON shaped as the dating service sends it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // no app start: it would leave the app's singletons (Picasso) to the next test
 public class GsonConfigTest {
 
     private static final String BASE = "http://127.0.0.1:18080";

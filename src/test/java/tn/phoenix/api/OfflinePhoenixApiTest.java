@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import tn.network.core.models.data.AuthData;
 import tn.network.core.models.data.profile.Gender;
@@ -16,6 +17,7 @@ import tn.phoenix.api.actions.ProfileAction;
 
 /** The offline API answers login and profile from the mock_data assets, with no server running. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // no app start: it would leave the app's singletons (Picasso) to the next test
 public class OfflinePhoenixApiTest {
 
     @Test
