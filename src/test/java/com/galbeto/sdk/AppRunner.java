@@ -63,10 +63,9 @@ public final class AppRunner {
         android.app.Application next = last.getClass().newInstance();
         org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.app.Application.class, next, "attach",
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Context.class, last.getBaseContext()));
-        // the process's application context (getApplicationContext(), ActivityThread) is the new one too
+        // getApplicationContext() answers the new one too
         Object loadedApk = org.robolectric.util.ReflectionHelpers.getField(last.getBaseContext(), "mPackageInfo");
         org.robolectric.util.ReflectionHelpers.setField(loadedApk, "mApplication", next);
-        org.robolectric.util.ReflectionHelpers.setField(android.app.ActivityThread.currentActivityThread(), "mInitialApplication", next);
         RuntimeEnvironment.setApplicationSupplier(() -> next);
         RuntimeEnvironment.application = next;
         next.onCreate();
