@@ -14,6 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import tn.network.core.models.data.ImageMailMessagePhoenix;
 import tn.network.core.models.data.MailMessagePhoenix;
@@ -25,6 +26,7 @@ import tn.network.core.models.data.profile.Profile;
 
 /** The app's Gson on JSON shaped as the dating service sends it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // no app start: it would leave the app's singletons (Picasso) to the next test
 public class GsonConfigTest {
 
     @After
