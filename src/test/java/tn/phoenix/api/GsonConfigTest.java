@@ -10,7 +10,6 @@ import com.google.gson.Gson;
 import java.util.Calendar;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +27,6 @@ import tn.network.core.models.data.profile.Profile;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class) // no app start: it would leave the app's singletons (Picasso) to the next test
 public class GsonConfigTest {
-
-    @After
-    public void newProcess() throws Exception {
-        com.galbeto.sdk.AppRunner.newProcess(); // the app's statics (Picasso's singleton) start anew with the next app
-    }
 
     private static final String BASE = "http://127.0.0.1:18080";
 

@@ -3,7 +3,6 @@ package tn.phoenix.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,11 +19,6 @@ import tn.phoenix.api.actions.ProfileAction;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class) // no app start: it would leave the app's singletons (Picasso) to the next test
 public class OfflinePhoenixApiTest {
-
-    @After
-    public void newProcess() throws Exception {
-        com.galbeto.sdk.AppRunner.newProcess(); // the app's statics (Picasso's singleton) start anew with the next app
-    }
 
     @Test
     public void loginAndProfileComeFromTheMockData() {
