@@ -200,6 +200,7 @@ public class PrivateChatTest {
 
     @Test
     public void theStickerPanelShowsTheServersStickersAndOneIsSentOnceTheUserPays() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         bobWrites("Hello Ann");
         openChats();
         openChatWithBob();
