@@ -1284,6 +1284,24 @@ public class DatingState {
         return user == null ? null : user.id;
     }
 
+    /** The push token that the account's app registered last, or null. */
+    public synchronized String pushTokenOf(String email) {
+        User user = findByLoginOrEmail(email);
+        return user == null ? null : user.pushToken;
+    }
+
+    /** A parameter of the last tracking record of a kind (an endpoint's path), or null. */
+    public synchronized String lastRecordParam(String kind, String param) {
+        String value = null;
+        for (JsonObject rec : records) {
+            if (kind.equals(rec.get("kind").getAsString())) {
+                JsonElement p = rec.getAsJsonObject("params").get(param);
+                value = p == null ? null : p.getAsString();
+            }
+        }
+        return value;
+    }
+
     /** The stored messages between two accounts that the first still has, oldest first, as "from-email: type: body". */
     public synchronized List<String> conversation(String email, String otherEmail) {
         String a = userIdOf(email);
