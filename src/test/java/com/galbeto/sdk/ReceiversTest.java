@@ -1,13 +1,15 @@
 package com.galbeto.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import com.galbeto.sdk.module.auth.hh.ui.MainActivityHH;
 import com.galbeto.sdk.receiver.AuthorizeRemindersReceiver;
 import com.galbeto.sdk.receiver.BootCompleteReceiver;
+import com.galbeto.sdk.receiver.NetworkConnectionReceiver;
 import com.galbeto.sdk.receiver.PackageReplacedReceiver;
 import com.galbeto.sdk.receiver.RefererReceiver;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -60,6 +63,28 @@ public class ReceiversTest {
         AppRunner.restartApp();
         AppRunner.launch(MainActivityHH.class, new Intent(Intent.ACTION_MAIN));
         assertEquals(1, server.countRecords("/track/installAndroid"));
+    }
+
+    @Test
+    public void whenTheNetworkComesBackTheSocketReconnects() throws Exception {
+        AppRunner.signIn("ann@example.com", "secret12");
+        assertTrue(AppRunner.waitFor(() -> app.getServerManager().isRpcAvailable()));
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+
+        // the network goes: the socket drops with it
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        app.getServerManager().disconnect();
+        new NetworkConnectionReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppRunner.settle();
+        android.app.ProgressDialog lost = (android.app.ProgressDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(lost.isShowing());
+        assertEquals(app.getString(StringIds.notification_network_connection_lost), shadowOf(lost).getMessage().toString());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        new NetworkConnectionReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(AppRunner.waitFor(() -> app.getServerManager().isRpcAvailable()));
+        assertFalse(lost.isShowing());
     }
 
     @Test
