@@ -108,6 +108,23 @@ public class PrivateChatTest {
     }
 
     @Test
+    public void everyTenthMessageSentInvitesTheUserToRateTheApp() throws Exception {
+        bobWrites("Hello Ann");
+        openChats();
+        openChatWithBob();
+        for (int i = 1; i <= 10; i++) {
+            assertFalse(AppRunner.describe(home).contains(home.getString(StringIds.dialog_rate_app_invite)));
+            AppRunner.type(home, ViewIds.sender_edit_text, "Hi " + i);
+            AppRunner.click(home, ViewIds.sender_send_message_button);
+            int sent = i + 1;
+            assertTrue(AppRunner.waitFor(() -> server.conversation("ann@example.com", "bob@example.com").size() == sent));
+            AppRunner.settle();
+        }
+        assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> AppRunner.describe(home)
+                .contains(home.getString(StringIds.dialog_rate_app_invite))));
+    }
+
+    @Test
     public void aTextMessageReachesTheOtherAccountAndAnEmptyOneIsNotSent() throws Exception {
         bobWrites("Hello Ann");
         openChats();
