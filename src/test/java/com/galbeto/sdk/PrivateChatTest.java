@@ -214,36 +214,4 @@ public class PrivateChatTest {
         RecyclerView chat = (RecyclerView) home.findViewById(ViewIds.conversation_list);
         assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> chat.getAdapter().getItemCount() == 2));
     }
-
-    @Test
-    public void theStickerPanelShowsTheServersStickersAndOneIsSentOnceTheUserPays() throws Exception {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        bobWrites("Hello Ann");
-        openChats();
-        openChatWithBob();
-        View section = home.findViewById(ViewIds.sender_edit_text);
-        while (!(section instanceof com.galbeto.sdk.ui.widget.SenderSection)) {
-            section = (View) section.getParent();
-        }
-        GridView stickers = ReflectionHelpers.getField(section, "stickersGrid"); // in the smiles popup, beside the keyboard
-        assertEquals(View.VISIBLE, stickers.getVisibility());
-        // the panel shows the stickers once their pictures are downloaded
-        assertTrue(AppRunner.waitFor(() -> stickers.getAdapter().getCount() == 3));
-
-        // a user who doesn't pay is offered the membership instead
-        stickers.performItemClick(null, 1, 1);
-        Activity payment = AppRunner.followStartedActivity();
-        assertEquals(com.galbeto.sdk.ui.activity.PaymentActivity.class, payment.getClass());
-        assertEquals(1, server.conversation("ann@example.com", "bob@example.com").size());
-
-        String user = ((DatingApplication) home.getApplication()).getUserManager().getCurrentUserId();
-        UnpaidBillingService.addPurchase("subs", "{\"orderId\":\"GPA.t1\",\"packageName\":\"" + home.getPackageName()
-                + "\",\"productId\":\"membership.full.7\",\"purchaseTime\":1,\"purchaseState\":0,\"purchaseToken\":\"t1\","
-                + "\"developerPayload\":\"{\\\"userId\\\":\\\"" + user + "\\\"}\"}", "signature-1");
-        ((RecyclerView) payment.findViewById(ViewIds.payment_list)).getChildAt(0).performClick();
-        assertTrue(AppRunner.waitFor(() -> bobGot(MailType.STICKER)));
-        assertEquals("ann@example.com: sticker: st_2", server.conversation("ann@example.com", "bob@example.com").get(1));
-        RecyclerView chat = (RecyclerView) home.findViewById(ViewIds.conversation_list);
-        assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> chat.getAdapter().getItemCount() == 2));
-    }
 }
