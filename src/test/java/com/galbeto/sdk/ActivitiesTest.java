@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import org.junit.After;
@@ -15,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.android.vending.billing.UnpaidBillingService;
-import com.galbeto.sdk.module.auth.hh.ui.MainActivityHH;
 
 import dating.server.DatingState;
 import tn.network.core.models.data.profile.Profile;
@@ -41,20 +39,9 @@ public class ActivitiesTest {
 
     /** Another client of the service: logs in over HTTP and posts with its token. */
     private static String post(String token, String path, String... form) throws Exception {
-        okhttp3.FormBody.Builder body = new okhttp3.FormBody.Builder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.add(form[i], form[i + 1]);
-        }
-        okhttp3.Request.Builder request = new okhttp3.Request.Builder().url("http://localhost:" + AppRunner.PORT + path)
-                .post(body.build());
-        if (token != null) {
-            request.header("Authorization", "Bearer " + token);
-        }
-        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request.build()).execute()) {
-            String text = response.body().string();
-            assertTrue(text, text.contains("\"status\":\"success\""));
-            return text;
-        }
+        String text = AppRunner.post(token, path, form);
+        assertTrue(text, text.contains("\"status\":\"success\""));
+        return text;
     }
 
     private static String logIn(String email, String password) throws Exception {
@@ -174,12 +161,7 @@ public class ActivitiesTest {
         signInAsPaidMember(2);
         server.requested.clear();
 
-        AppRunner.restartApp();
-        Activity main = AppRunner.launch(MainActivityHH.class, new Intent(Intent.ACTION_MAIN));
-        for (Activity next = main; next != null; next = AppRunner.followStartedActivity()) {
-            main = next;
-        }
-        String screen = AppRunner.describe(main); // the activity service has not run: what shows comes from the caches
+        String screen = AppRunner.describe(AppRunner.relaunch()); // the activity service has not run: what shows comes from the caches
         assertTrue(screen, screen.contains("Text: viewed your profile") && screen.contains("Text: winked at you"));
         assertFalse(server.requested.contains("/views"));
     }

@@ -84,16 +84,30 @@ public final class AppRunner {
 
     /** Registers an account of a gender (1 man, 2 woman) and birthday, as another client of the service would. */
     public static void registerAccount(String email, String password, String gender, String birthday) throws Exception {
-        okhttp3.RequestBody form = new okhttp3.FormBody.Builder().add("UserForm[email]", email)
-                .add("UserForm[password]", password).add("UserForm[gender]", gender)
-                .add("UserForm[birthday]", birthday).add("UserForm[location]", "London").build();
-        okhttp3.Request request = new okhttp3.Request.Builder().url("http://localhost:" + PORT + "/user/register")
-                .post(form).build();
-        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
-            String body = response.body().string();
-            if (!body.contains("\"status\":\"success\"")) {
-                throw new IllegalStateException(body);
-            }
+        String body = post(null, "/user/register", "UserForm[email]", email, "UserForm[password]", password,
+                "UserForm[gender]", gender, "UserForm[birthday]", birthday, "UserForm[location]", "London");
+        if (!body.contains("\"status\":\"success\"")) {
+            throw new IllegalStateException(body);
+        }
+    }
+
+    /** Posts a form of name, value pairs to the service as another client of it would; answers the answer's body. */
+    public static String post(String token, String path, String... form) throws Exception {
+        okhttp3.FormBody.Builder body = new okhttp3.FormBody.Builder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.add(form[i], form[i + 1]);
+        }
+        return post(token, path, body.build());
+    }
+
+    /** Posts to the service as another client of it would, with that client's token (or none). */
+    public static String post(String token, String path, okhttp3.RequestBody body) throws Exception {
+        okhttp3.Request.Builder request = new okhttp3.Request.Builder().url("http://localhost:" + PORT + path).post(body);
+        if (token != null) {
+            request.header("Authorization", "Bearer " + token);
+        }
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request.build()).execute()) {
+            return response.body().string();
         }
     }
 

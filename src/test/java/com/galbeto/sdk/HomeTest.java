@@ -88,20 +88,9 @@ public class HomeTest {
 
     /** Calls the service as another client of it would; answers the body's data. */
     private static com.google.gson.JsonObject call(String token, String path, String... form) throws Exception {
-        okhttp3.FormBody.Builder body = new okhttp3.FormBody.Builder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.add(form[i], form[i + 1]);
-        }
-        okhttp3.Request.Builder request = new okhttp3.Request.Builder()
-                .url("http://localhost:" + AppRunner.PORT + path).post(body.build());
-        if (token != null) {
-            request.header("Authorization", "Bearer " + token);
-        }
-        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request.build()).execute()) {
-            com.google.gson.JsonObject answer = new com.google.gson.JsonParser().parse(response.body().string()).getAsJsonObject();
-            assertEquals(answer.toString(), "success", answer.get("status").getAsString());
-            return answer.get("data").isJsonObject() ? answer.getAsJsonObject("data") : null;
-        }
+        com.google.gson.JsonObject answer = new com.google.gson.JsonParser().parse(AppRunner.post(token, path, form)).getAsJsonObject();
+        assertEquals(answer.toString(), "success", answer.get("status").getAsString());
+        return answer.get("data").isJsonObject() ? answer.getAsJsonObject("data") : null;
     }
 
     private static void annWinksAtDanAndViewsHim() throws Exception {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.galbeto.sdk.module.auth.hh.ui.MainActivityHH;
 import com.galbeto.sdk.module.firstscreenaction.home.HomePageFragment;
 import com.galbeto.sdk.ui.widget.AgeRangeSeekBar;
 
@@ -160,12 +158,7 @@ public class SearchTest {
         search(home, 60, 70);
         assertTrue(AppRunner.waitFor(() -> logins(home).equals(java.util.Collections.singletonList("beth"))));
 
-        AppRunner.restartApp();
-        Activity main = AppRunner.launch(MainActivityHH.class, new Intent(Intent.ACTION_MAIN));
-        for (Activity next = main; next != null; next = AppRunner.followStartedActivity()) {
-            main = next;
-        }
-        Activity again = searchTab(main);
+        Activity again = searchTab(AppRunner.relaunch());
         assertTrue(AppRunner.waitFor(() -> logins(again).equals(java.util.Collections.singletonList("beth"))));
         AppRunner.click(again, ViewIds.quickReturnLayout);
         assertTrue(AppRunner.describe(again), AppRunner.describe(again).contains("Text: 60 - 70"));

@@ -31,10 +31,8 @@ import com.galbeto.sdk.ui.activity.PaymentActivity;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /** The like-or-not cards of the home page: the people the service offers, liking and skipping them, matches. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,22 +78,16 @@ public class LikeOrNotTest {
 
     /** Posts a form to the service as another client would; answers the data of its answer. */
     private static JsonObject call(String token, String path, String... form) throws Exception {
-        okhttp3.FormBody.Builder body = new okhttp3.FormBody.Builder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.add(form[i], form[i + 1]);
-        }
-        return post(token, path, body.build());
+        return data(AppRunner.post(token, path, form));
     }
 
     private static JsonObject post(String token, String path, RequestBody body) throws Exception {
-        Request.Builder request = new Request.Builder().url("http://localhost:" + AppRunner.PORT + path).post(body);
-        if (token != null) {
-            request.header("Authorization", "Bearer " + token);
-        }
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            JsonObject answer = new JsonParser().parse(response.body().string()).getAsJsonObject();
-            return answer.get("data").isJsonObject() ? answer.getAsJsonObject("data") : new JsonObject();
-        }
+        return data(AppRunner.post(token, path, body));
+    }
+
+    private static JsonObject data(String answer) {
+        com.google.gson.JsonElement data = new JsonParser().parse(answer).getAsJsonObject().get("data");
+        return data.isJsonObject() ? data.getAsJsonObject() : new JsonObject();
     }
 
     private static String ids(JsonObject list) {
