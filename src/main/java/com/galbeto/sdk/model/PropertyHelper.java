@@ -87,7 +87,7 @@ public class PropertyHelper {
 				break;
 			}
 			case ABOUT_TATTOO: {
-				property = profile.getDrink();
+				property = profile.getTattoo();
 				break;
 			}
 			case ABOUT_INCOME: {
