@@ -168,4 +168,30 @@ public class SearchTest {
         assertTrue(AppRunner.waitFor(() -> again.findViewById(ViewIds.search_no_matches).isShown()));
         assertTrue(logins(again).isEmpty());
     }
+
+    /** The advanced list shows the server's dictionaries (ethnicity, hair colour, tattoos); one value picked narrows
+     *  the search to the stored profiles that have it. */
+    @Test
+    public void anAdvancedCriterionNarrowsTheResults() throws Exception {
+        AppRunner.registerAccount("dora@example.com", "secret12", "2", "1990-06-01");
+        String token = new com.google.gson.JsonParser().parse(AppRunner.post(null, "/site/login", "email",
+                "dora@example.com", "password", "secret12")).getAsJsonObject().getAsJsonObject("data").get("access_token").getAsString();
+        AppRunner.post(token, "/profile/update", "race", "2");
+        Activity home = openSearch();
+        AppRunner.click(home, ViewIds.quickReturnLayout);
+        AppRunner.click(home, ViewIds.search_params_advanced);
+        String shown = AppRunner.describe(home);
+        assertTrue(shown, shown.contains("Text: Ethnicity\n  Text: Not given\n  Text: White / Caucasian\n  Text: Asian"));
+
+        RecyclerView list = (RecyclerView) home.findViewById(ViewIds.search_params_advances_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.TextView title = (android.widget.TextView) list.getChildAt(i).findViewById(ViewIds.advanced_criterias_item_text);
+            if (title != null && title.getText().toString().equals("Asian")) {
+                list.getChildAt(i).findViewById(ViewIds.advanced_criterias_item_checkbox).performClick();
+            }
+        }
+        AppRunner.click(home, ViewIds.ok_button);
+        search(home, 25, 40);
+        assertTrue(AppRunner.waitFor(() -> logins(home).equals(java.util.Collections.singletonList("dora"))));
+    }
 }
