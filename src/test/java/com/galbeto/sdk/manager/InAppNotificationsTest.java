@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
+import android.support.v4.app.FragmentActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,14 +14,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.android.vending.billing.UnpaidBillingService;
 import com.galbeto.sdk.AppRunner;
-import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.ViewIds;
-import com.galbeto.sdk.model.payment.PaymentZone;
-import com.galbeto.sdk.module.likeornot.hh.widget.LikeOrNotPaymentCard;
+import com.galbeto.sdk.module.firstscreenaction.home.HomePageFragment;
 import com.galbeto.sdk.ui.widget.notification.NotificationViewAskForPhoto;
+import com.galbeto.sdk.ui.widget.notification.NotificationViewMail;
+import com.galbeto.sdk.ui.widget.notification.NotificationViewWink;
 
 import dating.server.DatingState;
 import tn.phoenix.api.PhoenixAPI;
+import tn.phoenix.api.actions.rpc.SendMailAction;
 
 /** In-app notifications: what another account does reaches the app over the socket and shows in the overlay. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,26 +45,17 @@ public class InAppNotificationsTest {
         AppRunner.stopServer();
     }
 
-    /** Ann signs in and buys the week's membership (the store holds her purchase): in-app notifications are a paid feature. */
-    private Activity signInAsMember() throws Exception {
-        Activity home = AppRunner.signIn("ann@example.com", "secret12");
-        DatingApplication app = (DatingApplication) home.getApplication();
-        assertTrue(AppRunner.waitFor(() -> app.getPaymentManager().hasVariant(PaymentZone.LIKE_OR_NOT)));
-        new LikeOrNotPaymentCard(home).findViewById(ViewIds.install_button).performClick();
-        Activity payment = AppRunner.followStartedActivity();
-        UnpaidBillingService.addPurchase("subs", "{\"orderId\":\"GPA.1\",\"packageName\":\"" + app.getPackageName()
-                + "\",\"productId\":\"membership.full.7\",\"purchaseTime\":1,\"purchaseState\":0,\"purchaseToken\":\"t1\","
-                + "\"developerPayload\":\"{\\\"userId\\\":\\\"" + app.getUserManager().getCurrentUserId() + "\\\"}\"}", "s1");
-        ((RecyclerView) payment.findViewById(ViewIds.payment_list)).getChildAt(0).performClick();
-        assertTrue(AppRunner.waitFor(() -> app.getUserManager().getCurrentUser().isPaid()));
-        // back from the payment page to the home screen
-        android.app.Instrumentation system = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
-        payment.finish();
-        system.callActivityOnPause(payment);
-        system.callActivityOnStop(payment);
-        system.callActivityOnResume(home);
+    /** Ann signs in as a paying member: in-app notifications are a paid feature. */
+    private static Activity signInAsMember() throws Exception {
+        return AppRunner.signInAsPayingMember("ann@example.com", "secret12");
+    }
+
+    /** The overlay shows a notification of that kind; the user taps it. */
+    private static void tap(NotificationOverlay overlay, Class<?> kind) throws Exception {
+        assertTrue(AppRunner.waitFor(() -> overlay.currentView != null));
+        assertEquals(kind, overlay.currentView.getClass());
+        ((android.view.View) overlay.currentView.findViewById(ViewIds.icon).getParent()).performClick();
         AppRunner.settle();
-        return home;
     }
 
     @Test
@@ -71,19 +63,51 @@ public class InAppNotificationsTest {
         Activity home = signInAsMember();
         NotificationOverlay overlay = NotificationOverlay.getInstance(home);
 
-        okhttp3.Request request = new okhttp3.Request.Builder().url("http://localhost:" + AppRunner.PORT + "/activity/askFor")
-                .header("Authorization", "Bearer " + bob.getSession().getAccessToken())
-                .post(new okhttp3.FormBody.Builder().add("activityType", "askForPhoto")
-                        .add("toUserId", server.userIdOf("ann@example.com")).build()).build();
-        new okhttp3.OkHttpClient().newCall(request).execute().close();
-
-        assertTrue(AppRunner.waitFor(() -> overlay.currentView != null));
-        assertEquals(NotificationViewAskForPhoto.class, overlay.currentView.getClass());
+        AppRunner.post(bob.getSession().getAccessToken(), "/activity/askFor", "activityType", "askForPhoto",
+                "toUserId", server.userIdOf("ann@example.com"));
 
         // ann has no photo yet: the notification opens her profile with the photo upload choices
-        ((android.view.View) overlay.currentView.findViewById(ViewIds.icon).getParent()).performClick();
-        AppRunner.settle();
+        tap(overlay, NotificationViewAskForPhoto.class);
         String screen = AppRunner.describe(home);
         assertTrue(screen, screen.contains("Fragment: OwnProfileFragment") && screen.contains("Fragment: SocialPhotoUploadSheet"));
+    }
+
+    /** Ann's app goes to the background and comes back: the activity service fetches what came meanwhile. */
+    private static void backToTheForeground(Activity home) throws Exception {
+        android.app.Instrumentation system = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(home);
+        system.callActivityOnStop(home);
+        system.callActivityOnRestart(home);
+        system.callActivityOnStart(home);
+        system.callActivityOnResume(home);
+        AppRunner.runStartedServices();
+    }
+
+    @Test
+    public void aWinkShowsInTheOverlayWhenTheAppComesBackAndOpensTheProfile() throws Exception {
+        Activity home = signInAsMember();
+        NotificationOverlay overlay = NotificationOverlay.getInstance(home);
+        AppRunner.post(bob.getSession().getAccessToken(), "/activity/addWink", "toId", server.userIdOf("ann@example.com"));
+
+        backToTheForeground(home);
+        tap(overlay, NotificationViewWink.class);
+        String screen = AppRunner.describe(home);
+        assertTrue(screen, screen.contains("Fragment: UserProfileFragment") && screen.contains("Text: bob"));
+    }
+
+    @Test
+    public void aMessageOutsideItsChatShowsInTheOverlayAndOpensTheChat() throws Exception {
+        bob.getSocketManager().executeRPCAction(new SendMailAction(server.userIdOf("ann@example.com"), "Hello Ann"));
+        Activity home = signInAsMember();
+        NotificationOverlay overlay = NotificationOverlay.getInstance(home);
+        // ann looks at her chats (bob's card is loaded), not at bob's conversation
+        ((HomePageFragment) ((FragmentActivity) home).getSupportFragmentManager()
+                .findFragmentByTag(HomePageFragment.class.getSimpleName())).selectTab("tabChats");
+        assertTrue(AppRunner.waitFor(() -> AppRunner.describe(home).contains("Text: bob, ")));
+        bob.getSocketManager().executeRPCAction(new SendMailAction(server.userIdOf("ann@example.com"), "Are you there?"));
+
+        tap(overlay, NotificationViewMail.class);
+        assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> AppRunner.describe(home).contains("Fragment: ActivePrivateChatFragment")
+                && AppRunner.describe(home).contains("Are you there?")));
     }
 }
