@@ -50,12 +50,14 @@ public class InAppNotificationsTest {
         return AppRunner.signInAsPayingMember("ann@example.com", "secret12");
     }
 
-    /** The overlay shows a notification of that kind; the user taps it. */
-    private static void tap(NotificationOverlay overlay, Class<?> kind) throws Exception {
+    /** The overlay shows a notification of that kind; the user taps it. Answers the notification's text. */
+    private static String tap(NotificationOverlay overlay, Class<?> kind) throws Exception {
         assertTrue(AppRunner.waitFor(() -> overlay.currentView != null));
         assertEquals(kind, overlay.currentView.getClass());
+        String text = ((android.widget.TextView) overlay.currentView.findViewById(ViewIds.text)).getText().toString();
         ((android.view.View) overlay.currentView.findViewById(ViewIds.icon).getParent()).performClick();
         AppRunner.settle();
+        return text;
     }
 
     @Test
@@ -109,5 +111,21 @@ public class InAppNotificationsTest {
         tap(overlay, NotificationViewMail.class);
         assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> AppRunner.describe(home).contains("Fragment: ActivePrivateChatFragment")
                 && AppRunner.describe(home).contains("Are you there?")));
+    }
+
+    @Test
+    public void aPhotoUploadedOnAskShowsInTheOverlayOfTheAskerAndOpensTheProfile() throws Exception {
+        Activity home = signInAsMember();
+        NotificationOverlay overlay = NotificationOverlay.getInstance(home);
+        // what the ask-for-a-photo button of a profile without photos sends (the BN profile header has it)
+        ((com.galbeto.sdk.DatingApplication) home.getApplication()).getNetworkManager().askForPhoto(server.userIdOf("bob@example.com"));
+        assertTrue(AppRunner.waitFor(() -> server.did("ann@example.com", "askForPhoto", "bob@example.com")));
+
+        AppRunner.post(bob.getSession().getAccessToken(), "/photo/upload", new okhttp3.MultipartBody.Builder()
+                .setType(okhttp3.MultipartBody.FORM).addFormDataPart("PhotoUploadForm[file]", "me.jpg",
+                        okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpeg"), new byte[] {1, 2, 3})).build());
+        assertTrue(tap(overlay, NotificationViewAskForPhoto.class).contains("Have a look at the new photo."));
+        String screen = AppRunner.describe(home);
+        assertTrue(screen, screen.contains("Fragment: UserProfileFragment") && screen.contains("Text: bob"));
     }
 }
