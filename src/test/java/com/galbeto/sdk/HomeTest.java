@@ -129,6 +129,41 @@ public class HomeTest {
     }
 
     @Test
+    public void aMessageAndALikeShowOnTheChatsTabAndTheMatchesItemOfAPayingMember() throws Exception {
+        Activity home = AppRunner.signInAsPayingMember("dan@example.com", "secret12");
+        tn.phoenix.api.PhoenixAPI eve = AppRunner.otherClient("eve@example.com", "secret12");
+        try {
+            String danId = server.userIdOf("dan@example.com");
+            call(call(null, "/site/login", "email", "eve@example.com", "password", "secret12").get("access_token").getAsString(),
+                    "/userLikes/addUserLike", "toUserId", danId);
+            eve.getSocketManager().executeRPCAction(new tn.phoenix.api.actions.rpc.SendMailAction(danId, "Hello Dan"));
+            assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> chatsBadge(home) == android.view.View.VISIBLE));
+
+            homePage(home).selectTab("tabChats");
+            assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> AppRunner.describe(home).contains("Text: eve, ")));
+            AppRunner.click(home, ViewIds.front);
+            assertTrue(AppRunner.waitFor(() -> AppRunner.describe(home).contains("Hello Dan")));
+            home.onBackPressed(); // the chat read is no longer counted
+            AppRunner.settle();
+            assertEquals(android.view.View.GONE, chatsBadge(home));
+            assertEquals("[eve@example.com: chat: Hello Dan (read)]", server.conversation("dan@example.com", "eve@example.com").toString());
+
+            homePage(home).selectTab("tabOther");
+            AppRunner.settle();
+            clickMenuItem(home, "MATCHES"); // who liked me loads; the menu counts who liked and the matches
+            home.onBackPressed();
+            AppRunner.settle();
+            homePage(home).selectTab("tabOther");
+            AppRunner.settle();
+            ListView menu = (ListView) home.findViewById(ViewIds.menu_items);
+            android.view.View matches = menu.getChildAt(indexOf(menu, "MATCHES"));
+            assertEquals("1", ((android.widget.TextView) matches.findViewById(ViewIds.menu_item_counter)).getText().toString());
+        } finally {
+            eve.getSocketManager().destroy();
+        }
+    }
+
+    @Test
     public void versionBelowTheServersMinimumOffersTheStorePage() throws Exception {
         System.setProperty("dating.minAppVersion", "999");
         try {
@@ -158,13 +193,22 @@ public class HomeTest {
     /** Clicks the item of the home page's menu tab that opens the section of the type. */
     private static void clickMenuItem(Activity home, String type) {
         ListView menu = (ListView) home.findViewById(ViewIds.menu_items);
+        int i = indexOf(menu, type);
+        menu.performItemClick(menu.getChildAt(i), i, i);
+        AppRunner.settle();
+    }
+
+    private static int indexOf(ListView menu, String type) {
         for (int i = 0; i < menu.getCount(); i++) {
             if (type.equals(((SlideMenuItem) menu.getItemAtPosition(i)).getType())) {
-                menu.performItemClick(menu.getChildAt(i), i, i);
-                AppRunner.settle();
-                return;
+                return i;
             }
         }
         throw new AssertionError("no menu item " + type);
+    }
+
+    /** Whether the chats tab shows its new-messages indicator. */
+    private static int chatsBadge(Activity home) {
+        return home.findViewById(ViewIds.navigation_tab_chats).findViewById(ViewIds.tab_indicator).getVisibility();
     }
 }
