@@ -151,6 +151,8 @@ public class HomeTest {
             homePage(home).selectTab("tabOther");
             AppRunner.settle();
             clickMenuItem(home, "MATCHES"); // who liked me loads; the menu counts who liked and the matches
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the tabs count a moment later
+            assertEquals("1", ((android.widget.TextView) home.findViewById(ViewIds.tab_counter)).getText().toString()); // who liked me
             home.onBackPressed();
             AppRunner.settle();
             homePage(home).selectTab("tabOther");
