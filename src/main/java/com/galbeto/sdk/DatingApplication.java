@@ -5,6 +5,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 
 import com.galbeto.sdk.database.DatabaseManager;
@@ -39,6 +40,7 @@ import com.galbeto.sdk.manager.VideoUploadManager;
 import com.galbeto.sdk.manager.VisitorsManager;
 import com.galbeto.sdk.manager.WhoLikedMeManager;
 import com.galbeto.sdk.manager.WinkManager;
+import com.galbeto.sdk.receiver.ADBReceiver;
 import com.galbeto.sdk.remarketing.RemarketingManager;
 import com.galbeto.sdk.service.ActivityService;
 import com.galbeto.sdk.services.ServiceFactory;
@@ -141,6 +143,21 @@ public abstract class DatingApplication extends Application {
         getPushMessageManager();
         getRegistrationManager();
         new ServerErrorHandler(this).register();
+        registerAdbReceiver();
+    }
+
+    /**
+     * The debug commands sent over adb ({@code adb shell am broadcast -a com.galbeto.sdk.SHOW_SCREEN ...}).
+     * ADBReceiver needs the application, so it is registered here; only a sender holding DUMP, as the shell does,
+     * reaches it.
+     */
+    private void registerAdbReceiver() {
+        IntentFilter commands = new IntentFilter();
+        for (String command : new String[]{"GET_APP_KEY", "GET_BUILD_TIME", "TEST_PAYMENT_MODE", "SHOW_SCREEN", "SHOW_USER",
+                "ACTION_BLOCK_INCOMING", "CHANGE_IP_ADDRESS", "FILL_FAKE_DATA", "FORCE_SPLIT"}) {
+            commands.addAction("com.galbeto.sdk." + command);
+        }
+        registerReceiver(new ADBReceiver(this), commands, android.Manifest.permission.DUMP, null);
     }
 
     protected abstract FragmentMediator createFragmentMediator();

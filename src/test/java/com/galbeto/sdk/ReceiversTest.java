@@ -5,11 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.text.Html;
+import android.view.MotionEvent;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,14 +27,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.galbeto.sdk.module.auth.hh.ui.MainActivityHH;
 import com.galbeto.sdk.receiver.AuthorizeRemindersReceiver;
 import com.galbeto.sdk.receiver.BootCompleteReceiver;
 import com.galbeto.sdk.receiver.NetworkConnectionReceiver;
+import com.galbeto.sdk.receiver.PackageInstalledReceiver;
 import com.galbeto.sdk.receiver.PackageReplacedReceiver;
 import com.galbeto.sdk.receiver.RefererReceiver;
+import com.galbeto.sdk.util.linkMovementMethods.CrossImbLinkMovementMethod;
 import com.google.firebase.iid.FirebaseInstanceId;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import tn.network.core.models.data.SplitType;
 
 import dating.server.DatingState;
 
@@ -123,5 +140,87 @@ public class ReceiversTest {
 
         assertTrue(AppRunner.waitFor(() -> !old.equals(server.pushTokenOf("ann@example.com"))));
         assertEquals(FirebaseInstanceId.getInstance().getToken(), server.pushTokenOf("ann@example.com"));
+    }
+
+    private static final String APP_LINK = "http://127.0.0.1:18080/apps/friends.apk?id=com.example.friends&referrer=utm_source%3Dgalbeto";
+
+    /** The user taps the link of a cross-promotion message: the download of the other app starts. */
+    private long tapCrossPromotionLink(Activity activity) {
+        TextView body = new TextView(activity);
+        body.setMovementMethod(new CrossImbLinkMovementMethod(activity));
+        body.setText(Html.fromHtml("<a href=\"" + APP_LINK + "\">Get Friends</a>"));
+        body.measure(0, 0);
+        body.layout(0, 0, body.getMeasuredWidth(), body.getMeasuredHeight());
+        body.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 2, 2, 0));
+        return app.getAppPreferences().getCrossImbAppDownloadId();
+    }
+
+    @Test
+    public void aDownloadedCrossPromotedAppIsHandedToTheInstaller() throws Exception {
+        Activity home = AppRunner.signIn("ann@example.com", "secret12");
+        long download = tapCrossPromotionLink(home);
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(Uri.parse(APP_LINK), shadowOf(shadowOf(downloads).getRequest(download)).getUri());
+        ProgressDialog wait = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+
+        // the system's download manager tells the app that the file is there
+        shadowOf(shadowOf(downloads).getRequest(download)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, download));
+        AppRunner.settle();
+
+        assertFalse(wait.isShowing());
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(download, ContentUris.parseId(install.getData()));
+    }
+
+    @Test
+    public void theInstalledCrossPromotedAppGetsTheReferrerOfItsLink() throws Exception {
+        tapCrossPromotionLink(AppRunner.signIn("ann@example.com", "secret12"));
+
+        // (Robolectric drops the package scheme of the manifest's filter: the system's broadcast is handed in)
+        new PackageInstalledReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other")));
+        new PackageInstalledReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.friends")));
+
+        List<Intent> referrers = new ArrayList<>();
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if ("com.android.vending.INSTALL_REFERRER".equals(sent.getAction())) {
+                referrers.add(sent);
+            }
+        }
+        assertEquals(1, referrers.size());
+        assertEquals("com.example.friends", referrers.get(0).getPackage());
+        assertEquals("utm_source=galbeto", referrers.get(0).getStringExtra("referrer"));
+    }
+
+    private void adb(String command, String extra, String value) {
+        app.sendBroadcast(new Intent("com.galbeto.sdk." + command).putExtra(extra, value));
+        AppRunner.settle();
+    }
+
+    @Test
+    public void adbCommandsOpenScreensAndForceSplits() throws Exception {
+        AppRunner.registerAccount("bob@example.com", "secret12");
+        Activity home = AppRunner.signIn("ann@example.com", "secret12");
+        String split = "apps.20171023.devbeta.TN_98881";
+
+        adb("SHOW_SCREEN", "screen_name", "settings"); // another app, not the shell, is not heard
+        assertFalse(AppRunner.describe(home).contains("Fragment: SettingsFragment"));
+
+        shadowOf(app).grantPermissions(Manifest.permission.DUMP); // the shell's
+        adb("SHOW_SCREEN", "screen_name", "settings");
+        assertTrue(AppRunner.describe(home), AppRunner.describe(home).contains("Fragment: SettingsFragment"));
+        adb("SHOW_USER", "user_id", server.userIdOf("bob@example.com"));
+        String profile = AppRunner.describe(home);
+        assertTrue(profile, profile.contains("Fragment: UserProfileFragment") && profile.contains("Text: bob, 36"));
+
+        adb("FORCE_SPLIT", "split_name", split);
+        assertTrue(app.getUserManager().hasSplit(SplitType.POPUP_BANNERS));
+        assertTrue(app.getPreferences().getSplits().contains(SplitType.POPUP_BANNERS));
+        app.sendBroadcast(new Intent("com.galbeto.sdk.FORCE_SPLIT").putExtra("split_name", split).putExtra("split_group", "0"));
+        AppRunner.settle();
+        assertFalse(app.getPreferences().getSplits().contains(SplitType.POPUP_BANNERS));
     }
 }

@@ -512,6 +512,11 @@ public class AppPreferences extends PreferencesStore {
         return getStoredString(CROSS_IMB_APP_INSTALL_REFERRER, false);
     }
 
+    public void setCrossImbAppInstall(String bundle, String referrer) {
+        putString(CROSS_IMB_APP_INSTALL_BUNDLE, bundle, false);
+        putString(CROSS_IMB_APP_INSTALL_REFERRER, referrer, false);
+    }
+
     private void putString(String name, String value, boolean isEncrypted) {
         if (value == null) {
             removeStored(name);

@@ -9,7 +9,9 @@ import com.galbeto.sdk.StringIds;
 
 /**
  * Links of a cross-promotion message: an application package is downloaded with the download manager
- * (ImbDownloadAppReceiver installs it when the download completes), any other link is opened.
+ * (ImbDownloadAppReceiver installs it when the download completes), any other link is opened. The link names the
+ * package and its install referrer as a store link does ({@code ?id=<package>&referrer=<referrer>}):
+ * PackageInstalledReceiver hands the referrer to the package once it is installed.
  */
 public class CrossImbLinkMovementMethod extends PrivateChatLinkMovementMethod {
 
@@ -31,6 +33,7 @@ public class CrossImbLinkMovementMethod extends PrivateChatLinkMovementMethod {
             request.setMimeType("application/vnd.android.package-archive");
             long downloadId = downloadManager.enqueue(request);
             app.getAppPreferences().setCrossImbAppDownloadId(downloadId);
+            app.getAppPreferences().setCrossImbAppInstall(uri.getQueryParameter("id"), uri.getQueryParameter("referrer"));
             app.getDialogManager().showProgressDialog(PROGRESS_TAG, app.getString(StringIds.dialog_please_wait_title));
         } else {
             super.onLinkClick(url);
