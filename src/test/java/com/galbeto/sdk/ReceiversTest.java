@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.galbeto.sdk.module.auth.hh.ui.MainActivityHH;
+import com.galbeto.sdk.module.firstscreenaction.home.HomePageFragment;
 import com.galbeto.sdk.receiver.AuthorizeRemindersReceiver;
 import com.galbeto.sdk.receiver.BootCompleteReceiver;
 import com.galbeto.sdk.receiver.NetworkConnectionReceiver;
@@ -41,6 +42,8 @@ import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import android.support.v4.app.FragmentActivity;
 
 import tn.network.core.models.data.SplitType;
 
@@ -195,13 +198,18 @@ public class ReceiversTest {
         assertEquals("utm_source=galbeto", referrers.get(0).getStringExtra("referrer"));
     }
 
-    private void adb(String command, String extra, String value) {
-        app.sendBroadcast(new Intent("com.galbeto.sdk." + command).putExtra(extra, value));
+    /** {@code adb shell am broadcast -a com.galbeto.sdk.<command> --es <name> <value> ...} */
+    private void adb(String command, String... extras) {
+        Intent intent = new Intent("com.galbeto.sdk." + command);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        app.sendBroadcast(intent);
         AppRunner.settle();
     }
 
     @Test
-    public void adbCommandsOpenScreensAndForceSplits() throws Exception {
+    public void adbCommandsOpenScreensForceSplitsAndFillFakeData() throws Exception {
         AppRunner.registerAccount("bob@example.com", "secret12");
         Activity home = AppRunner.signIn("ann@example.com", "secret12");
         String split = "apps.20171023.devbeta.TN_98881";
@@ -210,6 +218,15 @@ public class ReceiversTest {
         assertFalse(AppRunner.describe(home).contains("Fragment: SettingsFragment"));
 
         shadowOf(app).grantPermissions(Manifest.permission.DUMP); // the shell's
+
+        // the users that the search found are made matches, likes, visitors, winks and blocked users
+        ((HomePageFragment) ((FragmentActivity) home).getSupportFragmentManager()
+                .findFragmentByTag(HomePageFragment.class.getSimpleName())).selectTab("tabSearch");
+        assertTrue(AppRunner.waitFor(() -> app.getSearchManager().getUsers().size() == 1));
+        adb("FILL_FAKE_DATA");
+        assertEquals(server.userIdOf("bob@example.com"), app.getUserManager().getBlockedUsers().get(0).getId());
+        assertTrue(app.getMatchesManager().getMatches().isEmpty()); // kept for paying members
+
         adb("SHOW_SCREEN", "screen_name", "settings");
         assertTrue(AppRunner.describe(home), AppRunner.describe(home).contains("Fragment: SettingsFragment"));
         adb("SHOW_USER", "user_id", server.userIdOf("bob@example.com"));
@@ -219,8 +236,7 @@ public class ReceiversTest {
         adb("FORCE_SPLIT", "split_name", split);
         assertTrue(app.getUserManager().hasSplit(SplitType.POPUP_BANNERS));
         assertTrue(app.getPreferences().getSplits().contains(SplitType.POPUP_BANNERS));
-        app.sendBroadcast(new Intent("com.galbeto.sdk.FORCE_SPLIT").putExtra("split_name", split).putExtra("split_group", "0"));
-        AppRunner.settle();
+        adb("FORCE_SPLIT", "split_name", split, "split_group", "0");
         assertFalse(app.getPreferences().getSplits().contains(SplitType.POPUP_BANNERS));
     }
 }
