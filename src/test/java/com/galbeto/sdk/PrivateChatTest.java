@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.android.vending.billing.UnpaidBillingService;
@@ -68,7 +72,11 @@ public class PrivateChatTest {
 
     /** Ann signs in and opens the chats tab. */
     private void openChats() throws Exception {
-        home = AppRunner.signIn("ann@example.com", "secret12");
+        openChats(AppRunner.signIn("ann@example.com", "secret12"));
+    }
+
+    private void openChats(Activity signedIn) {
+        home = signedIn;
         ((HomePageFragment) ((FragmentActivity) home).getSupportFragmentManager()
                 .findFragmentByTag(HomePageFragment.class.getSimpleName())).selectTab("tabChats");
         AppRunner.settle();
@@ -211,6 +219,31 @@ public class PrivateChatTest {
         assertTrue(AppRunner.waitFor(() -> bobGot(MailType.IMB_VIDEO)));
         assertTrue(server.conversation("ann@example.com", "bob@example.com").get(1).startsWith("ann@example.com: imbVideo: "));
         assertEquals(0, server.videoCount("ann@example.com"));
+        RecyclerView chat = (RecyclerView) home.findViewById(ViewIds.conversation_list);
+        assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> chat.getAdapter().getItemCount() == 2));
+    }
+
+    @Test
+    public void aPayingMemberSendsAStickerFromTheServersSetAndItReachesTheOtherAccount() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the sticker pictures are kept there
+        bobWrites("Hello Ann");
+        openChats(AppRunner.signInAsPayingMember("ann@example.com", "secret12"));
+        openChatWithBob();
+        View section = home.findViewById(ViewIds.sender_edit_text);
+        while (!(section instanceof com.galbeto.sdk.ui.widget.SenderSection)) {
+            section = (View) section.getParent();
+        }
+        GridView stickers = ReflectionHelpers.getField(section, "stickersGrid"); // in the smiles popup, beside the keyboard
+        // the panel shows the stickers once their pictures are downloaded; Picasso hands finished downloads over in
+        // batches 200 ms later on the device's clock, which Robolectric moves only when told
+        assertTrue(AppRunner.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return stickers.getAdapter().getCount() == 3;
+        }));
+
+        stickers.performItemClick(null, 1, 1);
+        assertTrue(AppRunner.waitFor(() -> bobGot(MailType.STICKER)));
+        assertEquals("ann@example.com: sticker: st_2", server.conversation("ann@example.com", "bob@example.com").get(1));
         RecyclerView chat = (RecyclerView) home.findViewById(ViewIds.conversation_list);
         assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> chat.getAdapter().getItemCount() == 2));
     }
