@@ -675,7 +675,7 @@ public class DatingServer implements HttpHandler {
                 }
                 JsonArray list = new JsonArray();
                 for (DatingState.Message m : data.history(user, req.get("userId"), seg.length > 3 ? seg[3] : null, offset)) {
-                    list.add(data.messageJson(m, req.base));
+                    list.add(data.messageJson(m, user, req.base));
                 }
                 JsonObject o = new JsonObject();
                 o.addProperty("offset", offset + list.size());

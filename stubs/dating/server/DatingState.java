@@ -1160,8 +1160,9 @@ public class DatingState {
 
     // ---------------------------------------------------------------- messages
 
-    /** A private message as MailMessagePhoenix (through MailMessageDeserializer) reads it. */
-    synchronized JsonObject messageJson(Message m, String base) {
+    /** A private message as MailMessagePhoenix (through MailMessageDeserializer) reads it, for its reader: a recipient
+     *  without membership gets the payment zones with it, whose userprofile_uptoread keeps the chat for members. */
+    synchronized JsonObject messageJson(Message m, User reader, String base) {
         User from = users.get(m.from);
         JsonObject o = new JsonObject();
         o.addProperty("type", "mail");
@@ -1176,6 +1177,9 @@ public class DatingState {
         JsonObject resources = resources(m, base);
         if (resources != null) {
             o.add("resources", resources);
+        }
+        if (m.to.equals(reader.id) && !isPaid(reader)) {
+            o.add("behaviour_banner", paymentZones(reader));
         }
         return o;
     }
@@ -1240,7 +1244,7 @@ public class DatingState {
         m.msgType = msgType == null || msgType.isEmpty() ? "chat" : msgType;
         m.time = System.currentTimeMillis();
         messages.add(m);
-        push.send(to.id, "msg", messageJson(m, baseUrl));
+        push.send(to.id, "msg", messageJson(m, to, baseUrl));
         pushCounters(to);
         return m;
     }

@@ -105,8 +105,9 @@ public class PrivateChatTest {
     public void theOlderHistoryLoadsWhenTheFirstMessageComesOnScreen() throws Exception {
         for (int i = 1; i <= 25; i++) {
             bobWrites("Message " + i);
+            int sent = i; // each once the last is stored: bob's client may post quick sends side by side, in any order
+            assertTrue(AppRunner.waitFor(() -> server.conversation("ann@example.com", "bob@example.com").size() == sent));
         }
-        assertTrue(AppRunner.waitFor(() -> server.conversation("ann@example.com", "bob@example.com").size() == 25));
         openChats();
         openChatWithBob();
         // a page holds 20 messages: the oldest come with the next page, asked for when the first one comes on screen
@@ -117,14 +118,17 @@ public class PrivateChatTest {
 
     @Test
     public void everyTenthMessageSentInvitesTheUserToRateTheApp() throws Exception {
-        bobWrites("Hello Ann");
-        openChats();
-        openChatWithBob();
+        // ann, without membership, writes first from bob's profile (once bob has written, her chat is behind the payment layer)
+        home = AppRunner.signIn("ann@example.com", "secret12");
+        ((DatingApplication) home.getApplication()).getFragmentMediator().showProfileById(server.userIdOf("bob@example.com"));
+        AppRunner.settle();
+        AppRunner.click(home, ViewIds.user_action_chat);
+        assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> shows("Fragment: ActivePrivateChatFragment")));
         for (int i = 1; i <= 10; i++) {
             assertFalse(AppRunner.describe(home).contains(home.getString(StringIds.dialog_rate_app_invite)));
             AppRunner.type(home, ViewIds.sender_edit_text, "Hi " + i);
             AppRunner.click(home, ViewIds.sender_send_message_button);
-            int sent = i + 1;
+            int sent = i;
             assertTrue(AppRunner.waitFor(() -> server.conversation("ann@example.com", "bob@example.com").size() == sent));
             AppRunner.settle();
         }
@@ -135,7 +139,7 @@ public class PrivateChatTest {
     @Test
     public void aTextMessageReachesTheOtherAccountAndAnEmptyOneIsNotSent() throws Exception {
         bobWrites("Hello Ann");
-        openChats();
+        openChats(AppRunner.signInAsPayingMember("ann@example.com", "secret12"));
         openChatWithBob();
         AppRunner.click(home, ViewIds.sender_send_message_button);
         AppRunner.type(home, ViewIds.sender_edit_text, "Hi Bob");
@@ -186,11 +190,11 @@ public class PrivateChatTest {
                 && ((MailMessagePhoenix) e).getMessageType() == type);
     }
 
-    /** Ann opens her chat with bob, the attach button (photo or video), the menu's gallery button, and picks a file. */
+    /** Ann, paying, opens her chat with bob, the attach button (photo or video), the menu's gallery button, and picks a file. */
     private void sendFromGallery(int attachButton, Class<? extends android.support.v4.app.DialogFragment> menu,
             java.util.function.Function<java.io.File, Intent> picked) throws Exception {
         bobWrites("Hello Ann");
-        openChats();
+        openChats(AppRunner.signInAsPayingMember("ann@example.com", "secret12"));
         openChatWithBob();
         AppRunner.click(home, attachButton);
         AppRunner.dialogView((FragmentActivity) home, menu).findViewById(ViewIds.send_from_gallery_btn).performClick();
@@ -246,5 +250,17 @@ public class PrivateChatTest {
         assertEquals("ann@example.com: sticker: st_2", server.conversation("ann@example.com", "bob@example.com").get(1));
         RecyclerView chat = (RecyclerView) home.findViewById(ViewIds.conversation_list);
         assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> chat.getAdapter().getItemCount() == 2));
+    }
+
+    @Test
+    public void anUnpaidUsersChatIsBehindThePaymentLayerWhoseButtonOpensThePaymentPage() throws Exception {
+        bobWrites("Hello Ann");
+        openChats();
+        openChatWithBob();
+        // the server sends the message with the payment zones of a user without membership: upgrade to read
+        assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> shows(home.getString(StringIds.communications_paid_feature))));
+        assertFalse(home.findViewById(ViewIds.sender_edit_text).isShown());
+        AppRunner.click(home, ViewIds.btnPay);
+        assertEquals(com.galbeto.sdk.ui.activity.PaymentActivity.class, AppRunner.followStartedActivity().getClass());
     }
 }
