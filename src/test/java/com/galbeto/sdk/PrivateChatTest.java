@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.android.vending.billing.UnpaidBillingService;
@@ -68,7 +72,11 @@ public class PrivateChatTest {
 
     /** Ann signs in and opens the chats tab. */
     private void openChats() throws Exception {
-        home = AppRunner.signIn("ann@example.com", "secret12");
+        openChats(AppRunner.signIn("ann@example.com", "secret12"));
+    }
+
+    private void openChats(Activity signedIn) {
+        home = signedIn;
         ((HomePageFragment) ((FragmentActivity) home).getSupportFragmentManager()
                 .findFragmentByTag(HomePageFragment.class.getSimpleName())).selectTab("tabChats");
         AppRunner.settle();
@@ -97,8 +105,9 @@ public class PrivateChatTest {
     public void theOlderHistoryLoadsWhenTheFirstMessageComesOnScreen() throws Exception {
         for (int i = 1; i <= 25; i++) {
             bobWrites("Message " + i);
+            int sent = i; // each once the last is stored: bob's client may post quick sends side by side, in any order
+            assertTrue(AppRunner.waitFor(() -> server.conversation("ann@example.com", "bob@example.com").size() == sent));
         }
-        assertTrue(AppRunner.waitFor(() -> server.conversation("ann@example.com", "bob@example.com").size() == 25));
         openChats();
         openChatWithBob();
         // a page holds 20 messages: the oldest come with the next page, asked for when the first one comes on screen
@@ -109,14 +118,17 @@ public class PrivateChatTest {
 
     @Test
     public void everyTenthMessageSentInvitesTheUserToRateTheApp() throws Exception {
-        bobWrites("Hello Ann");
-        openChats();
-        openChatWithBob();
+        // ann, without membership, writes first from bob's profile (once bob has written, her chat is behind the payment layer)
+        home = AppRunner.signIn("ann@example.com", "secret12");
+        ((DatingApplication) home.getApplication()).getFragmentMediator().showProfileById(server.userIdOf("bob@example.com"));
+        AppRunner.settle();
+        AppRunner.click(home, ViewIds.user_action_chat);
+        assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> shows("Fragment: ActivePrivateChatFragment")));
         for (int i = 1; i <= 10; i++) {
             assertFalse(AppRunner.describe(home).contains(home.getString(StringIds.dialog_rate_app_invite)));
             AppRunner.type(home, ViewIds.sender_edit_text, "Hi " + i);
             AppRunner.click(home, ViewIds.sender_send_message_button);
-            int sent = i + 1;
+            int sent = i;
             assertTrue(AppRunner.waitFor(() -> server.conversation("ann@example.com", "bob@example.com").size() == sent));
             AppRunner.settle();
         }
@@ -127,7 +139,7 @@ public class PrivateChatTest {
     @Test
     public void aTextMessageReachesTheOtherAccountAndAnEmptyOneIsNotSent() throws Exception {
         bobWrites("Hello Ann");
-        openChats();
+        openChats(AppRunner.signInAsPayingMember("ann@example.com", "secret12"));
         openChatWithBob();
         AppRunner.click(home, ViewIds.sender_send_message_button);
         AppRunner.type(home, ViewIds.sender_edit_text, "Hi Bob");
@@ -178,11 +190,11 @@ public class PrivateChatTest {
                 && ((MailMessagePhoenix) e).getMessageType() == type);
     }
 
-    /** Ann opens her chat with bob, the attach button (photo or video), the menu's gallery button, and picks a file. */
+    /** Ann, paying, opens her chat with bob, the attach button (photo or video), the menu's gallery button, and picks a file. */
     private void sendFromGallery(int attachButton, Class<? extends android.support.v4.app.DialogFragment> menu,
             java.util.function.Function<java.io.File, Intent> picked) throws Exception {
         bobWrites("Hello Ann");
-        openChats();
+        openChats(AppRunner.signInAsPayingMember("ann@example.com", "secret12"));
         openChatWithBob();
         AppRunner.click(home, attachButton);
         AppRunner.dialogView((FragmentActivity) home, menu).findViewById(ViewIds.send_from_gallery_btn).performClick();
@@ -213,5 +225,42 @@ public class PrivateChatTest {
         assertEquals(0, server.videoCount("ann@example.com"));
         RecyclerView chat = (RecyclerView) home.findViewById(ViewIds.conversation_list);
         assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> chat.getAdapter().getItemCount() == 2));
+    }
+
+    @Test
+    public void aPayingMemberSendsAStickerFromTheServersSetAndItReachesTheOtherAccount() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the sticker pictures are kept there
+        bobWrites("Hello Ann");
+        openChats(AppRunner.signInAsPayingMember("ann@example.com", "secret12"));
+        openChatWithBob();
+        View section = home.findViewById(ViewIds.sender_edit_text);
+        while (!(section instanceof com.galbeto.sdk.ui.widget.SenderSection)) {
+            section = (View) section.getParent();
+        }
+        GridView stickers = ReflectionHelpers.getField(section, "stickersGrid"); // in the smiles popup, beside the keyboard
+        // the panel shows the stickers once their pictures are downloaded; Picasso hands finished downloads over in
+        // batches 200 ms later on the device's clock, which Robolectric moves only when told
+        assertTrue(AppRunner.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return stickers.getAdapter().getCount() == 3;
+        }));
+
+        stickers.performItemClick(null, 1, 1);
+        assertTrue(AppRunner.waitFor(() -> bobGot(MailType.STICKER)));
+        assertEquals("ann@example.com: sticker: st_2", server.conversation("ann@example.com", "bob@example.com").get(1));
+        RecyclerView chat = (RecyclerView) home.findViewById(ViewIds.conversation_list);
+        assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> chat.getAdapter().getItemCount() == 2));
+    }
+
+    @Test
+    public void anUnpaidUsersChatIsBehindThePaymentLayerWhoseButtonOpensThePaymentPage() throws Exception {
+        bobWrites("Hello Ann");
+        openChats();
+        openChatWithBob();
+        // the server sends the message with the payment zones of a user without membership: upgrade to read
+        assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> shows(home.getString(StringIds.communications_paid_feature))));
+        assertFalse(home.findViewById(ViewIds.sender_edit_text).isShown());
+        AppRunner.click(home, ViewIds.btnPay);
+        assertEquals(com.galbeto.sdk.ui.activity.PaymentActivity.class, AppRunner.followStartedActivity().getClass());
     }
 }
