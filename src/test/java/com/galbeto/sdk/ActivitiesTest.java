@@ -44,11 +44,6 @@ public class ActivitiesTest {
         return text;
     }
 
-    private static String logIn(String email, String password) throws Exception {
-        String answer = post(null, "/site/login", "email", email, "password", password);
-        return answer.replaceAll("(?s).*\"access_token\":\"([^\"]+)\".*", "$1");
-    }
-
     /** The id of the account, from its login answer. */
     private static String idOf(String email, String password) throws Exception {
         String answer = post(null, "/site/login", "email", email, "password", password);
@@ -57,7 +52,7 @@ public class ActivitiesTest {
 
     private static void eveVisitsAndWinksAtDan() throws Exception {
         String dan = idOf("dan@example.com", "secret12");
-        String eve = logIn("eve@example.com", "secret34");
+        String eve = AppRunner.logIn("eve@example.com", "secret34");
         post(eve, "/user/trackActivity/userId/" + dan + "/activityType/profile");
         post(eve, "/activity/addWink", "toId", dan);
     }
@@ -76,7 +71,7 @@ public class ActivitiesTest {
 
     @Test
     public void favouritesShowWhomIAddedAndRemovingOneReachesTheServer() throws Exception {
-        String danToken = logIn("dan@example.com", "secret12");
+        String danToken = AppRunner.logIn("dan@example.com", "secret12");
         post(danToken, "/activity/addFavourite", "id", idOf("eve@example.com", "secret34"));
         Activity home = AppRunner.signIn("dan@example.com", "secret12");
         ((DatingApplication) home.getApplication()).getFragmentMediator().showFavorites();
@@ -90,7 +85,7 @@ public class ActivitiesTest {
 
     @Test
     public void blackListShowsWhomIBlockedAndUnblockingReachesTheServer() throws Exception {
-        String danToken = logIn("dan@example.com", "secret12");
+        String danToken = AppRunner.logIn("dan@example.com", "secret12");
         post(danToken, "/blocked/block/id/" + idOf("eve@example.com", "secret34"));
         Activity home = AppRunner.signIn("dan@example.com", "secret12");
         DatingApplication app = (DatingApplication) home.getApplication();
@@ -123,9 +118,9 @@ public class ActivitiesTest {
     public void visitorsAndWinksShowNewestFirstAndOpeningOneMarksItSeen() throws Exception {
         String dan = idOf("dan@example.com", "secret12");
         AppRunner.registerAccount("fay@example.com", "secret56");
-        post(logIn("eve@example.com", "secret34"), "/user/trackActivity/userId/" + dan + "/activityType/profile");
+        post(AppRunner.logIn("eve@example.com", "secret34"), "/user/trackActivity/userId/" + dan + "/activityType/profile");
         Thread.sleep(1100); // the server's times are in seconds
-        post(logIn("fay@example.com", "secret56"), "/activity/addWink", "toId", dan);
+        post(AppRunner.logIn("fay@example.com", "secret56"), "/activity/addWink", "toId", dan);
         Activity home = signInAsPaidMember(2);
         DatingApplication app = (DatingApplication) home.getApplication();
         String screen = AppRunner.describe(home);
@@ -142,8 +137,8 @@ public class ActivitiesTest {
     public void theActionModeRemovesTheCheckedActivities() throws Exception {
         String dan = idOf("dan@example.com", "secret12");
         AppRunner.registerAccount("fay@example.com", "secret56");
-        post(logIn("eve@example.com", "secret34"), "/activity/addWink", "toId", dan);
-        post(logIn("fay@example.com", "secret56"), "/activity/addWink", "toId", dan);
+        post(AppRunner.logIn("eve@example.com", "secret34"), "/activity/addWink", "toId", dan);
+        post(AppRunner.logIn("fay@example.com", "secret56"), "/activity/addWink", "toId", dan);
         Activity home = signInAsPaidMember(2);
         RecyclerView list = (RecyclerView) home.findViewById(android.R.id.list);
         list.getChildAt(0).performLongClick();
@@ -168,7 +163,7 @@ public class ActivitiesTest {
 
     @Test
     public void whoLikedMeShowsWhoLikedAPaidMember() throws Exception {
-        post(logIn("eve@example.com", "secret34"), "/userLikes/addUserLike", "toUserId", idOf("dan@example.com", "secret12"));
+        post(AppRunner.logIn("eve@example.com", "secret34"), "/userLikes/addUserLike", "toUserId", idOf("dan@example.com", "secret12"));
         Activity home = signInAsPaidMember(0);
         DatingApplication app = (DatingApplication) home.getApplication();
         app.getFragmentMediator().showMatches(); // the menu's Matches: its first tab is who liked me

@@ -91,6 +91,12 @@ public final class AppRunner {
         }
     }
 
+    /** Logs the account in as another client of the service would; answers its access token. */
+    public static String logIn(String email, String password) throws Exception {
+        return new com.google.gson.JsonParser().parse(post(null, "/site/login", "email", email, "password", password))
+                .getAsJsonObject().getAsJsonObject("data").get("access_token").getAsString();
+    }
+
     /** Posts a form of name, value pairs to the service as another client of it would; answers the answer's body. */
     public static String post(String token, String path, String... form) throws Exception {
         okhttp3.FormBody.Builder body = new okhttp3.FormBody.Builder();

@@ -95,7 +95,7 @@ public class HomeTest {
 
     private static void annWinksAtDanAndViewsHim() throws Exception {
         AppRunner.registerAccount("ann@example.com", "secret12");
-        String ann = call(null, "/site/login", "email", "ann@example.com", "password", "secret12").get("access_token").getAsString();
+        String ann = AppRunner.logIn("ann@example.com", "secret12");
         String danId = call(null, "/site/login", "email", "dan@example.com", "password", "secret12").get("user_id").getAsString();
         call(ann, "/activity/addWink", "toId", danId);
         call(ann, "/user/trackActivity/userId/" + danId + "/type/profile");
@@ -134,8 +134,7 @@ public class HomeTest {
         tn.phoenix.api.PhoenixAPI eve = AppRunner.otherClient("eve@example.com", "secret12");
         try {
             String danId = server.userIdOf("dan@example.com");
-            call(call(null, "/site/login", "email", "eve@example.com", "password", "secret12").get("access_token").getAsString(),
-                    "/userLikes/addUserLike", "toUserId", danId);
+            call(AppRunner.logIn("eve@example.com", "secret12"), "/userLikes/addUserLike", "toUserId", danId);
             eve.getSocketManager().executeRPCAction(new tn.phoenix.api.actions.rpc.SendMailAction(danId, "Hello Dan"));
             assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> chatsBadge(home) == android.view.View.VISIBLE));
 

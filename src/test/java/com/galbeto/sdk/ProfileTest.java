@@ -97,21 +97,10 @@ public class ProfileTest {
 
     /** Eva uploads a photo from another client of the service. */
     private static void evaUploadsAPhoto() throws Exception {
-        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
-        okhttp3.Request login = new okhttp3.Request.Builder().url("http://localhost:" + AppRunner.PORT + "/site/login")
-                .post(new okhttp3.FormBody.Builder().add("email", EVA).add("password", "secret12").build()).build();
-        String token;
-        try (okhttp3.Response response = client.newCall(login).execute()) {
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"access_token\":\"(\\w+)\"").matcher(response.body().string());
-            assertTrue(m.find());
-            token = m.group(1);
-        }
         okhttp3.RequestBody form = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
                 .addFormDataPart("PhotoUploadForm[file]", "eva.png", okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/png"), new byte[64]))
                 .build();
-        okhttp3.Request upload = new okhttp3.Request.Builder().url("http://localhost:" + AppRunner.PORT + "/photo/upload")
-                .header("Authorization", "Bearer " + token).post(form).build();
-        client.newCall(upload).execute().close();
+        AppRunner.post(AppRunner.logIn(EVA, "secret12"), "/photo/upload", form);
     }
 
     @Test

@@ -174,9 +174,7 @@ public class SearchTest {
     @Test
     public void anAdvancedCriterionNarrowsTheResults() throws Exception {
         AppRunner.registerAccount("dora@example.com", "secret12", "2", "1990-06-01");
-        String token = new com.google.gson.JsonParser().parse(AppRunner.post(null, "/site/login", "email",
-                "dora@example.com", "password", "secret12")).getAsJsonObject().getAsJsonObject("data").get("access_token").getAsString();
-        AppRunner.post(token, "/profile/update", "race", "2");
+        AppRunner.post(AppRunner.logIn("dora@example.com", "secret12"), "/profile/update", "race", "2");
         Activity home = openSearch();
         AppRunner.click(home, ViewIds.quickReturnLayout);
         AppRunner.click(home, ViewIds.search_params_advanced);

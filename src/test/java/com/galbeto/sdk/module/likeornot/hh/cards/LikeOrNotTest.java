@@ -73,7 +73,7 @@ public class LikeOrNotTest {
     }
 
     private static String login(String email) throws Exception {
-        return call(null, "/site/login", "email", email, "password", "secret12").get("access_token").getAsString();
+        return AppRunner.logIn(email, "secret12");
     }
 
     /** Posts a form to the service as another client would; answers the data of its answer. */
