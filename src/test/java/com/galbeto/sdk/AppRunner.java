@@ -91,6 +91,15 @@ public final class AppRunner {
         }
     }
 
+    /** Picks the home page's tab of that name (tabActivities, tabLoN, tabChats, tabSearch, tabOther) as the user would. */
+    public static com.galbeto.sdk.module.firstscreenaction.home.HomePageFragment selectTab(Activity home, String tab) {
+        com.galbeto.sdk.module.firstscreenaction.home.HomePageFragment page = (com.galbeto.sdk.module.firstscreenaction.home.HomePageFragment)
+                ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("HomePageFragment");
+        page.selectTab(tab);
+        settle();
+        return page;
+    }
+
     /** Logs the account in as another client of the service would; answers its access token. */
     public static String logIn(String email, String password) throws Exception {
         return new com.google.gson.JsonParser().parse(post(null, "/site/login", "email", email, "password", password))

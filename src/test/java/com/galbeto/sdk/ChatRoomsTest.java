@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-import com.galbeto.sdk.module.firstscreenaction.home.HomePageFragment;
 import com.galbeto.sdk.ui.brick.communicationsflat.ActiveChatFragment;
 
 import dating.server.DatingState;
@@ -58,10 +57,7 @@ public class ChatRoomsTest {
 
     private void openRooms() throws Exception {
         home = AppRunner.signIn("ann@example.com", "secret12");
-        HomePageFragment page = (HomePageFragment) ((FragmentActivity) home).getSupportFragmentManager()
-                .findFragmentByTag(HomePageFragment.class.getSimpleName());
-        page.selectTab("tabChats");
-        AppRunner.settle();
+        AppRunner.selectTab(home, "tabChats");
         ((ViewPager) home.findViewById(ViewIds.communication_pager)).setCurrentItem(1);
         AppRunner.settle();
         // the list asks for the rooms when the socket (re)connects while it is shown, as after a network change

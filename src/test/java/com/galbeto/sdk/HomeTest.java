@@ -51,12 +51,10 @@ public class HomeTest {
                 .findFragmentByTag(HomePageFragment.class.getSimpleName());
         assertTrue(AppRunner.describe(home), AppRunner.describe(home).contains("Fragment: ActivitiesFragment"));
 
-        page.selectTab("tabLoN");
-        AppRunner.settle();
+        AppRunner.selectTab(home, "tabLoN");
         assertTrue(AppRunner.describe(home).contains("Fragment: LikeOrNotFragment"));
 
-        page.selectTab("tabChats");
-        AppRunner.settle();
+        AppRunner.selectTab(home, "tabChats");
         assertTrue(AppRunner.describe(home), AppRunner.describe(home).contains("Fragment: CommunicationListsFragment"));
 
         assertTrue(page.handleBackPress());
@@ -67,8 +65,7 @@ public class HomeTest {
     @Test
     public void menuTabOpensSettingsAndBackReturnsToTheHomePage() throws Exception {
         Activity home = signIn();
-        homePage(home).selectTab("tabOther");
-        AppRunner.settle();
+        AppRunner.selectTab(home, "tabOther");
         String screen = AppRunner.describe(home);
         assertTrue(screen, screen.contains("Fragment: MenuFragment"));
         for (int title : new int[] {StringIds.side_navigation_profile, StringIds.side_navigation_matches,
@@ -138,7 +135,7 @@ public class HomeTest {
             eve.getSocketManager().executeRPCAction(new tn.phoenix.api.actions.rpc.SendMailAction(danId, "Hello Dan"));
             assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> chatsBadge(home) == android.view.View.VISIBLE));
 
-            homePage(home).selectTab("tabChats");
+            AppRunner.selectTab(home, "tabChats");
             assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> AppRunner.describe(home).contains("Text: eve, ")));
             AppRunner.click(home, ViewIds.front);
             assertTrue(AppRunner.waitFor(() -> AppRunner.describe(home).contains("Hello Dan")));
@@ -147,15 +144,13 @@ public class HomeTest {
             assertEquals(android.view.View.GONE, chatsBadge(home));
             assertEquals("[eve@example.com: chat: Hello Dan (read)]", server.conversation("dan@example.com", "eve@example.com").toString());
 
-            homePage(home).selectTab("tabOther");
-            AppRunner.settle();
+            AppRunner.selectTab(home, "tabOther");
             clickMenuItem(home, "MATCHES"); // who liked me loads; the menu counts who liked and the matches
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the tabs count a moment later
             assertEquals("1", ((android.widget.TextView) home.findViewById(ViewIds.tab_counter)).getText().toString()); // who liked me
             home.onBackPressed();
             AppRunner.settle();
-            homePage(home).selectTab("tabOther");
-            AppRunner.settle();
+            AppRunner.selectTab(home, "tabOther");
             ListView menu = (ListView) home.findViewById(ViewIds.menu_items);
             android.view.View matches = menu.getChildAt(indexOf(menu, "MATCHES"));
             assertEquals("1", ((android.widget.TextView) matches.findViewById(ViewIds.menu_item_counter)).getText().toString());
@@ -184,11 +179,6 @@ public class HomeTest {
         } finally {
             System.clearProperty("dating.minAppVersion");
         }
-    }
-
-    private static HomePageFragment homePage(Activity home) {
-        return (HomePageFragment) ((FragmentActivity) home).getSupportFragmentManager()
-                .findFragmentByTag(HomePageFragment.class.getSimpleName());
     }
 
     /** Clicks the item of the home page's menu tab that opens the section of the type. */

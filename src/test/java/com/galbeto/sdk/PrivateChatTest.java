@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.android.vending.billing.UnpaidBillingService;
-import com.galbeto.sdk.module.firstscreenaction.home.HomePageFragment;
 import com.galbeto.sdk.ui.adapter.rv.swipetodelete.SwipeHandler;
 
 import dating.server.DatingState;
@@ -77,9 +76,7 @@ public class PrivateChatTest {
 
     private void openChats(Activity signedIn) {
         home = signedIn;
-        ((HomePageFragment) ((FragmentActivity) home).getSupportFragmentManager()
-                .findFragmentByTag(HomePageFragment.class.getSimpleName())).selectTab("tabChats");
-        AppRunner.settle();
+        AppRunner.selectTab(home, "tabChats");
     }
 
     /** Ann opens bob's conversation from the chats list. */

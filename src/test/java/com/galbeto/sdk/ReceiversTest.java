@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.galbeto.sdk.module.auth.hh.ui.MainActivityHH;
-import com.galbeto.sdk.module.firstscreenaction.home.HomePageFragment;
 import com.galbeto.sdk.receiver.AuthorizeRemindersReceiver;
 import com.galbeto.sdk.receiver.BootCompleteReceiver;
 import com.galbeto.sdk.receiver.NetworkConnectionReceiver;
@@ -43,7 +42,6 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import java.util.ArrayList;
 import java.util.List;
 
-import android.support.v4.app.FragmentActivity;
 
 import tn.network.core.models.data.SplitType;
 
@@ -145,7 +143,7 @@ public class ReceiversTest {
         assertEquals(FirebaseInstanceId.getInstance().getToken(), server.pushTokenOf("ann@example.com"));
     }
 
-    private static final String APP_LINK = "http://127.0.0.1:18080/apps/friends.apk?id=com.example.friends&referrer=utm_source%3Dgalbeto";
+    private static final String APP_LINK = "http://localhost:" + AppRunner.PORT + "/apps/friends.apk?id=com.example.friends&referrer=utm_source%3Dgalbeto";
 
     /** The user taps the link of a cross-promotion message: the download of the other app starts. */
     private long tapCrossPromotionLink(Activity activity) {
@@ -220,8 +218,7 @@ public class ReceiversTest {
         shadowOf(app).grantPermissions(Manifest.permission.DUMP); // the shell's
 
         // the users that the search found are made matches, likes, visitors, winks and blocked users
-        ((HomePageFragment) ((FragmentActivity) home).getSupportFragmentManager()
-                .findFragmentByTag(HomePageFragment.class.getSimpleName())).selectTab("tabSearch");
+        AppRunner.selectTab(home, "tabSearch");
         assertTrue(AppRunner.waitFor(() -> app.getSearchManager().getUsers().size() == 1));
         adb("FILL_FAKE_DATA");
         assertEquals(server.userIdOf("bob@example.com"), app.getUserManager().getBlockedUsers().get(0).getId());

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.galbeto.sdk.module.firstscreenaction.home.HomePageFragment;
 import com.galbeto.sdk.ui.widget.AgeRangeSeekBar;
 
 import dating.server.DatingState;
@@ -51,9 +50,7 @@ public class SearchTest {
     }
 
     private static Activity searchTab(Activity home) {
-        ((HomePageFragment) ((FragmentActivity) home).getSupportFragmentManager()
-                .findFragmentByTag(HomePageFragment.class.getSimpleName())).selectTab("tabSearch");
-        AppRunner.settle();
+        AppRunner.selectTab(home, "tabSearch");
         return home;
     }
 

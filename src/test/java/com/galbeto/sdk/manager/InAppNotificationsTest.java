@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v4.app.FragmentActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import com.android.vending.billing.UnpaidBillingService;
 import com.galbeto.sdk.AppRunner;
 import com.galbeto.sdk.ViewIds;
-import com.galbeto.sdk.module.firstscreenaction.home.HomePageFragment;
 import com.galbeto.sdk.ui.widget.notification.NotificationViewAskForPhoto;
 import com.galbeto.sdk.ui.widget.notification.NotificationViewMail;
 import com.galbeto.sdk.ui.widget.notification.NotificationViewWink;
@@ -103,8 +101,7 @@ public class InAppNotificationsTest {
         Activity home = signInAsMember();
         NotificationOverlay overlay = NotificationOverlay.getInstance(home);
         // ann looks at her chats (bob's card is loaded), not at bob's conversation
-        ((HomePageFragment) ((FragmentActivity) home).getSupportFragmentManager()
-                .findFragmentByTag(HomePageFragment.class.getSimpleName())).selectTab("tabChats");
+        AppRunner.selectTab(home, "tabChats");
         assertTrue(AppRunner.waitFor(() -> AppRunner.describe(home).contains("Text: bob, ")));
         bob.getSocketManager().executeRPCAction(new SendMailAction(server.userIdOf("ann@example.com"), "Are you there?"));
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -105,10 +104,7 @@ public class LikeOrNotTest {
     }
 
     private LikeOrNotFragment showTab() {
-        HomePageFragment page = (HomePageFragment) ((FragmentActivity) home).getSupportFragmentManager()
-                .findFragmentByTag(HomePageFragment.class.getSimpleName());
-        page.selectTab("tabLoN");
-        AppRunner.settle();
+        HomePageFragment page = AppRunner.selectTab(home, "tabLoN");
         return (LikeOrNotFragment) page.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof LikeOrNotFragment).findFirst().get();
     }
