@@ -55,7 +55,11 @@ public class SignInTest {
 
     @Test
     public void logInWithEmailAndPasswordKeepsTheSessionAndOpensHome() throws Exception {
-        Activity auth = openLoginForm();
+        logInOpensHome(openLoginForm());
+    }
+
+    /** Logs in with the form's email and password; the home screen opens. */
+    private void logInOpensHome(Activity auth) throws Exception {
         submit(auth, "ann@example.com", "secret12");
 
         assertTrue(AppRunner.waitFor(() -> ((DatingApplication) auth.getApplication()).getServerManager().isLoggedIn()));
@@ -125,8 +129,8 @@ public class SignInTest {
         assertTrue(AppRunner.describe(start), AppRunner.describe(start).contains("Fragment: AuthFragment"));
     }
 
-    @Test
-    public void socialSignInAnswersFailedOrCancelledAndTheStartScreenStays() throws Exception {
+    /** The start screen after a Google sign-in that the Google Plus stand-in answers failed. */
+    private Activity failGoogleSignIn() throws Exception {
         AppRunner.launch(MainActivityHH.class, new Intent(Intent.ACTION_MAIN));
         Activity auth = AppRunner.followStartedActivity();
         org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(auth);
@@ -137,13 +141,37 @@ public class SignInTest {
         shadow.receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putExtra(android.accounts.AccountManager.KEY_ACCOUNT_NAME, "ann@gmail.com"));
         assertTrue(AppRunner.waitFor(() -> AppRunner.describe(auth).contains(auth.getString(StringIds.error_occurred_try_again))));
+        return auth;
+    }
+
+    @Test
+    public void emailLogInAfterAFailedGoogleSignInOpensHome() throws Exception {
+        Activity auth = failGoogleSignIn();
+        AppRunner.click(auth, ViewIds.start_login_with_email);
+        logInOpensHome(auth);
+    }
+
+    @Test
+    public void facebookAnswersReachTheAppAndTheStartScreenStays() throws Exception {
+        AppRunner.launch(MainActivityHH.class, new Intent(Intent.ACTION_MAIN));
+        Activity auth = AppRunner.followStartedActivity();
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(auth);
 
         AppRunner.click(auth, ViewIds.login_facebook_connect);
         org.robolectric.shadows.ShadowActivity.IntentForResult facebook = shadow.getNextStartedActivityForResult();
         assertEquals("com.facebook.FacebookActivity", facebook.intent.getComponent().getClassName());
         shadow.receiveResult(facebook.intent, Activity.RESULT_CANCELED, null);
         AppRunner.settle();
+        // what FacebookActivity answers when its login page can't reach Facebook
+        java.lang.reflect.Method error = Class.forName("com.facebook.login.LoginClient$Result").getDeclaredMethod("createErrorResult",
+                Class.forName("com.facebook.login.LoginClient$Request"), String.class, String.class);
+        error.setAccessible(true);
+        shadow.receiveResult(facebook.intent, Activity.RESULT_OK, new Intent().putExtra("com.facebook.LoginFragment:Result",
+                (android.os.Parcelable) error.invoke(null, null, "net::ERR_NAME_NOT_RESOLVED", null)));
+        AppRunner.settle();
 
+        assertTrue("FacebookLoginCallback.onError tracked", org.robolectric.shadows.ShadowLog.getLogsForTag("FirebaseAnalytics")
+                .stream().anyMatch(log -> log.msg.startsWith("FACEBOOKFORM_CLICK_LOGIN_ERROR")));
         assertFalse(((DatingApplication) auth.getApplication()).getServerManager().isLoggedIn());
         assertTrue(AppRunner.describe(auth).contains("Fragment: ClassicStartFragment"));
     }

@@ -163,6 +163,7 @@ public class AuthActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        application.getSocialManager().onActivityResult(requestCode, resultCode, data);
         application.getSocialAuthManager().onActivityResult(requestCode, resultCode, data);
     }
 
