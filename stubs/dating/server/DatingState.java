@@ -1696,4 +1696,9 @@ public class DatingState {
     public synchronized int videoCount(String email) {
         return findByLoginOrEmail(email).videos.size();
     }
+
+    /** The account's last request was that many minutes ago (it has been away since). */
+    public synchronized void lastActive(String email, int minutesAgo) {
+        findByLoginOrEmail(email).lastActivity = System.currentTimeMillis() - minutesAgo * 60 * 1000L;
+    }
 }

@@ -166,6 +166,16 @@ public class SearchTest {
         assertTrue(logins(again).isEmpty());
     }
 
+    @Test
+    public void onlineShowsOnlyTheUsersOnline() throws Exception {
+        server.lastActive("beth@example.com", 120);
+        Activity home = openSearch();
+        AppRunner.click(home, ViewIds.quickReturnLayout);
+        AppRunner.click(home, ViewIds.search_user_is_online);
+        search(home, 25, 70);
+        assertTrue(AppRunner.waitFor(() -> logins(home).equals(java.util.Collections.singletonList("anna"))));
+    }
+
     /** The advanced list shows the server's dictionaries (ethnicity, hair colour, tattoos); one value picked narrows
      *  the search to the stored profiles that have it. */
     @Test

@@ -54,6 +54,7 @@ public class SearchOnlineSelector extends MaterialRadioGroup implements SearchLi
         setBackgroundResource(backgroundResId);
 
         bindViews();
+        setRadioListener(this);
     }
 
     protected void bindViews() {
