@@ -835,7 +835,7 @@ public class DatingServer implements HttpHandler {
         if (raw.startsWith(prefix)) {
             String userId = raw.substring(prefix.length(), args);
             target = data.user(userId);
-            if (target == null || data.blockedBetween(viewer.id, userId)) {
+            if (target == null || data.blocked(userId, viewer.id)) { // the user who blocked still gets the profile
                 throw new DatingState.Refused("general", "wrong userId");
             }
         }

@@ -802,6 +802,11 @@ public class DatingState {
 
     // ---------------------------------------------------------------- search and relations
 
+    /** Whether one user blocked the other (that way only). */
+    synchronized boolean blocked(String from, String to) {
+        return blocks.containsKey(from + ">" + to);
+    }
+
     synchronized boolean blockedBetween(String a, String b) {
         return blocks.containsKey(a + ">" + b) || blocks.containsKey(b + ">" + a);
     }

@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import com.android.vending.billing.UnpaidBillingService;
 
 import dating.server.DatingState;
-import tn.network.core.models.data.profile.Profile;
 
 /** The activities lists: what another account does to the user shows in them. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,10 +96,14 @@ public class ActivitiesTest {
         AppRunner.settle();
         assertTrue(AppRunner.describe(home), AppRunner.describe(home).contains("Text: eve"));
 
-        Profile eve = app.getUserManager().getBlockedUsers().get(0);
-        app.getUserManager().toggleBlockedUser(eve); // what the Unblock item of eve's profile menu does
+        ((RecyclerView) home.findViewById(android.R.id.list)).getChildAt(0).performClick(); // eve's row: her profile
         AppRunner.settle();
-        assertFalse(AppRunner.describe(home).contains("Text: eve"));
+        home.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, new org.robolectric.fakes.RoboMenuItem(ViewIds.profile_menu_action_block));
+        AppRunner.settle();
+        home.onBackPressed();
+        AppRunner.settle();
+        String screen = AppRunner.describe(home); // back on the black list, without eve
+        assertTrue(screen, screen.contains("Fragment: BlackListFragment") && !screen.contains("Text: eve"));
         assertTrue(AppRunner.waitFor(() -> !post(danToken, "/blocked").contains("\"login\":\"eve\"")));
     }
 
