@@ -127,8 +127,13 @@ public class ReceiversTest {
 
         android.app.NotificationManager system = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         android.app.Notification shown = shadowOf(system).getNotification(2002); // the login reminder's id
-        assertEquals("action_login", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("notification_action"));
+        android.view.View notice = shown.contentView.apply(app, new android.widget.FrameLayout(app)); // as the status bar shows it
+        assertEquals(app.getString(StringIds.app_name), ((TextView) notice.findViewById(ViewIds.notification_title)).getText());
         assertTrue(alarms().getNextScheduledAlarm().triggerAtTime > System.currentTimeMillis());
+
+        shown.contentIntent.send(); // tapped: the sign-in form
+        Activity auth = AppRunner.followStartedActivity();
+        assertTrue(AppRunner.describe(auth), auth.findViewById(ViewIds.login_button_login).isShown());
     }
 
     @Test

@@ -111,8 +111,8 @@ public class AuthActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
+    protected void onResumeFragments() { // after the auth fragment's own first screen, which would replace the start fragment
+        super.onResumeFragments();
         showStartFragment();
     }
 
