@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.galbeto.sdk.model.SlideMenuItem;
-import com.galbeto.sdk.module.auth.hh.ui.MainActivityHH;
 import com.galbeto.sdk.module.firstscreenaction.home.HomePageFragment;
 
 import dating.server.DatingState;
@@ -160,10 +159,11 @@ public class HomeTest {
     }
 
     @Test
-    public void versionBelowTheServersMinimumOffersTheStorePage() throws Exception {
+    public void versionBelowTheServersMinimumOffersTheStorePageToASignedInUser() throws Exception {
+        signIn();
         System.setProperty("dating.minAppVersion", "999");
         try {
-            FragmentActivity main = AppRunner.launch(MainActivityHH.class, new Intent(Intent.ACTION_MAIN));
+            FragmentActivity main = (FragmentActivity) AppRunner.relaunch(); // the home screen, restarted once the own profile loaded
             android.support.v4.app.DialogFragment notice = null;
             for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
                 notice = f instanceof android.support.v4.app.DialogFragment ? (android.support.v4.app.DialogFragment) f : notice;

@@ -44,6 +44,15 @@ public class DefaultDialog extends DialogFragment {
 		setRetainInstance(true);
 	}
 
+	@Override
+	public void onDestroyView() {
+		// kept over a restart: the old window's dismissal, delivered after the new one shows, must not remove it
+		if (getDialog() != null && getRetainInstance()) {
+			getDialog().setDismissMessage(null);
+		}
+		super.onDestroyView();
+	}
+
 	protected int getLayoutId() {
 		return LayoutResources.dialog_default;
 	}
