@@ -808,7 +808,7 @@ public class DatingState {
     }
 
     synchronized boolean blockedBetween(String a, String b) {
-        return blocks.containsKey(a + ">" + b) || blocks.containsKey(b + ">" + a);
+        return blocked(a, b) || blocked(b, a);
     }
 
     /** Other visible users: not deleted, not the viewer, no block either way. */
