@@ -745,6 +745,9 @@ public class DatingState {
         JsonObject result = new JsonObject();
         for (Map.Entry<String, JsonElement> e : request.entrySet()) {
             String key = e.getKey();
+            if ("primary".equals(key) && !profile.has(key)) {
+                continue; // no primary photo: the key is left out, as in the profile (the app reads it when present)
+            }
             JsonElement value = graphValue(viewer, target, key, profile);
             result.add(key, value);
         }

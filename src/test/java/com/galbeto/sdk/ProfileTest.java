@@ -35,6 +35,7 @@ public class ProfileTest {
 
     private static final String DAN = "dan@example.com";
     private static final String EVA = "eva@example.com";
+    private static final String FAY = "fay@example.com";
 
     private DatingState server;
 
@@ -42,7 +43,8 @@ public class ProfileTest {
     public void startServer() throws Exception {
         server = AppRunner.startServer();
         AppRunner.registerAccount(DAN, "secret12");
-        AppRunner.registerAccount(EVA, "secret12");
+        AppRunner.registerAccount(EVA, "secret12", "2", "1990-05-17");
+        AppRunner.registerAccount(FAY, "secret12", "2", "1990-05-17");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA,
                 android.Manifest.permission.RECORD_AUDIO);
@@ -95,23 +97,26 @@ public class ProfileTest {
         return file;
     }
 
-    /** Eva uploads a photo from another client of the service. */
-    private static void evaUploadsAPhoto() throws Exception {
+    /** The user uploads a photo from another client of the service. */
+    private static void uploadsAPhoto(String email) throws Exception {
         okhttp3.RequestBody form = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
                 .addFormDataPart("PhotoUploadForm[file]", "eva.png", okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/png"), new byte[64]))
                 .build();
-        AppRunner.post(AppRunner.logIn(EVA, "secret12"), "/photo/upload", form);
+        AppRunner.post(AppRunner.logIn(email, "secret12"), "/photo/upload", form);
     }
 
     @Test
     public void anotherUsersProfileShowsItsInfoAndPhotosAndCountsAsAVisit() throws Exception {
-        evaUploadsAPhoto();
+        uploadsAPhoto(EVA);
+        uploadsAPhoto(FAY); // Dan's like-or-not cards hold Eva (her primary photo too) before her profile is opened
+        AppRunner.post(AppRunner.logIn(EVA, "secret12"), "/profile/update", "description", "Loves hiking", "marital_status", "2");
         assertEquals(1, server.photoIds(EVA).size());
         FragmentActivity home = openEvasProfile();
 
         assertTrue(AppRunner.describe(home), shows(home, "Fragment: UserProfileFragment"));
         assertTrue(shows(home, "eva 36"));
         assertTrue(shows(home, "Looking for"));
+        assertTrue(shows(home, "London") && shows(home, "Loves hiking") && shows(home, "Divorced"));
         assertTrue(AppRunner.waitFor(() -> server.did(DAN, "view", EVA)));
 
         AppRunner.click(home, ViewIds.bg_photo);
@@ -154,7 +159,11 @@ public class ProfileTest {
     }
 
     private FragmentActivity openOwnProfile() throws Exception {
-        FragmentActivity home = (FragmentActivity) AppRunner.signIn(DAN, "secret12");
+        return openOwnProfile(DAN);
+    }
+
+    private FragmentActivity openOwnProfile(String email) throws Exception {
+        FragmentActivity home = (FragmentActivity) AppRunner.signIn(email, "secret12");
         app(home).getFragmentMediator().showMyProfile();
         AppRunner.settle();
         assertTrue(AppRunner.describe(home), shows(home, "Fragment: OwnProfileFragment"));
@@ -220,6 +229,27 @@ public class ProfileTest {
         menu(home, ViewIds.photo_action_remove);
         dialogView(home, com.galbeto.sdk.ui.dialog.DefaultDialog.class).findViewById(ViewIds.dialog_positive_button).performClick();
         assertTrue(AppRunner.waitFor(() -> server.photoIds(DAN).equals(java.util.Collections.singletonList(first))));
+    }
+
+    @Test
+    public void aWomanWithPhotosOpensHerProfileMakesOnePrimaryAndDeletesOne() throws Exception {
+        uploadsAPhoto(FAY);
+        uploadsAPhoto(FAY);
+        String first = server.photoIds(FAY).get(0);
+        String second = server.photoIds(FAY).get(1);
+        FragmentActivity home = openOwnProfile(FAY);
+        assertTrue(home.findViewById(ViewIds.photos_pager).isShown());
+
+        app(home).getFragmentMediator().showOwnMedia(second);
+        AppRunner.settle();
+        menu(home, ViewIds.photo_action_set_main);
+        assertTrue(AppRunner.waitFor(() -> server.photoIds(FAY).get(0).equals(second)));
+        menu(home, ViewIds.photo_action_remove);
+        dialogView(home, com.galbeto.sdk.ui.dialog.DefaultDialog.class).findViewById(ViewIds.dialog_positive_button).performClick();
+        assertTrue(AppRunner.waitFor(() -> server.photoIds(FAY).equals(java.util.Collections.singletonList(first))));
+        home.onBackPressed();
+        AppRunner.settle();
+        assertTrue(AppRunner.describe(home), shows(home, "Fragment: OwnProfileFragment"));
     }
 
     @Test

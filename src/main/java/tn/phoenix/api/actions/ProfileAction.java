@@ -20,7 +20,7 @@ public class ProfileAction extends GraphAction<ServerResponse<Profile>> {
             "profession", "lookingFor", "marks", "buttons", "activityCounters", "awards", "askFor", "activity",
             "behaviour_banner", "videoSettings", "splits", "photoCount", "paid", "admin", "reported", "blocked",
             "blockedByUser", "trusted", "scammer", "photoChatAvailable", "sendVideoAvailable", "fullProfile",
-            "safeModeSettings"
+            "safeModeSettings", "primary"
     };
 
     private static final String[] LIST_FIELDS = {"photos", "videos"};
