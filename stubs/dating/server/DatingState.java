@@ -480,9 +480,10 @@ public class DatingState {
         return System.currentTimeMillis() - user.lastActivity < ONLINE_WINDOW;
     }
 
+    /** A property as the app reads it: {id: title}; one not set is the dictionary's "Not given" (id 0). */
     static JsonElement property(String field, String id) {
         if (id == null || id.isEmpty()) {
-            return JsonNull.INSTANCE;
+            id = "0";
         }
         String[] titles = DICTIONARY.get(field);
         JsonObject o = new JsonObject();

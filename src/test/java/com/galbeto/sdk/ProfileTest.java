@@ -252,6 +252,42 @@ public class ProfileTest {
         assertTrue(AppRunner.describe(home), shows(home, "Fragment: OwnProfileFragment"));
     }
 
+    /** The own profile's item of that title, as the list shows it. */
+    private static View ownItem(FragmentActivity home, String title) {
+        android.view.ViewGroup list = (android.view.ViewGroup) home.findViewById(ViewIds.own_properties_root).findViewById(android.R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (title.equals(((android.widget.TextView) list.getChildAt(i).findViewById(ViewIds.profile_item_title)).getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(AppRunner.describe(home));
+    }
+
+    @Test
+    public void aNewUserSetsMaritalStatusAndProfessionThroughTheirDialogs() throws Exception {
+        FragmentActivity home = openOwnProfile();
+        ownItem(home, "Marital status").performClick();
+        AppRunner.settle();
+        android.widget.ListView values = (android.widget.ListView) dialogView(home, com.galbeto.sdk.ui.dialog.ProfilePropertiesDialog.class)
+                .findViewById(android.R.id.list);
+        values.getAdapter().getView(1, null, values).findViewById(ViewIds.checkedProperty).performClick();
+        dialogView(home, com.galbeto.sdk.ui.dialog.ProfilePropertiesDialog.class).findViewById(ViewIds.dialog_positive_button).performClick();
+        AppRunner.settle();
+        ownItem(home, "Profession").performClick();
+        AppRunner.settle();
+        View dialog = dialogView(home, com.galbeto.sdk.ui.dialog.ProfessionDialog.class);
+        ((android.widget.TextView) dialog.findViewById(ViewIds.profession)).setText("Pilot");
+        dialog.findViewById(ViewIds.dialog_positive_button).performClick();
+        AppRunner.settle();
+
+        home.onBackPressed(); // leaving My profile saves it
+        assertTrue(AppRunner.waitFor(() -> "1".equals(server.profileValue(DAN, "marital_status"))
+                && "Pilot".equals(server.profileValue(DAN, "profession"))));
+        app(home).getFragmentMediator().showMyProfile();
+        AppRunner.settle();
+        assertTrue(AppRunner.describe(home), shows(home, "Single") && shows(home, "Pilot"));
+    }
+
     @Test
     public void capturedVideoIsUploadedAndRemoved() throws Exception {
         FragmentActivity home = openOwnProfile();

@@ -52,6 +52,7 @@ import tn.phoenix.api.actions.MatchesAction;
 import tn.phoenix.api.actions.ProfileAction;
 import tn.phoenix.api.actions.SearchAction;
 import tn.phoenix.api.actions.SendWinkAction;
+import tn.phoenix.api.actions.UpdateProfileAction;
 import tn.phoenix.api.actions.WhoLikedMeAction;
 import tn.phoenix.api.actions.payapi.ContactInfoAction;
 import tn.phoenix.api.actions.reportUser.GetReportUserReasonsAction;
@@ -686,6 +687,12 @@ public class UserManager {
 			if (app.getServerManager().isLoggedIn()) {
 				app.getServerManager().requestOwnProfile();
 			}
+		}
+	}
+
+	private void onServerAction(UpdateProfileAction action) {
+		if (action.isSuccess()) {
+			app.getServerManager().requestOwnProfile();
 		}
 	}
 
