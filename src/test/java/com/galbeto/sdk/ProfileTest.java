@@ -156,6 +156,10 @@ public class ProfileTest {
         AppRunner.type(home, ViewIds.sender_edit_text, "Hi Eva");
         AppRunner.click(home, ViewIds.sender_send_message_button);
         assertTrue(AppRunner.waitFor(() -> server.conversation(DAN, EVA).contains(DAN + ": chat: Hi Eva")));
+
+        home.getSupportFragmentManager().popBackStackImmediate();
+        menu(home, ViewIds.profile_menu_action_report);
+        dialogView(home, com.galbeto.sdk.ui.dialog.ReportedProfileDialog.class); // the first report, to keep or cancel
     }
 
     private FragmentActivity openOwnProfile() throws Exception {
