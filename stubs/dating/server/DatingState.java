@@ -480,9 +480,10 @@ public class DatingState {
         return System.currentTimeMillis() - user.lastActivity < ONLINE_WINDOW;
     }
 
+    /** A property as the app reads it: {id: title}; one not set is the dictionary's "Not given" (id 0). */
     static JsonElement property(String field, String id) {
         if (id == null || id.isEmpty()) {
-            return JsonNull.INSTANCE;
+            id = "0";
         }
         String[] titles = DICTIONARY.get(field);
         JsonObject o = new JsonObject();
@@ -745,6 +746,9 @@ public class DatingState {
         JsonObject result = new JsonObject();
         for (Map.Entry<String, JsonElement> e : request.entrySet()) {
             String key = e.getKey();
+            if ("primary".equals(key) && !profile.has(key)) {
+                continue; // no primary photo: the key is left out, as in the profile (the app reads it when present)
+            }
             JsonElement value = graphValue(viewer, target, key, profile);
             result.add(key, value);
         }

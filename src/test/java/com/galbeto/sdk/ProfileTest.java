@@ -35,6 +35,7 @@ public class ProfileTest {
 
     private static final String DAN = "dan@example.com";
     private static final String EVA = "eva@example.com";
+    private static final String FAY = "fay@example.com";
 
     private DatingState server;
 
@@ -42,7 +43,8 @@ public class ProfileTest {
     public void startServer() throws Exception {
         server = AppRunner.startServer();
         AppRunner.registerAccount(DAN, "secret12");
-        AppRunner.registerAccount(EVA, "secret12");
+        AppRunner.registerAccount(EVA, "secret12", "2", "1990-05-17");
+        AppRunner.registerAccount(FAY, "secret12", "2", "1990-05-17");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA,
                 android.Manifest.permission.RECORD_AUDIO);
@@ -95,23 +97,26 @@ public class ProfileTest {
         return file;
     }
 
-    /** Eva uploads a photo from another client of the service. */
-    private static void evaUploadsAPhoto() throws Exception {
+    /** The user uploads a photo from another client of the service. */
+    private static void uploadsAPhoto(String email) throws Exception {
         okhttp3.RequestBody form = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
                 .addFormDataPart("PhotoUploadForm[file]", "eva.png", okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/png"), new byte[64]))
                 .build();
-        AppRunner.post(AppRunner.logIn(EVA, "secret12"), "/photo/upload", form);
+        AppRunner.post(AppRunner.logIn(email, "secret12"), "/photo/upload", form);
     }
 
     @Test
     public void anotherUsersProfileShowsItsInfoAndPhotosAndCountsAsAVisit() throws Exception {
-        evaUploadsAPhoto();
+        uploadsAPhoto(EVA);
+        uploadsAPhoto(FAY); // Dan's like-or-not cards hold Eva (her primary photo too) before her profile is opened
+        AppRunner.post(AppRunner.logIn(EVA, "secret12"), "/profile/update", "description", "Loves hiking", "marital_status", "2");
         assertEquals(1, server.photoIds(EVA).size());
         FragmentActivity home = openEvasProfile();
 
         assertTrue(AppRunner.describe(home), shows(home, "Fragment: UserProfileFragment"));
         assertTrue(shows(home, "eva 36"));
         assertTrue(shows(home, "Looking for"));
+        assertTrue(shows(home, "London") && shows(home, "Loves hiking") && shows(home, "Divorced"));
         assertTrue(AppRunner.waitFor(() -> server.did(DAN, "view", EVA)));
 
         AppRunner.click(home, ViewIds.bg_photo);
@@ -151,10 +156,18 @@ public class ProfileTest {
         AppRunner.type(home, ViewIds.sender_edit_text, "Hi Eva");
         AppRunner.click(home, ViewIds.sender_send_message_button);
         assertTrue(AppRunner.waitFor(() -> server.conversation(DAN, EVA).contains(DAN + ": chat: Hi Eva")));
+
+        home.getSupportFragmentManager().popBackStackImmediate();
+        menu(home, ViewIds.profile_menu_action_report);
+        dialogView(home, com.galbeto.sdk.ui.dialog.ReportedProfileDialog.class); // the first report, to keep or cancel
     }
 
     private FragmentActivity openOwnProfile() throws Exception {
-        FragmentActivity home = (FragmentActivity) AppRunner.signIn(DAN, "secret12");
+        return openOwnProfile(DAN);
+    }
+
+    private FragmentActivity openOwnProfile(String email) throws Exception {
+        FragmentActivity home = (FragmentActivity) AppRunner.signIn(email, "secret12");
         app(home).getFragmentMediator().showMyProfile();
         AppRunner.settle();
         assertTrue(AppRunner.describe(home), shows(home, "Fragment: OwnProfileFragment"));
@@ -220,6 +233,63 @@ public class ProfileTest {
         menu(home, ViewIds.photo_action_remove);
         dialogView(home, com.galbeto.sdk.ui.dialog.DefaultDialog.class).findViewById(ViewIds.dialog_positive_button).performClick();
         assertTrue(AppRunner.waitFor(() -> server.photoIds(DAN).equals(java.util.Collections.singletonList(first))));
+    }
+
+    @Test
+    public void aWomanWithPhotosOpensHerProfileMakesOnePrimaryAndDeletesOne() throws Exception {
+        uploadsAPhoto(FAY);
+        uploadsAPhoto(FAY);
+        String first = server.photoIds(FAY).get(0);
+        String second = server.photoIds(FAY).get(1);
+        FragmentActivity home = openOwnProfile(FAY);
+        assertTrue(home.findViewById(ViewIds.photos_pager).isShown());
+
+        app(home).getFragmentMediator().showOwnMedia(second);
+        AppRunner.settle();
+        menu(home, ViewIds.photo_action_set_main);
+        assertTrue(AppRunner.waitFor(() -> server.photoIds(FAY).get(0).equals(second)));
+        menu(home, ViewIds.photo_action_remove);
+        dialogView(home, com.galbeto.sdk.ui.dialog.DefaultDialog.class).findViewById(ViewIds.dialog_positive_button).performClick();
+        assertTrue(AppRunner.waitFor(() -> server.photoIds(FAY).equals(java.util.Collections.singletonList(first))));
+        home.onBackPressed();
+        AppRunner.settle();
+        assertTrue(AppRunner.describe(home), shows(home, "Fragment: OwnProfileFragment"));
+    }
+
+    /** The own profile's item of that title, as the list shows it. */
+    private static View ownItem(FragmentActivity home, String title) {
+        android.view.ViewGroup list = (android.view.ViewGroup) home.findViewById(ViewIds.own_properties_root).findViewById(android.R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (title.equals(((android.widget.TextView) list.getChildAt(i).findViewById(ViewIds.profile_item_title)).getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(AppRunner.describe(home));
+    }
+
+    @Test
+    public void aNewUserSetsMaritalStatusAndProfessionThroughTheirDialogs() throws Exception {
+        FragmentActivity home = openOwnProfile();
+        ownItem(home, "Marital status").performClick();
+        AppRunner.settle();
+        android.widget.ListView values = (android.widget.ListView) dialogView(home, com.galbeto.sdk.ui.dialog.ProfilePropertiesDialog.class)
+                .findViewById(android.R.id.list);
+        values.getAdapter().getView(1, null, values).findViewById(ViewIds.checkedProperty).performClick();
+        dialogView(home, com.galbeto.sdk.ui.dialog.ProfilePropertiesDialog.class).findViewById(ViewIds.dialog_positive_button).performClick();
+        AppRunner.settle();
+        ownItem(home, "Profession").performClick();
+        AppRunner.settle();
+        View dialog = dialogView(home, com.galbeto.sdk.ui.dialog.ProfessionDialog.class);
+        ((android.widget.TextView) dialog.findViewById(ViewIds.profession)).setText("Pilot");
+        dialog.findViewById(ViewIds.dialog_positive_button).performClick();
+        AppRunner.settle();
+
+        home.onBackPressed(); // leaving My profile saves it
+        assertTrue(AppRunner.waitFor(() -> "1".equals(server.profileValue(DAN, "marital_status"))
+                && "Pilot".equals(server.profileValue(DAN, "profession"))));
+        app(home).getFragmentMediator().showMyProfile();
+        AppRunner.settle();
+        assertTrue(AppRunner.describe(home), shows(home, "Single") && shows(home, "Pilot"));
     }
 
     @Test
