@@ -132,6 +132,8 @@ public class LikeOrNotBannerPresenter extends LikeOrNotPresenter {
 
 	@Override
 	protected void showPaymentBannerIfNeeded() {
+		paymentBannerVisible |= paymentBannerNext; // the payment card dealt after the last person is on top now
+		paymentBannerNext = false;
 		if (isPaymentBannerDue() && !paymentBannerVisible) {
 			getBannerView().setBusy(true);
 			paymentBannerNext = paymentBannerVisible ? false : true;

@@ -140,7 +140,8 @@ public class LikeOrNotFragment extends BaseDrawerFragment implements LikesView {
         } else if (nextCard == null)
             layoutCards();
         else if (!suppressNextUpdate) {
-            currentUserIndex = userIndex;
+            if (!likeOrNotManager.isPaymentBannerVisible()) // the payment card takes no person's place
+                currentUserIndex = userIndex;
             revealNextCard();
         } else suppressNextUpdate = false;
     }

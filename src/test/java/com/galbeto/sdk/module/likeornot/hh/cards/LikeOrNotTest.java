@@ -207,8 +207,8 @@ public class LikeOrNotTest {
         assertEquals("woman0", ((TextView) home.findViewById(ViewIds.matches_screenname)).getText().toString());
     }
 
-    @Test
-    public void thePaymentCardComesAfterTheEighthPersonAndOffersTheUpgrade() throws Exception {
+    /** Signs in as dan, likes and skips the first eight people in turn; answers the cards, the payment card on top. */
+    private LikeOrNotFragment dealPaymentCard() throws Exception {
         // more people than the deck keeps ahead, so that it does not reload its gallery on the way
         for (int i = women.length; i < 14; i++) {
             account("woman" + i + "@example.com", 2, true);
@@ -220,11 +220,30 @@ public class LikeOrNotTest {
             assertTrue(cards.currentCard instanceof UserCard);
             press(cards, i % 2 == 0 ? ViewIds.like_button : ViewIds.skip_button);
         }
-
         assertTrue(cards.currentCard instanceof LikeOrNotPaymentCard);
+        return cards;
+    }
+
+    @Test
+    public void thePaymentCardComesAfterTheEighthPersonAndOffersTheUpgrade() throws Exception {
+        LikeOrNotFragment cards = dealPaymentCard();
+
         String screen = AppRunner.describe(home);
         assertTrue(screen, screen.contains("Button: Upgrade"));
         cards.currentCard.findViewById(ViewIds.install_button).performClick();
         assertEquals(PaymentActivity.class, AppRunner.followStartedActivity().getClass());
+    }
+
+    @Test
+    public void skippingThePaymentCardShowsTheNextPersonWhoseLikeReachesTheServer() throws Exception {
+        LikeOrNotFragment cards = dealPaymentCard();
+
+        press(cards, ViewIds.skip_button);
+        // the ninth person, whom the deck held behind the payment card
+        String token = login("woman8@example.com");
+        assertEquals(call(token, "/site/login", "email", "woman8@example.com", "password", "secret12").get("user_id").getAsString(),
+                shownUser(cards));
+        press(cards, ViewIds.like_button);
+        assertEquals(danId, ids(call(token, "/userLikes/getUsersLikedMe")));
     }
 }
