@@ -51,7 +51,10 @@ public class FragmentMediator extends com.galbeto.sdk.ui.FragmentMediator {
 
     @Override
     public void showMatchesFragment() {
-        showFirstScreenAction();
+        HomePageFragment homePage = createHomePageFragment();
+        homePage.setArguments(new Bundle());
+        homePage.getArguments().putString("last_selected_tab_index", "tabSearch");
+        showFragment(homePage, false);
     }
 
     @Override
