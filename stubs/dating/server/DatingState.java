@@ -1520,7 +1520,7 @@ public class DatingState {
 
     /** The zones where a user without membership is offered it: banners and payment cards beside what stays free. */
     private static final String[] MEMBERSHIP_ZONES = {"sidebar_communbanner", "mysettings_upstatus", "search", "like_or_not",
-            "userprofile_lookingfor", "userprofile_communbanner", "userprofile_uptowrite", "userprofile_uptoread"};
+            "userprofile_lookingfor", "userprofile_communbanner", "userprofile_uptowrite", "userprofile_uptoread", "who_liked_me"};
 
     /** The skus of the approved orders of a user. */
     synchronized Set<String> boughtSkus(User user) {
