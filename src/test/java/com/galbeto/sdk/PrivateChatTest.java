@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -98,13 +99,18 @@ public class PrivateChatTest {
         assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> shows("Hello Ann")));
     }
 
-    @Test
-    public void theOlderHistoryLoadsWhenTheFirstMessageComesOnScreen() throws Exception {
-        for (int i = 1; i <= 25; i++) {
+    /** Bob writes Message 1 to Message n, each once the last is stored: his client may post quick sends side by side. */
+    private void bobWritesMessages(int n) throws Exception {
+        for (int i = 1; i <= n; i++) {
             bobWrites("Message " + i);
-            int sent = i; // each once the last is stored: bob's client may post quick sends side by side, in any order
+            int sent = i;
             assertTrue(AppRunner.waitFor(() -> server.conversation("ann@example.com", "bob@example.com").size() == sent));
         }
+    }
+
+    @Test
+    public void theOlderHistoryLoadsWhenTheFirstMessageComesOnScreen() throws Exception {
+        bobWritesMessages(25);
         openChats();
         openChatWithBob();
         // a page holds 20 messages: the oldest come with the next page, asked for when the first one comes on screen
@@ -147,6 +153,19 @@ public class PrivateChatTest {
         assertEquals(Arrays.asList("bob@example.com: chat: Hello Ann (read)", "ann@example.com: chat: Hi Bob"),
                 server.conversation("ann@example.com", "bob@example.com"));
         assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> shows("Hi Bob")));
+    }
+
+    @Test
+    public void theNewestMessageIsInViewAfterASend() throws Exception {
+        bobWritesMessages(24);
+        openChats(AppRunner.signInAsPayingMember("ann@example.com", "secret12"));
+        openChatWithBob();
+        AppRunner.type(home, ViewIds.sender_edit_text, "Hi Bob");
+        AppRunner.click(home, ViewIds.sender_send_message_button);
+
+        RecyclerView chat = (RecyclerView) home.findViewById(ViewIds.conversation_list);
+        assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> shows("Hi Bob")
+                && ((LinearLayoutManager) chat.getLayoutManager()).findLastVisibleItemPosition() == chat.getAdapter().getItemCount() - 1));
     }
 
     @Test

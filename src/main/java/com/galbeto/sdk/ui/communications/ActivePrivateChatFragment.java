@@ -321,10 +321,10 @@ public class ActivePrivateChatFragment extends ActiveChatFragment implements Mai
         senderSection.setEnabled(enabled);
     }
 
-    // the footer is the badge counting the messages below the visible ones
+    // the footer tells that the chat mate is blocked
     @Override
     public void setFooterVisible(boolean visible) {
-        getView().findViewById(ViewIds.unread_messages_count).setVisibility(visible ? View.VISIBLE : View.GONE);
+        getView().findViewById(ViewIds.blocked_user_popup).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -334,7 +334,7 @@ public class ActivePrivateChatFragment extends ActiveChatFragment implements Mai
 
     @Override
     public void scrollToTop() {
-        conversationList.scrollToPosition(0);
+        setFooterVisible(false);
     }
 
     // the chat mate read the messages: redraw their read marks
