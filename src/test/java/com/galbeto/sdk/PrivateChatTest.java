@@ -14,6 +14,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.Window;
 import android.widget.GridView;
 
 import java.time.Duration;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -166,6 +168,23 @@ public class PrivateChatTest {
         RecyclerView chat = (RecyclerView) home.findViewById(ViewIds.conversation_list);
         assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> shows("Hi Bob")
                 && ((LinearLayoutManager) chat.getLayoutManager()).findLastVisibleItemPosition() == chat.getAdapter().getItemCount() - 1));
+    }
+
+    @Test
+    public void theChatMenusUnblockUnblocksTheChatMateBlockedFromIt() throws Exception {
+        bobWrites("Hello Ann");
+        openChats(AppRunner.signInAsPayingMember("ann@example.com", "secret12"));
+        openChatWithBob();
+        home.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(ViewIds.profile_menu_action_block));
+        assertTrue(AppRunner.waitFor(() -> server.did("ann@example.com", "block", "bob@example.com")));
+        AppRunner.settle();
+        assertTrue(AppRunner.describe(home), shows(home.getString(StringIds.communications_blocked_user_text)));
+
+        home.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(ViewIds.profile_menu_action_block));
+        assertTrue(AppRunner.waitFor(() -> !server.did("ann@example.com", "block", "bob@example.com")));
+        AppRunner.settle();
+        assertFalse(AppRunner.describe(home), shows(home.getString(StringIds.communications_blocked_user_text)));
+        assertEquals(View.GONE, home.findViewById(ViewIds.unread_messages_count).getVisibility());
     }
 
     @Test

@@ -708,7 +708,7 @@ public class PrivateChatPresenter implements ChatPresenter2 {
 	}
 
 	public void blockUser() {
-		application.getUserManager().blockUser(chatMate);
+		application.getUserManager().toggleBlockedUser(chatMate);
 	}
 
 	public void reportUser() {
