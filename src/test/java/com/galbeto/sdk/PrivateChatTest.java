@@ -115,10 +115,13 @@ public class PrivateChatTest {
         bobWritesMessages(25);
         openChats();
         openChatWithBob();
+        assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> shows("Message 25\n")));
         // a page holds 20 messages: the oldest come with the next page, asked for when the first one comes on screen
-        assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> shows("Message 1\n")));
         RecyclerView chat = (RecyclerView) home.findViewById(ViewIds.conversation_list);
+        chat.scrollToPosition(0); // the user scrolls up
         assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> chat.getAdapter().getItemCount() == 25));
+        chat.scrollToPosition(0);
+        assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> shows("Message 1\n")));
     }
 
     @Test
