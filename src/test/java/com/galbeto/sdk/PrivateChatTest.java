@@ -11,8 +11,10 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.Window;
 import android.widget.GridView;
 
 import java.time.Duration;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -98,19 +101,27 @@ public class PrivateChatTest {
         assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> shows("Hello Ann")));
     }
 
-    @Test
-    public void theOlderHistoryLoadsWhenTheFirstMessageComesOnScreen() throws Exception {
-        for (int i = 1; i <= 25; i++) {
+    /** Bob writes Message 1 to Message n, each once the last is stored: his client may post quick sends side by side. */
+    private void bobWritesMessages(int n) throws Exception {
+        for (int i = 1; i <= n; i++) {
             bobWrites("Message " + i);
-            int sent = i; // each once the last is stored: bob's client may post quick sends side by side, in any order
+            int sent = i;
             assertTrue(AppRunner.waitFor(() -> server.conversation("ann@example.com", "bob@example.com").size() == sent));
         }
+    }
+
+    @Test
+    public void theOlderHistoryLoadsWhenTheFirstMessageComesOnScreen() throws Exception {
+        bobWritesMessages(25);
         openChats();
         openChatWithBob();
+        assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> shows("Message 25\n")));
         // a page holds 20 messages: the oldest come with the next page, asked for when the first one comes on screen
-        assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> shows("Message 1\n")));
         RecyclerView chat = (RecyclerView) home.findViewById(ViewIds.conversation_list);
+        chat.scrollToPosition(0); // the user scrolls up
         assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> chat.getAdapter().getItemCount() == 25));
+        chat.scrollToPosition(0);
+        assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> shows("Message 1\n")));
     }
 
     @Test
@@ -147,6 +158,36 @@ public class PrivateChatTest {
         assertEquals(Arrays.asList("bob@example.com: chat: Hello Ann (read)", "ann@example.com: chat: Hi Bob"),
                 server.conversation("ann@example.com", "bob@example.com"));
         assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> shows("Hi Bob")));
+    }
+
+    @Test
+    public void theNewestMessageIsInViewAfterASend() throws Exception {
+        bobWritesMessages(24);
+        openChats(AppRunner.signInAsPayingMember("ann@example.com", "secret12"));
+        openChatWithBob();
+        AppRunner.type(home, ViewIds.sender_edit_text, "Hi Bob");
+        AppRunner.click(home, ViewIds.sender_send_message_button);
+
+        RecyclerView chat = (RecyclerView) home.findViewById(ViewIds.conversation_list);
+        assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> shows("Hi Bob")
+                && ((LinearLayoutManager) chat.getLayoutManager()).findLastVisibleItemPosition() == chat.getAdapter().getItemCount() - 1));
+    }
+
+    @Test
+    public void theChatMenusUnblockUnblocksTheChatMateBlockedFromIt() throws Exception {
+        bobWrites("Hello Ann");
+        openChats(AppRunner.signInAsPayingMember("ann@example.com", "secret12"));
+        openChatWithBob();
+        home.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(ViewIds.profile_menu_action_block));
+        assertTrue(AppRunner.waitFor(() -> server.did("ann@example.com", "block", "bob@example.com")));
+        AppRunner.settle();
+        assertTrue(AppRunner.describe(home), shows(home.getString(StringIds.communications_blocked_user_text)));
+
+        home.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(ViewIds.profile_menu_action_block));
+        assertTrue(AppRunner.waitFor(() -> !server.did("ann@example.com", "block", "bob@example.com")));
+        AppRunner.settle();
+        assertFalse(AppRunner.describe(home), shows(home.getString(StringIds.communications_blocked_user_text)));
+        assertEquals(View.GONE, home.findViewById(ViewIds.unread_messages_count).getVisibility());
     }
 
     @Test
