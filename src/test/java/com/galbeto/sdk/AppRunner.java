@@ -311,8 +311,10 @@ public final class AppRunner {
         if (!waitFor(() -> app.getUserManager().isPayer())) {
             throw new AssertionError(describe(payment));
         }
-        payment.finish(); // the home screen comes back in front
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        payment.finish(); // the home screen comes back in front: started and resumed, as the system brings it back
+        android.app.Instrumentation system = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnStart(home);
+        system.callActivityOnResume(home);
         runStartedServices();
         return home;
     }

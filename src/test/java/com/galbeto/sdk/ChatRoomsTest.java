@@ -44,6 +44,7 @@ public class ChatRoomsTest {
     @After
     public void stopServer() throws Exception {
         bob.getSocketManager().destroy();
+        com.android.vending.billing.UnpaidBillingService.clearPurchases();
         AppRunner.stopServer();
     }
 
@@ -55,13 +56,11 @@ public class ChatRoomsTest {
         assertTrue(AppRunner.waitFor(() -> answers.events.contains(action)));
     }
 
-    private void openRooms() throws Exception {
-        home = AppRunner.signIn("ann@example.com", "secret12");
+    /** The CHAT ROOMS tab of the chats lists the rooms. */
+    private void showRooms(Activity shown) throws Exception {
+        home = shown;
         AppRunner.selectTab(home, "tabChats");
         ((ViewPager) home.findViewById(ViewIds.communication_pager)).setCurrentItem(1);
-        AppRunner.settle();
-        // the list asks for the rooms when the socket (re)connects while it is shown, as after a network change
-        ((DatingApplication) home.getApplication()).getNetworkManager().connect();
         assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> shows("General chat")));
     }
 
@@ -71,10 +70,21 @@ public class ChatRoomsTest {
 
     /** Ann opens the "General chat" room from the list, whose users count she sees. */
     private void openGeneralChat(String usersCount) throws Exception {
-        openRooms();
+        showRooms(AppRunner.signInAsPayingMember("ann@example.com", "secret12")); // asked for once she pays
         assertTrue(AppRunner.describe(home), shows("Text: General chat\n  Text: " + usersCount));
         ((View) home.findViewById(ViewIds.public_chat_room_name).getParent()).performClick();
         assertTrue(AppRunner.waitFor(() -> shows("Fragment: ChatRoomFragment")));
+    }
+
+    @Test
+    public void aPayingMembersNextStartListsTheRoomsInTheTabAndTheMenu() throws Exception {
+        AppRunner.signInAsPayingMember("ann@example.com", "secret12");
+        home = AppRunner.relaunch();
+
+        assertTrue(((DatingApplication) home.getApplication()).getUserManager().isPayer());
+        AppRunner.selectTab(home, "tabOther");
+        assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> shows("Text: Chat room")));
+        showRooms(home);
     }
 
     @Test

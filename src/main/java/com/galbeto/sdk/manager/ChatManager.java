@@ -6,6 +6,7 @@ import android.os.Handler;
 import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.events.ChatClosedEvent;
 import com.galbeto.sdk.StringIds;
+import com.galbeto.sdk.events.MapEvent;
 import com.galbeto.sdk.model.payment.PaymentZone;
 import com.galbeto.sdk.util.Logger;
 
@@ -52,6 +53,7 @@ public class ChatManager {
                 RoomVCardRequestAction.class,
                 SendMessageAction.class);
         app.getNetworkManager().registerApiMessageHandler(this);
+        app.getEventBus().register(this);
     }
 
     public static ChatManager getInstance(Context c) {
@@ -194,6 +196,11 @@ public class ChatManager {
 
     @SuppressWarnings("unused")
     public void onApiMessage(SocketConnectedMessage ev) {
+        requestRoomsIfAllowed();
+    }
+
+    @SuppressWarnings("unused")
+    public void onEvent(MapEvent event) {
         requestRoomsIfAllowed();
     }
 

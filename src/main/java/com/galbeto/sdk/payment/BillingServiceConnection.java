@@ -29,6 +29,8 @@ class BillingServiceConnection implements ServiceConnection {
       if(this.strategy.packagesPending && this.strategy.pendingStocksTask != null) {
          this.strategy.pendingStocksTask.run();
          this.strategy.packagesPending = false;
+         // the owned purchases are known now: the paid status is counted again with them
+         this.strategy.app.getPaymentManager().refreshServerData();
       }
 
    }
