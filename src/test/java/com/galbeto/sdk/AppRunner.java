@@ -319,6 +319,17 @@ public final class AppRunner {
         return home;
     }
 
+    /** The device's store app, which opens the app pages of the Play store (the promoted apps' pages). */
+    public static void installPlayStore(android.app.Application app) throws Exception {
+        android.content.ComponentName store = new android.content.ComponentName("com.android.vending", "Store");
+        android.content.IntentFilter storePages = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        storePages.addCategory(Intent.CATEGORY_DEFAULT);
+        storePages.addDataScheme("https");
+        storePages.addDataAuthority("play.google.com", null);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(store);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(store, storePages);
+    }
+
     /** The view of the last shown dialog fragment (a sheet or a dialog) of that type, at any depth. */
     public static View dialogView(FragmentActivity activity, Class<? extends DialogFragment> type) {
         View shown = dialogView(activity.getSupportFragmentManager(), type);

@@ -102,7 +102,7 @@ public class SignInTest {
     }
 
     @Test
-    public void logOutFromSettingsClearsTheSessionAndReturnsToTheStartScreen() throws Exception {
+    public void logOutFromSettingsClearsTheSessionAndReturnsToTheStartScreenWithTheLogoutBanner() throws Exception {
         Activity auth = openLoginForm();
         submit(auth, "ann@example.com", "secret12");
         DatingApplication app = (DatingApplication) auth.getApplication();
@@ -123,6 +123,14 @@ public class SignInTest {
         Activity start = AppRunner.followStartedActivity();
         assertEquals(AuthActivityHH.class, start.getClass());
         assertTrue(AppRunner.describe(start), AppRunner.describe(start).contains("Fragment: AuthFragment"));
+        // with the logout banner, whose tap opens its app's store page
+        AppRunner.installPlayStore(app);
+        android.view.View banner = AppRunner.dialogView((android.support.v4.app.FragmentActivity) start,
+                com.galbeto.sdk.ui.dialog.RemarketingBannerDialog.class).findViewById(ViewIds.remarketing_banner);
+        assertTrue(AppRunner.waitFor(() -> banner.hasOnClickListeners()));
+        banner.performClick();
+        Intent opened = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        assertTrue(opened.getDataString(), opened.getDataString().startsWith("https://play.google.com/store/apps/details?id=com.galbeto."));
     }
 
     @Test

@@ -108,7 +108,10 @@ public class FragmentMediator {
     }
 
     public void startAuthActivity() {
-        Intent intent = new Intent(activity, getAuthActivityClass());
+        startAuthActivity(new Intent(activity, getAuthActivityClass()));
+    }
+
+    private void startAuthActivity(Intent intent) {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         activity.finish();
@@ -220,9 +223,9 @@ public class FragmentMediator {
         }
     }
 
-    /** After log-out: the screens of the signed-in user go, and the start screen comes back. */
+    /** After log-out: the screens of the signed-in user go, and the start screen comes back with the logout banner. */
     public void resetFragments() {
-        startAuthActivity();
+        startAuthActivity(new Intent(activity, getAuthActivityClass()).putExtra("extras_key_show_logout_banner", true));
     }
 
     public void addListener(FragmentListener listener) {

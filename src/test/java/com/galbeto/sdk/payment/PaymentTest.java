@@ -160,14 +160,7 @@ public class PaymentTest {
         BannerImageView banner = (BannerImageView) home.findViewById(ViewIds.remarketing_banner);
         assertTrue(AppRunner.waitFor(() -> banner.hasOnClickListeners()));
         assertTrue(server.requested.toString(), server.requested.contains("/remarketing/placements"));
-        // the device's store app opens the promoted app's page
-        android.content.ComponentName store = new android.content.ComponentName("com.android.vending", "Store");
-        android.content.IntentFilter storePages = new android.content.IntentFilter(Intent.ACTION_VIEW);
-        storePages.addCategory(Intent.CATEGORY_DEFAULT);
-        storePages.addDataScheme("https");
-        storePages.addDataAuthority("play.google.com", null);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(store);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(store, storePages);
+        AppRunner.installPlayStore(app);
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the activities started so far (the home screen) are not the banner's
         }
