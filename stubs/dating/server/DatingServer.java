@@ -1113,27 +1113,40 @@ public class DatingServer implements HttpHandler {
         return o;
     }
 
+    /** The user's stored orders: each with its package's amount (nothing for a declined one) and status; an approved
+     *  membership is also a subscription, renewed until cancelled in the Play store. */
     private JsonElement billingHistory(DatingState.User user) {
         JsonArray history = new JsonArray();
+        JsonArray subscriptions = new JsonArray();
         synchronized (data) {
             for (JsonObject order : data.orders) {
                 if (user.id.equals(order.get("userId").getAsString())) {
+                    JsonObject stock = order.has("sku") ? DatingState.stockOf(order.get("sku").getAsString()) : null;
                     JsonObject item = new JsonObject();
                     item.add("status", order.get("status"));
-                    item.addProperty("amount", "0");
+                    item.addProperty("amount", stock == null ? "0"
+                            : stock.get("currencySymbol").getAsString() + stock.get("amount").getAsString());
                     item.addProperty("processed", "0");
                     item.add("add_date", order.get("add_date"));
                     item.add("paid", order.get("type"));
                     history.add(item);
+                    if (stock != null && order.get("sku").getAsString().startsWith("membership.")) {
+                        JsonObject subscription = new JsonObject();
+                        subscription.add("repeat_at", order.get("repeat_at"));
+                        subscription.addProperty("active", true);
+                        subscription.add("product", stock.get("packageTitle"));
+                        subscription.add("order_to_repeat", order.get("token"));
+                        subscriptions.add(subscription);
+                    }
                 }
             }
         }
         JsonObject status = new JsonObject();
-        status.addProperty("type", "free");
+        status.addProperty("type", data.isPaid(user) ? "paid" : "free");
         JsonObject o = new JsonObject();
         o.add("paymentsHistory", history);
         o.add("paymentStatus", status);
-        o.add("subscriptions", new JsonArray());
+        o.add("subscriptions", subscriptions);
         o.addProperty("NeedCancelHelpBtn", false);
         return o;
     }

@@ -1619,6 +1619,9 @@ public class DatingState {
         if (valid) {
             order.addProperty("sku", sku);
             order.addProperty("token", token);
+            // renewed at the end of the package's period, whose days end its sku
+            long days = Long.parseLong(sku.substring(sku.lastIndexOf('.') + 1));
+            order.addProperty("repeat_at", formatTime(System.currentTimeMillis() + days * 24 * 3600 * 1000));
         }
         orders.add(order);
         if (!valid) {
