@@ -47,6 +47,7 @@ public class ActivePrivateChatFragment extends ActiveChatFragment implements Mai
     private boolean blocked;
     private CommunicationPaymentLayerWidget paymentLayer;
     private CommunicationPhotoPaymentLayerWidget photoPaymentLayer;
+    private View blockedFooter;
     private ProfileVideoUploadDialog videoUploader;
 
     private AbstractLoadListener eventListener = new PrivateChatEventListener(this);
@@ -80,6 +81,7 @@ public class ActivePrivateChatFragment extends ActiveChatFragment implements Mai
         photoPaymentLayer.setPayClickListener(paymentClickListener);
         editBlock.addView(photoPaymentLayer);
         senderSection.setSenderListener(this);
+        blockedFooter = root.findViewById(ViewIds.blocked_user_popup);
     }
 
     @Override
@@ -324,7 +326,7 @@ public class ActivePrivateChatFragment extends ActiveChatFragment implements Mai
     // the footer tells that the chat mate is blocked
     @Override
     public void setFooterVisible(boolean visible) {
-        getView().findViewById(ViewIds.blocked_user_popup).setVisibility(visible ? View.VISIBLE : View.GONE);
+        blockedFooter.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
