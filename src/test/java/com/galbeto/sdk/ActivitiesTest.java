@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.android.vending.billing.UnpaidBillingService;
 
 import dating.server.DatingState;
 
@@ -32,7 +31,6 @@ public class ActivitiesTest {
 
     @After
     public void stopServer() throws Exception {
-        UnpaidBillingService.clearPurchases();
         AppRunner.stopServer();
     }
 

@@ -79,6 +79,7 @@ public final class AppRunner {
     /** Ends the test's run: the server stops, and the next test's app starts as a new process would. */
     public static void stopServer() throws Exception {
         DatingServer.stop();
+        com.android.vending.billing.UnpaidBillingService.clearPurchases(); // the purchases that the test set
         newProcess();
     }
 

@@ -44,7 +44,6 @@ public class ChatRoomsTest {
     @After
     public void stopServer() throws Exception {
         bob.getSocketManager().destroy();
-        com.android.vending.billing.UnpaidBillingService.clearPurchases();
         AppRunner.stopServer();
     }
 

@@ -35,7 +35,6 @@ public class HomeTest {
 
     @After
     public void stopServer() throws Exception {
-        com.android.vending.billing.UnpaidBillingService.clearPurchases();
         AppRunner.stopServer();
     }
 

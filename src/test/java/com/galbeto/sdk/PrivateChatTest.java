@@ -30,7 +30,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import com.android.vending.billing.UnpaidBillingService;
 import com.galbeto.sdk.ui.adapter.rv.swipetodelete.SwipeHandler;
 
 import dating.server.DatingState;
@@ -64,7 +63,6 @@ public class PrivateChatTest {
     @After
     public void stopServer() throws Exception {
         bob.getSocketManager().destroy();
-        UnpaidBillingService.clearPurchases();
         AppRunner.stopServer();
     }
 

@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.android.vending.billing.UnpaidBillingService;
 import com.galbeto.sdk.AppRunner;
 import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.ui.widget.notification.NotificationViewAskForPhoto;
@@ -39,7 +38,6 @@ public class InAppNotificationsTest {
     @After
     public void stopServer() throws Exception {
         bob.getSocketManager().destroy();
-        UnpaidBillingService.clearPurchases();
         AppRunner.stopServer();
     }
 

@@ -50,7 +50,6 @@ public class PaymentTest {
 
     @After
     public void stopServer() throws Exception {
-        UnpaidBillingService.clearPurchases();
         AppRunner.stopServer();
     }
 

@@ -55,7 +55,6 @@ public class LikeOrNotTest {
 
     @After
     public void stopServer() throws Exception {
-        UnpaidBillingService.clearPurchases();
         AppRunner.stopServer();
     }
 
