@@ -156,7 +156,16 @@ public class SignInTest {
     public void emailLogInAfterAFailedGoogleSignInOpensHome() throws Exception {
         Activity auth = failGoogleSignIn();
         AppRunner.click(auth, ViewIds.start_login_with_email);
-        logInOpensHome(auth);
+        submit(auth, "ann@example.com", "secret12");
+        assertTrue(AppRunner.waitFor(() -> ((DatingApplication) auth.getApplication()).getServerManager().isLoggedIn()));
+        AppRunner.settle();
+
+        int homes = 0;
+        for (Intent next; (next = org.robolectric.Shadows.shadowOf(auth.getApplication()).getNextStartedActivity()) != null; ) {
+            homes += String.valueOf(next.getComponent()).endsWith("/" + MainActivityHH.class.getName() + "}") ? 1 : 0;
+        }
+        assertEquals(1, homes);
+        assertTrue(auth.isFinishing());
     }
 
     @Test

@@ -191,6 +191,7 @@ public class GooglePlusManager implements GoogleApiClient.ConnectionCallbacks, G
 				connect2();
 			}
 		} else {
+			waitingForConnection = false;
 			postProgressVisibility(false);
 			app.getDialogHelper().showGenericError();
 		}

@@ -142,8 +142,16 @@ public class FragmentMediator {
         activity.getSupportFragmentManager().popBackStack();
     }
 
-    public void restartActivity(Activity activity) {
-        activity.recreate();
+    public void restartActivity(final Activity activity) {
+        // after the event's other handlers: a screen that one of them finishes is not brought back
+        activity.getWindow().getDecorView().post(new Runnable() {
+            @Override
+            public void run() {
+                if (!activity.isFinishing()) {
+                    activity.recreate();
+                }
+            }
+        });
     }
 
     public boolean isSideNavigationEnabled() {
