@@ -392,7 +392,8 @@ public class LikeOrNotFragment extends BaseDrawerFragment implements LikesView {
     public void showError2() {
         LikeOrNotUser user = users.get(currentUserIndex);
         currentProfile = getDatingApplication().getUserManager().toCachedProfile(user);
-        nextUserIndex = currentUserIndex + 1;
+        if (nextCard == null) // a next card already dealt (a person's or the payment card) keeps its place
+            nextUserIndex = currentUserIndex + 1;
     }
 
     @Override

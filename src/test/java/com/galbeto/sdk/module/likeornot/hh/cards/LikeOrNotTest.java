@@ -2,6 +2,7 @@ package com.galbeto.sdk.module.likeornot.hh.cards;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.app.Activity;
 import android.support.v4.view.ViewCompat;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.android.vending.billing.UnpaidBillingService;
 import com.galbeto.sdk.AppRunner;
@@ -208,8 +210,8 @@ public class LikeOrNotTest {
 
     /** Signs in as dan, likes and skips the first eight people in turn; answers the cards, the payment card on top. */
     private LikeOrNotFragment dealPaymentCard() throws Exception {
-        // more people than the deck keeps ahead, so that it does not reload its gallery on the way
-        for (int i = women.length; i < 14; i++) {
+        // twelve: the deck reloads its gallery on the way, while cards move
+        for (int i = women.length; i < 12; i++) {
             account("woman" + i + "@example.com", 2, true);
         }
         home = AppRunner.signIn("dan@example.com", "secret12");
@@ -235,8 +237,27 @@ public class LikeOrNotTest {
 
     @Test
     public void skippingThePaymentCardShowsTheNextPersonWhoseLikeReachesTheServer() throws Exception {
-        LikeOrNotFragment cards = dealPaymentCard();
+        skipShowsTheNinthPersonWhoseLikeReachesHerAlone(dealPaymentCard());
+    }
 
+    @Test
+    public void afterALookAtThePaymentPageThePaymentCardsSkipStillShowsTheNinthPerson() throws Exception {
+        LikeOrNotFragment cards = dealPaymentCard();
+        cards.currentCard.findViewById(ViewIds.install_button).performClick();
+        Activity payment = AppRunner.followStartedActivity();
+        // the home screen goes behind the payment page and comes back, as the system moves it
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        ReflectionHelpers.callInstanceMethod(Activity.class, home, "performStop", from(boolean.class, true), from(String.class, "stop"));
+        payment.finish(); // Back without paying
+        ReflectionHelpers.callInstanceMethod(Activity.class, home, "performRestart", from(boolean.class, true));
+        ReflectionHelpers.callInstanceMethod(Activity.class, home, "performResume", from(boolean.class, true), from(String.class, "resume"));
+        ReflectionHelpers.callInstanceMethod(Activity.class, home, "onPostResume");
+        AppRunner.settle();
+
+        skipShowsTheNinthPersonWhoseLikeReachesHerAlone(cards);
+    }
+
+    private void skipShowsTheNinthPersonWhoseLikeReachesHerAlone(LikeOrNotFragment cards) throws Exception {
         press(cards, ViewIds.skip_button);
         // the ninth person, whom the deck held behind the payment card
         String token = login("woman8@example.com");
@@ -244,5 +265,6 @@ public class LikeOrNotTest {
                 shownUser(cards));
         press(cards, ViewIds.like_button);
         assertEquals(danId, ids(call(token, "/userLikes/getUsersLikedMe")));
+        assertEquals("", ids(call(login("woman9@example.com"), "/userLikes/getUsersLikedMe")));
     }
 }
