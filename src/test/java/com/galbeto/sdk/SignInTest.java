@@ -155,6 +155,8 @@ public class SignInTest {
     @Test
     public void emailLogInAfterAFailedGoogleSignInOpensHome() throws Exception {
         Activity auth = failGoogleSignIn();
+        AppRunner.dialogView((android.support.v4.app.FragmentActivity) auth, com.galbeto.sdk.ui.dialog.DefaultDialog.class)
+                .findViewById(ViewIds.dialog_positive_button).performClick();
         AppRunner.click(auth, ViewIds.start_login_with_email);
         submit(auth, "ann@example.com", "secret12");
         assertTrue(AppRunner.waitFor(() -> ((DatingApplication) auth.getApplication()).getServerManager().isLoggedIn()));
