@@ -156,6 +156,15 @@ public final class AppRunner {
         return launch(target, next);
     }
 
+    /** Takes the activities started so far and counts those of the given class. */
+    public static int countStarted(Class<? extends Activity> activityClass) {
+        int count = 0;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            count += next.getComponent() != null && activityClass.getName().equals(next.getComponent().getClassName()) ? 1 : 0;
+        }
+        return count;
+    }
+
     /** Lets the main looper run what the network threads hand it, until nothing is left for a while. */
     public static void settle() {
         for (int quiet = 0, round = 0; quiet < 5 && round < 200; round++) {

@@ -69,8 +69,11 @@ public class RegistrationTest {
         AppRunner.click(auth, ViewIds.registration_button_registration);
 
         assertTrue(AppRunner.waitFor(() -> ((DatingApplication) auth.getApplication()).getServerManager().isLoggedIn()));
-        Activity home = AppRunner.followStartedActivity();
-        assertEquals(MainActivityHH.class, home.getClass());
+        AppRunner.settle();
+        Intent home = org.robolectric.Shadows.shadowOf(auth.getApplication()).peekNextStartedActivity();
+        assertEquals(1, AppRunner.countStarted(MainActivityHH.class));
+        assertTrue(auth.isFinishing());
+        assertEquals(MainActivityHH.class, AppRunner.launch(MainActivityHH.class, home).getClass());
         assertTrue(server.requested.contains("/user/register"));
     }
 

@@ -162,11 +162,7 @@ public class SignInTest {
         assertTrue(AppRunner.waitFor(() -> ((DatingApplication) auth.getApplication()).getServerManager().isLoggedIn()));
         AppRunner.settle();
 
-        int homes = 0;
-        for (Intent next; (next = org.robolectric.Shadows.shadowOf(auth.getApplication()).getNextStartedActivity()) != null; ) {
-            homes += String.valueOf(next.getComponent()).endsWith("/" + MainActivityHH.class.getName() + "}") ? 1 : 0;
-        }
-        assertEquals(1, homes);
+        assertEquals(1, AppRunner.countStarted(MainActivityHH.class));
         assertTrue(auth.isFinishing());
     }
 

@@ -246,6 +246,7 @@ abstract public class BaseLoginFragment extends AppFragment implements ServerAct
     }
 
     protected void navigateToMain() {
+        if (getActivity().isFinishing()) return;
         startActivity(createMainIntent());
         getActivity().finish();
     }
