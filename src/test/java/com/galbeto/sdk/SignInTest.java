@@ -55,11 +55,7 @@ public class SignInTest {
 
     @Test
     public void logInWithEmailAndPasswordKeepsTheSessionAndOpensHome() throws Exception {
-        logInOpensHome(openLoginForm());
-    }
-
-    /** Logs in with the form's email and password; the home screen opens. */
-    private void logInOpensHome(Activity auth) throws Exception {
+        Activity auth = openLoginForm();
         submit(auth, "ann@example.com", "secret12");
 
         assertTrue(AppRunner.waitFor(() -> ((DatingApplication) auth.getApplication()).getServerManager().isLoggedIn()));
