@@ -140,6 +140,8 @@ public class LikeOrNotFragment extends BaseDrawerFragment implements LikesView {
         } else if (nextCard == null)
             layoutCards();
         else if (!suppressNextUpdate) {
+            if (animating && userIndex == currentUserIndex)
+                return; // the reveal under way already brings this person
             if (!likeOrNotManager.isPaymentBannerVisible()) // the payment card takes no person's place
                 currentUserIndex = userIndex;
             revealNextCard();

@@ -30,6 +30,8 @@ import com.galbeto.sdk.module.likeornot.hh.widget.LikeOrNotPaymentCard;
 import com.galbeto.sdk.module.likeornot.hh.widget.UserCard;
 import com.galbeto.sdk.ui.activity.PaymentActivity;
 
+import dating.server.DatingState;
+
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
@@ -42,10 +44,11 @@ public class LikeOrNotTest {
     /** Women with a photo whom dan (a man looking for women) may see, in the order of their sign-up. */
     private final String[] women = new String[8];
     private String danId;
+    private DatingState server;
 
     @Before
     public void startServer() throws Exception {
-        AppRunner.startServer();
+        server = AppRunner.startServer();
         danId = account("dan@example.com", 1, false);
         for (int i = 0; i < women.length; i++) {
             women[i] = account("woman" + i + "@example.com", 2, true);
@@ -145,6 +148,29 @@ public class LikeOrNotTest {
         assertEquals("1", ((TextView) cards.currentCard.findViewById(ViewIds.photos_counter)).getText().toString());
         assertEquals(women.length, cards.users.size());
         assertEquals(women[women.length - 1], cards.users.get(women.length - 1).getId());
+    }
+
+    @Test
+    public void aGalleryAnswerWhileTheLastCardMovesInLeavesItsPersonShownAndHerLikeEndsTheDeck() throws Exception {
+        for (int i = 2; i < women.length; i++) {
+            call(login("woman" + i + "@example.com"), "/blocked/block/id/" + danId); // two women left in the deck
+        }
+        LikeOrNotFragment cards = openCards();
+        long asked = server.requested.stream().filter("/userLikes/getGallery"::equals).count();
+
+        cards.currentCard.findViewById(ViewIds.like_button).performClick();
+        // the deck near its end asks for more people; the main thread runs nothing until the answer waits there,
+        // so it is handled while the card still moves
+        for (int i = 0; i < 250 && server.requested.stream().filter("/userLikes/getGallery"::equals).count() == asked; i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(500);
+        AppRunner.settle();
+        assertEquals(women[1], shownUser(cards));
+        press(cards, ViewIds.like_button);
+        assertTrue(AppRunner.describe(home).contains("No more people for now"));
+        assertEquals(danId, ids(call(login("woman0@example.com"), "/userLikes/getUsersLikedMe")));
+        assertEquals(danId, ids(call(login("woman1@example.com"), "/userLikes/getUsersLikedMe")));
     }
 
     @Test
