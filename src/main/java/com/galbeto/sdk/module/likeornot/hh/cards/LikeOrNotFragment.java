@@ -163,7 +163,7 @@ public class LikeOrNotFragment extends BaseDrawerFragment implements LikesView {
     }
 
     private UserCard createCard(int userIndex) {
-        return userIndex != -1 && users.get(userIndex) != null
+        return userIndex != -1 && userIndex < users.size() && users.get(userIndex) != null
                 ? new UserCard(getDatingApplication(),
                 getDatingApplication().getUserManager().toCachedProfile(users.get(userIndex))) : null;
     }
@@ -545,7 +545,7 @@ public class LikeOrNotFragment extends BaseDrawerFragment implements LikesView {
     @Override
     public void addUser(LikeOrNotUser user) {
         View photoView = ((UserCard) currentCard).getPhotoSwitcher();
-        getFragmentMediator().showUserProfile(currentProfile, photoView);
+        getFragmentMediator().showUserProfile(getDatingApplication().getUserManager().toCachedProfile(user), photoView); // the person the presenter shows
     }
 
     @Override

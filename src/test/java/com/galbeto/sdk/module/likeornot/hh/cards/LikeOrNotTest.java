@@ -174,6 +174,35 @@ public class LikeOrNotTest {
     }
 
     @Test
+    public void aDeckOfOnesProfileGoesBackToHerCardWhoseLikeEndsTheDeck() throws Exception {
+        for (int i = 1; i < women.length; i++) {
+            call(login("woman" + i + "@example.com"), "/blocked/block/id/" + danId); // one woman left in the deck
+        }
+        LikeOrNotFragment cards = openCards();
+
+        cards.currentCard.findViewById(ViewIds.profile_button).performClick();
+        AppRunner.settle();
+        assertTrue(AppRunner.describe(home).contains("Fragment: UserProfileFragment"));
+        home.onBackPressed();
+        AppRunner.settle();
+        assertEquals(women[0], shownUser(cards));
+        press(cards, ViewIds.like_button);
+        assertTrue(AppRunner.describe(home).contains("No more people for now"));
+        assertEquals(danId, ids(call(login("woman0@example.com"), "/userLikes/getUsersLikedMe")));
+    }
+
+    @Test
+    public void theProfileButtonAfterALikeOpensTheProfileOfThePersonShown() throws Exception {
+        LikeOrNotFragment cards = openCards();
+        press(cards, ViewIds.like_button);
+
+        cards.currentCard.findViewById(ViewIds.profile_button).performClick();
+        AppRunner.settle();
+        String screen = AppRunner.describe(home);
+        assertTrue(screen, screen.contains("Fragment: UserProfileFragment") && screen.contains("Text: woman1"));
+    }
+
+    @Test
     public void likeAndSkipReachTheServerAndThosePeopleDoNotComeBack() throws Exception {
         LikeOrNotFragment cards = openCards();
 
