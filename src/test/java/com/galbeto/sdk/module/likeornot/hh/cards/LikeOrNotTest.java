@@ -99,6 +99,13 @@ public class LikeOrNotTest {
         return out.toString().trim();
     }
 
+    /** The women past the first {@code count} block dan, so that his deck holds those alone. */
+    private void leaveInDeck(int count) throws Exception {
+        for (int i = count; i < women.length; i++) {
+            call(login("woman" + i + "@example.com"), "/blocked/block/id/" + danId);
+        }
+    }
+
     private Activity home;
 
     /** Signs in as dan from the app's start and opens the like-or-not tab; answers its fragment. */
@@ -152,9 +159,7 @@ public class LikeOrNotTest {
 
     @Test
     public void aGalleryAnswerWhileTheLastCardMovesInLeavesItsPersonShownAndHerLikeEndsTheDeck() throws Exception {
-        for (int i = 2; i < women.length; i++) {
-            call(login("woman" + i + "@example.com"), "/blocked/block/id/" + danId); // two women left in the deck
-        }
+        leaveInDeck(2);
         LikeOrNotFragment cards = openCards();
         long asked = server.requested.stream().filter("/userLikes/getGallery"::equals).count();
 
@@ -175,9 +180,7 @@ public class LikeOrNotTest {
 
     @Test
     public void aDeckOfOnesProfileGoesBackToHerCardWhoseLikeEndsTheDeck() throws Exception {
-        for (int i = 1; i < women.length; i++) {
-            call(login("woman" + i + "@example.com"), "/blocked/block/id/" + danId); // one woman left in the deck
-        }
+        leaveInDeck(1);
         LikeOrNotFragment cards = openCards();
 
         cards.currentCard.findViewById(ViewIds.profile_button).performClick();
