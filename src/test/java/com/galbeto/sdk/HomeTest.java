@@ -51,6 +51,8 @@ public class HomeTest {
 
         AppRunner.selectTab(home, "tabLoN");
         assertTrue(AppRunner.describe(home).contains("Fragment: LikeOrNotFragment"));
+        assertEquals(home.getString(StringIds.side_navigation_like_or_not), ((android.widget.TextView) home
+                .findViewById(ViewIds.navigation_tab_lon).findViewById(android.R.id.text1)).getText().toString());
 
         AppRunner.selectTab(home, "tabChats");
         assertTrue(AppRunner.describe(home), AppRunner.describe(home).contains("Fragment: CommunicationListsFragment"));

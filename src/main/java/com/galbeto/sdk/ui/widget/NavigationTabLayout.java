@@ -9,6 +9,7 @@ import android.view.Gravity;
 import com.galbeto.sdk.ArrayRes;
 import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.DrawableResources;
+import com.galbeto.sdk.StringIds;
 import com.galbeto.sdk.ViewIds;
 
 import java.util.ArrayList;
@@ -47,24 +48,29 @@ public class NavigationTabLayout extends TabLayout {
             switch (tabNames.get(i)) {
                 case "tabChats":
                     tabDrawable = DrawableResources.ic_navigation_chats;
+                    getTabAt(i).setText(StringIds.side_navigation_communications);
                     tab.setIndicatorVisible(newMessages);
                     tab.setId(ViewIds.navigation_tab_chats);
                     break;
                 case "tabActivities":
                     tabDrawable = DrawableResources.ic_navigation_activity;
+                    getTabAt(i).setText(StringIds.side_navigation_activities);
                     tab.setIndicatorVisible(activities);
                     tab.setId(ViewIds.navigation_tab_activities);
                     break;
                 case "tabSearch":
                     tabDrawable = DrawableResources.ic_navigation_search;
+                    getTabAt(i).setText(StringIds.navigation_search);
                     tab.setId(ViewIds.navigation_tab_search);
                     break;
                 case "tabLoN":
                     tabDrawable = DrawableResources.menu_like_or_not_selector;
+                    getTabAt(i).setText(StringIds.side_navigation_like_or_not);
                     tab.setId(ViewIds.navigation_tab_lon);
                     break;
                 case "tabOther":
                     tabDrawable = DrawableResources.ic_navigation_other;
+                    getTabAt(i).setText(StringIds.more);
                     tab.setId(ViewIds.navigation_tab_other);
                     break;
             }
