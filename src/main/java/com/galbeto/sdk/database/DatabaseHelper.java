@@ -69,7 +69,9 @@ class DatabaseHelper extends SQLiteOpenHelper {
 
         if (oldVersion < 38 && tableExists(database, MessengerListCache.TABLE_NAME)) {
             rebuildTable(database, MessengerRestrictionsCache.TABLE_NAME, MessengerRestrictionsCache.CREATE_TABLE_SQL);
-            recreateTable(database, MessagesCache.TABLE_NAME, MessagesCache.CREATE_TABLE_SQL);
+            if (tableExists(database, MessagesCache.TABLE_NAME)) {
+                recreateTable(database, MessagesCache.TABLE_NAME, MessagesCache.CREATE_TABLE_SQL);
+            }
         }
 
         if (oldVersion < 41 && tableExists(database, MessagesCache.TABLE_NAME)) {
