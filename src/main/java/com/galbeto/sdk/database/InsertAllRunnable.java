@@ -22,14 +22,17 @@ class InsertAllRunnable implements Runnable {
     @Override
     public void run() {
         dao.database.beginTransaction();
-        for (Object entity : this.entities) {
-            ContentValues values = dao.toValues(entity);
-            if (values != null) {
-                dao.database.insertWithOnConflict(dao.tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        try {
+            for (Object entity : this.entities) {
+                ContentValues values = dao.toValues(entity);
+                if (values != null) {
+                    dao.database.insertWithOnConflict(dao.tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                }
             }
+            dao.database.setTransactionSuccessful();
+        } finally {
+            dao.database.endTransaction();
         }
-        dao.database.setTransactionSuccessful();
-        dao.database.endTransaction();
         if (callback != null) {
             callback.onResult(new Result<>(entities));
         }
