@@ -70,12 +70,12 @@ public class ServerErrorHandler
 	
 	private boolean isWaitForApprove(ServerResponse response)
 	{
-		return response.getMeta().getDescription().get("reason")[0].equals("waitForApprove");
+		return response.getMeta().getDescription().containsKey("reason") && response.getMeta().getDescription().get("reason")[0].equals("waitForApprove");
 	}
 	
 	private boolean isNoPhoto(ServerResponse response)
 	{   
-		return response.getMeta().getDescription().get("reason")[0].equals("noPhoto");
+		return response.getMeta().getDescription().containsKey("reason") && response.getMeta().getDescription().get("reason")[0].equals("noPhoto");
 	}
 	
 	private void handleServerAction(ServerAction action)
@@ -116,7 +116,7 @@ public class ServerErrorHandler
 	
 	private void onRPCAction(SendPhotoMessageAction action)
 	{
-		if (!action.isSuccess()) {
+		if (!action.isSuccess() && action.getResponse().getResult() != null) {
 			handleMessageResult((SendPrivateMessageResult) action.getResponse().getResult().getData());
 		}
 	}
