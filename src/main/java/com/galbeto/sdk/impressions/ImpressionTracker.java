@@ -142,7 +142,7 @@ public class ImpressionTracker {
 			pendingProfiles.addAll(part);
 			Logger.log("CTR", "added " + Arrays.toString(part.toArray()));
 		}
-		if (newFirst > prevFirstPosition) {
+		if (prevFirstPosition >= 0 && newFirst > prevFirstPosition) {
 			final List<Profile> part = profiles.subList(prevFirstPosition, newFirst);
 			pendingProfiles.addAll(part);
 			Logger.log("CTR", "added " + Arrays.toString(part.toArray()));
