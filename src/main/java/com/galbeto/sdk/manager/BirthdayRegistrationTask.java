@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import tn.network.core.models.data.profile.Gender;
 import tn.phoenix.api.actions.RegistrationAction;
@@ -23,7 +24,7 @@ class BirthdayRegistrationTask implements Runnable {
     public void run() {
         String userId = this.networkManager.userPrefs.getUserId();
         if (!TextUtils.isEmpty(userId)) {
-            SimpleDateFormat birthDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat birthDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             String birthDate = birthDateFormat.format(new Date(birthdayTime));
             RegistrationAction loginAction = new RegistrationAction(userId, birthDate, this.gender);
             loginAction.setTrackingClientId(this.networkManager.app.getTrackingManager().getClientId());
