@@ -71,6 +71,10 @@ public class LikeOrNotBannerPresenter extends LikeOrNotPresenter {
 		if (paymentBannerVisible && getBannerView() != null) {
 			getBannerView().showRefreshing();
 		} else {
+			if (currentIndex >= users.size()) {
+				onUsersExhausted();
+				return;
+			}
 			LikeOrNotUser user = users.get(currentIndex);
 			currentIndex++;
 
@@ -96,6 +100,10 @@ public class LikeOrNotBannerPresenter extends LikeOrNotPresenter {
 			paymentBannerVisible = false;
 			lastSkipBannerIndex = getCurrentIndex();
 		} else {
+			if (currentIndex >= users.size()) {
+				onUsersExhausted();
+				return;
+			}
 			LikeOrNotUser user = users.get(currentIndex);
 			currentIndex++;
 
