@@ -473,6 +473,7 @@ public class NotificationManager extends BasicNotificationManager<NotificationDa
                 break;
 
             case ASK_FOR_PHOTO:
+            case ASK_FOR_PHOTO_UPLOADED:
                 AskForActivity askForActivity = (AskForActivity)data;
                 result = askForActivity.getSenderId().hashCode() * 3 + type.hashCode();
                 break;
@@ -543,7 +544,7 @@ public class NotificationManager extends BasicNotificationManager<NotificationDa
         allNotifications.addAll(pendingNotifications);
 
         for (NotificationData item: allNotifications) {
-            if (item.getSenderId().equals(profileId)) {
+            if (profileId.equals(item.getSenderId())) {
                 if (null == data) {
                     pendingNotifications.remove(item);
                 } else {
