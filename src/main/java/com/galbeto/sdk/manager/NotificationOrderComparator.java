@@ -28,10 +28,10 @@ class NotificationOrderComparator implements Comparator {
                 priorityRight = 1;
             }
             if (overlay.isMailLike(lhs)) {
-                priorityLeft++;
+                priorityLeft += 2;
             }
             if (overlay.isMailLike(rhs)) {
-                priorityRight++;
+                priorityRight += 2;
             }
             priorityRight -= priorityLeft;
         }
