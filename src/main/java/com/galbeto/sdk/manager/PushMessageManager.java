@@ -35,6 +35,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -119,9 +120,9 @@ public class PushMessageManager {
 
 	public void onServerAction(ProfileAction action) {
         String userId = action.getUserId();
-        RemoteMessage message = pendingRemoteMessages.poll();
+        RemoteMessage message = action.isSuccess() ? takePendingMessage(userId) : null;
         if (action.isSuccess() && userId != null) {
-            if (pendingUserIds.contains(userId) && message != null) {
+            if (message != null) {
                 Map<String, String> messageParams = message.getData();
                 pendingUserIds.remove(userId);
                 String type = messageParams.get(getTypeKey());
@@ -149,6 +150,18 @@ public class PushMessageManager {
                 }
             }
         }
+    }
+
+    private RemoteMessage takePendingMessage(String userId) {
+        Iterator<RemoteMessage> iterator = pendingRemoteMessages.iterator();
+        while (iterator.hasNext()) {
+            RemoteMessage message = iterator.next();
+            if (userId != null && userId.equals(message.getData().get(getUserIdKey()))) {
+                iterator.remove();
+                return message;
+            }
+        }
+        return null;
     }
 
     private void dispatchMessage(BasePushMessage message) {
