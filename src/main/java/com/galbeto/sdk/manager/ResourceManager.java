@@ -230,6 +230,7 @@ public class ResourceManager {
 
         } catch (MalformedURLException e) {
             Logger.logError("ResourceManager", e.getMessage());
+            return false;
         }
 
 		File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_MOVIES), fileName);
