@@ -263,6 +263,9 @@ public class SearchManager
 
     protected Gender getPreferredGender() {
         Profile profile = app.getUserManager().getCurrentUser();
+        if (profile == null) {
+            return null;
+        }
         Gender gender = profile.getLookingFor().getGender();
         if (gender == null) {
             if (profile.getGender().equals(Gender.MALE)) {
