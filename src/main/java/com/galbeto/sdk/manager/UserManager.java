@@ -668,7 +668,7 @@ public class UserManager {
 		trg.setIsFullProfile(src.isFullProfile());
 
 		Photo photo = trg.getPrimaryPhoto();
-		if (photo != null) {
+		if (photo != null && src.getPrimaryPhoto() != null) {
 			photo.setPreviewUrl(src.getPrimaryPhoto().getPreviewUrl());
 			photo.setFullSizeUrl(src.getPrimaryPhoto().getFullSizeUrl());
 			photo.setAvatarUrl(src.getPrimaryPhoto().getAvatarUrl());
@@ -716,7 +716,7 @@ public class UserManager {
 	private void onServerAction(SendWinkAction actionSendWink) {
 		boolean isSucces = actionSendWink.isSuccess();
 		Profile profile = app.getUserManager().getCachedProfile(actionSendWink.getUserId());
-		if(profile != null){
+		if(profile != null && profile.getButtons() != null){
 			profile.getButtons().getWink().setActivated(isSucces);
 		}
 	}
@@ -861,7 +861,8 @@ public class UserManager {
 					app.getString(StringIds.app_name));
 			app.getDialogManager().showMessageDialog(sorryText, deactivateDialogListener);
 		} else {
-			if ("Can't delete user something wrong".equals(deactivateAccount
+			if (deactivateAccount.getResponse() != null && deactivateAccount.getResponse().getMeta() != null
+					&& "Can't delete user something wrong".equals(deactivateAccount
 					.getResponse().getMeta().getFirstMessage())) {
 				app.getDialogManager().showErrorDialog(app.getString(StringIds.deactivate_account_error));
 			} else {
