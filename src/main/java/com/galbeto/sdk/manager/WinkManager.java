@@ -39,7 +39,7 @@ public class WinkManager extends BasicNotificationManager<Wink> {
 	@Override
 	public boolean addItem(Wink wink) {
 		if (super.addItem(wink)) {
-			winksCache.markRead(wink);
+			winksCache.save(wink);
 			return true;
 		}
 		return false;
