@@ -116,7 +116,7 @@ public class RegistrationData implements Parcelable {
 
 	@Override
 	public String toString() {
-		return "RegistrationData: " + email + " Password: " + password;
+		return "RegistrationData: " + email + " Password: " + (password == null ? null : "***");
 	}
 	
 	@Override
@@ -135,6 +135,9 @@ public class RegistrationData implements Parcelable {
 		facebookId = source.readString();
         postCode = source.readString();
 		screenName = source.readString();
+		msisdnOnRegister = source.readString();
+		login = source.readString();
+		fbScreenName = source.readString();
 	}
 
 	public String getPostCode() {
@@ -157,6 +160,9 @@ public class RegistrationData implements Parcelable {
 		dest.writeString(facebookId);
         dest.writeString(postCode);
 		dest.writeString(screenName);
+		dest.writeString(msisdnOnRegister);
+		dest.writeString(login);
+		dest.writeString(fbScreenName);
 	}
 	
 	public static final Creator<RegistrationData> CREATOR = new Creator<RegistrationData>() {
