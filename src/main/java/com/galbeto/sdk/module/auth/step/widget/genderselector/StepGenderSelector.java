@@ -94,7 +94,7 @@ public class StepGenderSelector extends LinearLayout implements RegistrationForm
 
     @Override
     public void populate(RegistrationData data) {
-        selectedGender = data.getGender();
+        setGender(data.getGender());
     }
 
     @Override
