@@ -30,7 +30,8 @@ class PhotosPagerItemListener implements AdapterView.OnItemClickListener {
             fragment.getApp().getTracker().trackEvent(GATracking.CustomEvent.VIA_VIDEOOTHERPROFILE_OK);
             fragment.getApp().getPaymentController().showPayment(fragment.profile, position);
         } else if (fragment.getApp().getUserManager().isCurrentUser(fragment.profile)) {
-            fragment.getMediaNavigator().openMedia(mediaId, ((ProgressImageSwitcher) view).getImageView(), String.valueOf(position));
+            View sharedView = item instanceof Video ? ((ProgressVideoView) view).getVideoView() : ((ProgressImageSwitcher) view).getImageView();
+            fragment.getMediaNavigator().openMedia(mediaId, sharedView, String.valueOf(position));
         } else {
             if (item instanceof Video) {
                 fragment.getMediaNavigator().openMedia(fragment.profile, mediaId, ((ProgressVideoView) view).getVideoView(), String.valueOf(position));
