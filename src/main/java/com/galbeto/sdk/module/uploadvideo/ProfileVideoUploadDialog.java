@@ -41,9 +41,8 @@ public class ProfileVideoUploadDialog extends BottomSheetUploadDialog implements
 	protected void restoreState(Bundle bundle) {
 		if (bundle != null && profile == null) {
 			profile = bundle.getParcelable("extras_key_chatmate");
-		} else {
-			super.restoreState(bundle);
 		}
+		super.restoreState(bundle);
 	}
 
 	@Override
