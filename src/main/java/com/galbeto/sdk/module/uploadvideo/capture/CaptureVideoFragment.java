@@ -52,6 +52,7 @@ public class CaptureVideoFragment extends AppFragment implements RecordCallback 
 		super.onActivityCreated(savedInstanceState);
 		if (savedInstanceState != null && savedInstanceState.containsKey("recording_finished")) {
 			recordingFinished = savedInstanceState.getBoolean("recording_finished");
+			recordedPath = savedInstanceState.getString("recorded_path");
 		}
 
 		if (recordingFinished) {
@@ -179,6 +180,7 @@ public class CaptureVideoFragment extends AppFragment implements RecordCallback 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		outState.putBoolean("recording_finished", recordingFinished);
+		outState.putString("recorded_path", recordedPath);
 		super.onSaveInstanceState(outState);
 	}
 
