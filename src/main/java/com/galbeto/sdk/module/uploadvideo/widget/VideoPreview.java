@@ -11,6 +11,7 @@ import android.opengl.EGL14;
 import android.opengl.GLES20;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -245,10 +246,12 @@ public class VideoPreview extends TextureView implements TextureView.SurfaceText
     this.surfaceTexture = surface;
     if (playing || paused)
       startPlayback();
-    else if (recording)
+    else if (recording && camera != null)
       startPreview(surface);
-    else
+    else {
+      recording = false;
       startCameraPreview();
+    }
   }
 
   @Override
@@ -582,5 +585,33 @@ public class VideoPreview extends TextureView implements TextureView.SurfaceText
       super(superState);
       this.preview = preview;
     }
+
+    SavedState(Parcel in) {
+      super(in);
+      frontCamera = in.readInt() != 0;
+      recording = in.readInt() != 0;
+      playing = in.readInt() != 0;
+      videoPath = in.readString();
+      preview = null;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+      super.writeToParcel(out, flags);
+      out.writeInt(frontCamera ? 1 : 0);
+      out.writeInt(recording ? 1 : 0);
+      out.writeInt(playing ? 1 : 0);
+      out.writeString(videoPath);
+    }
+
+    public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator<SavedState>() {
+      public SavedState createFromParcel(Parcel in) {
+        return new SavedState(in);
+      }
+
+      public SavedState[] newArray(int size) {
+        return new SavedState[size];
+      }
+    };
   }
 }
