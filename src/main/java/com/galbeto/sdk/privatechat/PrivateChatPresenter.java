@@ -251,6 +251,9 @@ public class PrivateChatPresenter implements ChatPresenter2 {
 				paymentVariant = banner.getBehaviourBanners().getViewSentPhotosBanner();
 			}
 		}
+		if (paymentVariant == null) {
+			return;
+		}
 		paymentVariant.setVia(PaymentZone.VIEW_SENT_PHOTOS.getPhoenixZone());
 		application.getPaymentManager().showPaymentVariant(paymentVariant, chatMate.getId());
 		trackChatRead();
@@ -331,6 +334,9 @@ public class PrivateChatPresenter implements ChatPresenter2 {
 	private void showMessagePayment() {
 
 		MailMessage lastMessage = findLastMessage();
+		if (lastMessage == null) {
+			return;
+		}
 		PaymentVariantData paymentVariantData;
 
 		if (lastMessage.getType().equals(MailType.IMB_IMAGE)) {
@@ -405,6 +411,9 @@ public class PrivateChatPresenter implements ChatPresenter2 {
 			if (banner != null && banner.getBehaviourBanners() != null) {
 				paymentVariant = banner.getBehaviourBanners().getViewSentVideosBanner();
 			}
+		}
+		if (paymentVariant == null) {
+			return;
 		}
 		paymentVariant.setVia(PaymentZone.VIEW_SENT_VIDEOS.getPhoenixZone());
 		application.getPaymentManager().showPaymentVariant(paymentVariant, chatMate.getId());
@@ -494,7 +503,7 @@ public class PrivateChatPresenter implements ChatPresenter2 {
 		int unread = 0;
 		String myId = application.getUserManager().getCurrentUserId();
 		for (CommunicationsMessage cm : pendingMessages) {
-			if (!myId.equals(cm.getProfile().getId())) {
+			if (!myId.equals(cm.getNotification().getSenderId())) {
 				unread++;
 			}
 		}
@@ -794,6 +803,8 @@ public class PrivateChatPresenter implements ChatPresenter2 {
 
 		if (!TextUtils.isEmpty(response.getUserId())
 				&& response.getUserId().equals(chatMate.getId())) {
+
+			loadRequested = false;
 
 			if (progressShown) {
 				application.getEventBus().post(BusEventChangeProgressVisibility.hideProgress(progressTag));
