@@ -22,6 +22,9 @@ public class ImbDownloadAppReceiver extends BroadcastReceiver {
 
             DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             Uri uri = downloadManager.getUriForDownloadedFile(downloadId);
+            if (uri == null) {
+                return;
+            }
 
             Intent installIntent = new Intent(Intent.ACTION_VIEW);
             installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
