@@ -213,6 +213,11 @@ public class RemarketingManager{
                 message.append("Exception message: ").append(throwable.getMessage());
             }
             message.append("\nRequest: ").append(action.getUrl());
+            Logger.warn("RemarketingManager", message.toString());
+            application.getEventBus().post(new RemarketingPlacementEvent());
+            if (action.getBannerContainer() instanceof DialogFragment) {
+                ((RemarketingBannerDialog) action.getBannerContainer()).dismiss();
+            }
         }
     }
 
