@@ -233,6 +233,7 @@ public class ActivityService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        application.getEventBus().unregister(this);
         unregisterFromManager();
     }
 
