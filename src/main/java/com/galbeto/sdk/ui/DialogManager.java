@@ -104,7 +104,7 @@ public class DialogManager {
     public final void dismissProgress(String tag) {
         ProgressDialog dialog = progressDialogs.get(tag);
         if (dialog != null && dialog.isShowing()) {
-            dialog.hide();
+            dialog.dismiss();
             progressDialogs.remove(tag);
         }
     }
