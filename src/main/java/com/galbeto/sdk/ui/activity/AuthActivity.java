@@ -52,6 +52,7 @@ public class AuthActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        application.getSocialAuthManager().attach(this);
         final SubscriptionEvent event = application.getEventBus().getStickyEvent(SubscriptionEvent.class);
         if (event != null) {
             application.getSessionManager().onSubscriptionUpdated();
