@@ -609,7 +609,7 @@ public class MainActivity
   }
 
   // Request code 136 is the location permission request
-  private void onEvent (PermissionResultEvent event) {
+  public void onEvent (PermissionResultEvent event) {
     boolean isRequested =
         event.getRequestCode() == 136;
     boolean isGranted =
