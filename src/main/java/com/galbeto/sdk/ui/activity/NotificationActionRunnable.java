@@ -49,7 +49,11 @@ class NotificationActionRunnable
       Profile profile = activity.application.getUserManager().getCachedProfile(profileId);
       Profile currentProfile = activity.application.getUserManager().getCurrentUser();
       if (currentProfile != null && currentProfile.getPhotoCount() != 0) {
-        activity.application.getFragmentMediator().showProfile(profile);
+        if (profile != null) {
+          activity.application.getFragmentMediator().showProfile(profile);
+        } else {
+          activity.application.getFragmentMediator().showProfileById(profileId);
+        }
       } else {
         activity.application.getFragmentMediator().showPhotoUpload();
       }
