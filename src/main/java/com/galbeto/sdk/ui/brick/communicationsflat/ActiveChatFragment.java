@@ -92,7 +92,7 @@ public class ActiveChatFragment extends BaseDrawerFragment {
 
 	private void showChat() {
 		if (chat == null) {
-			childManager.popBackStack();
+			getFragmentManager().popBackStack();
 		} else {
 			drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
 
