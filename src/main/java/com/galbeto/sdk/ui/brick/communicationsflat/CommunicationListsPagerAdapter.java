@@ -52,7 +52,7 @@ class CommunicationListsPagerAdapter extends FragmentPagerAdapter {
 	private Fragment createPrivateListPage() {
 		PrivateChatListFragment privateChatListFragment = new PrivateChatListFragment();
 		Bundle arguments = new Bundle();
-		arguments.putBoolean("key_keep_selection", !owner.checkTopLevelFragment() && !owner.keepSelection);
+		arguments.putBoolean("key_keep_selection", !owner.checkTopLevelFragment() || owner.keepSelection);
 		if (owner.getArguments() != null && owner.getArguments().containsKey("key_last_selected_chat")) {
 			arguments.putString("key_scroll_to_chat", owner.getArguments().getString("key_last_selected_chat"));
 		}
