@@ -86,7 +86,7 @@ public abstract class ActiveChatFragment extends BaseDrawerFragment {
 			v.post(new Runnable() {
 				@Override
 				public void run() {
-					hideConnectingNotification();
+					getDatingApplication().getDialogManager().dismissProgressDialog("Connection");
 				}
 			});
 		}
