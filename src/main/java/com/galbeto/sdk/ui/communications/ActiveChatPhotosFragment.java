@@ -115,6 +115,9 @@ public class ActiveChatPhotosFragment extends BaseDrawerFragment {
     }
 
     final void updateHeader() {
+        if (currentPosition < 0 || currentPosition >= photoMessages.size()) {
+            return;
+        }
         MailMessage message = photoMessages.get(currentPosition);
         messageTimeView.setText(buildTitle(message));
 
