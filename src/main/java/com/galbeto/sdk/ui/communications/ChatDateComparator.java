@@ -16,11 +16,15 @@ public class ChatDateComparator implements Comparator {
     }
 
     public int compareByDate(CommunicationsChat chat1, CommunicationsChat chat2) {
-        if (chat1.getMessage() == null && chat2.getMessage() != null || chat1.getMessage() == null && chat2.getMessage() == null)
+        if (chat1.getMessage() == null && chat2.getMessage() == null)
+            return 0;
+        else if (chat1.getMessage() == null && chat2.getMessage() != null)
             return -1;
         else if (chat1.getMessage() != null && chat2.getMessage() == null)
             return 1;
-        else if (chat1.getMessage().getNotification() == null && chat2.getMessage().getNotification() != null || chat1.getMessage().getNotification() == null && chat2.getMessage().getNotification() == null)
+        else if (chat1.getMessage().getNotification() == null && chat2.getMessage().getNotification() == null)
+            return 0;
+        else if (chat1.getMessage().getNotification() == null && chat2.getMessage().getNotification() != null)
             return -1;
         else if (chat1.getMessage().getNotification() != null && chat2.getMessage().getNotification() == null)
             return 1;
