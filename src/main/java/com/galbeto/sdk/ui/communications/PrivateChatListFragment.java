@@ -500,8 +500,11 @@ public class PrivateChatListFragment extends AppFragment {
                 break;
             }
         }
-        if (index >= 0)
-            chats.remove(index);
+        if (index >= 0) {
+            CommunicationsChat removed = chats.remove(index);
+            chatsByProfile.values().remove(removed);
+            notifyAdapterChanged();
+        }
     }
 
     @Override
