@@ -158,8 +158,8 @@ public class DatePickerDialog extends DialogFragment {
 
 	final void updateDays(WheelView days, Calendar calendar) {
 		int maxDate = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-		int preselected = Math.min(maxDate, days.getCurrentItem());
-		days.setViewAdapter(createNumericAdapter(getActivity(), 1, maxDate, preselected - 1));
+		int preselected = Math.min(maxDate - 1, days.getCurrentItem());
+		days.setViewAdapter(createNumericAdapter(getActivity(), 1, maxDate, preselected));
 		days.setCurrentItem(preselected, true);
 	}
 
