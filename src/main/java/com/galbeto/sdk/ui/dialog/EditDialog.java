@@ -42,6 +42,14 @@ public class EditDialog extends DialogFragment {
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (getDialog() != null && getRetainInstance()) {
+			getDialog().setDismissMessage(null);
+		}
+		super.onDestroyView();
+	}
+
 	public void setState(EditDialogState state) {
 		this.state = state;
 	}
