@@ -95,13 +95,17 @@ public class FlirtBombDialog extends DialogFragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		flirtDispatcher.registerServerActions(this);
+		if (flirtDispatcher != null) {
+			flirtDispatcher.registerServerActions(this);
+		}
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		flirtDispatcher.unregisterAllServerActions(this);
+		if (flirtDispatcher != null) {
+			flirtDispatcher.unregisterAllServerActions(this);
+		}
 	}
 
 	@Override
