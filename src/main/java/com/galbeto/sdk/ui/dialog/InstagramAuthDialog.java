@@ -30,6 +30,14 @@ public class InstagramAuthDialog extends DialogFragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (getDialog() != null && getRetainInstance()) {
+			getDialog().setDismissMessage(null);
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(LayoutResources.dialog_instagram_auth, container, false);
 		progress = view.findViewById(ViewIds.progressBar);
