@@ -41,7 +41,7 @@ public class PasswordReminderDialog extends DefaultDialog {
 			Toast.makeText(application, message, Toast.LENGTH_LONG).show();
 			this.dismiss();
 		} else {
-			Toast.makeText(getActivity(), StringIds.error_occurred_try_again, Toast.LENGTH_LONG).show();
+			Toast.makeText(application, StringIds.error_occurred_try_again, Toast.LENGTH_LONG).show();
 		}
 	}
 }
