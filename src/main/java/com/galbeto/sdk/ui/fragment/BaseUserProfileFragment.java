@@ -112,7 +112,9 @@ public class BaseUserProfileFragment extends BaseDrawerFragment implements Profi
     public void onEvent(PushEvent pushEvent) {
         super.onEvent(pushEvent);
 
-        trackProfileView("BaseUserProfileFragment.onEvent(BusEventLogin)");
+        if (profile != null) {
+            trackProfileView("BaseUserProfileFragment.onEvent(BusEventLogin)");
+        }
     }
 
     public void onEvent(AlbumEvent albumEvent) {
