@@ -162,7 +162,8 @@ public class ContactUsFragment extends BaseDrawerFragment implements ContactUsVi
         } else {
             analytics.trackEvent(GATracking.Category.FEEDBACK, GATracking.Action.CLICK, GATracking.Label.CONTACT_US_ITEM);
             String section = sectionSpinner.getSelectedItem().toString();
-            String subject = subjectSpinner.getSelectedItem().toString();
+            Object subjectItem = subjectSpinner.getSelectedItem();
+            String subject = subjectItem != null ? subjectItem.toString() : "";
             presenter.sendMessage(section, subject, body);
         }
     }
