@@ -147,7 +147,7 @@ public class FacebookPhotosFragment extends BaseDrawerFragment {
             if (selectAll) {
                 selectedPhotos.clear();
                 if (getRemainingSlots() > 0) {
-                    selectedPhotos.addAll(photos.subList(0, Math.min(photos.size(), getRemainingSlots() - 1)));
+                    selectedPhotos.addAll(photos.subList(0, Math.min(photos.size(), getRemainingSlots())));
                     ((TextView)MenuItemCompat.getActionView(item)).setText(StringIds.deselect_all);
                     selectAll = false;
                 } else {
