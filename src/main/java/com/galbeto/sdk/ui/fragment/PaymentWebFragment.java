@@ -71,7 +71,7 @@ public class PaymentWebFragment extends AppFragment {
 
         baseHeaders = createBaseHeaders();
         authHeaders = createAuthHeaders();
-        url = normalizeUrl(redirectUrl);
+        url = TextUtils.isEmpty(redirectUrl) ? null : normalizeUrl(redirectUrl);
         userId = info.getUserId();
     }
 
@@ -94,6 +94,7 @@ public class PaymentWebFragment extends AppFragment {
             webView.saveState(outState);
         }
         outState.putString("payment_host_extra", host);
+        outState.putBoolean("payment_finish_pending_extra", finishPending);
         super.onSaveInstanceState(outState);
     }
 
@@ -109,18 +110,37 @@ public class PaymentWebFragment extends AppFragment {
         initWebView();
         if (savedInstanceState != null) {
             host = savedInstanceState.getString("payment_host_extra");
+            finishPending = savedInstanceState.getBoolean("payment_finish_pending_extra");
             webView.restoreState(savedInstanceState);
             if (finishPending) {
                 finishPayment();
             }
+        } else if (url == null) {
+            finishPayment();
+        } else {
+            loadPaymentUrl();
         }
-        loadPaymentUrl();
     }
 
     @Override
     public void onStart() {
         super.onStart();
         getDatingApplication().getTracker().trackPage(GATracking.Pages.PAYMENT_PAGE_WEB);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (finishPending) {
+            finishPending = false;
+            // leaves the screen once the resume is over: a back press while resuming throws
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    finishPayment();
+                }
+            });
+        }
     }
 
     @Override
