@@ -67,6 +67,7 @@ class PaymentWebViewClient extends WebViewClient {
       urlWasHandled = true;
       view.loadUrl(urlStr, fragment.baseHeaders);
     } else if (urlStr.equals(fragment.url)) {
+      urlWasHandled = true;
       view.loadUrl(urlStr, fragment.authHeaders);
     }
     return urlWasHandled;
@@ -91,6 +92,8 @@ class PaymentWebViewClient extends WebViewClient {
   public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
     super.onReceivedError(view, request, error);
     Logger.log("PaymentFragment", "onReceivedError " + error.getErrorCode() + " failingUrl " + request.getUrl() + " description " + error.getDescription());
-    fragment.finishPayment();
+    if (request.isForMainFrame()) {
+      fragment.finishPayment();
+    }
   }
 }
