@@ -230,7 +230,7 @@ public class ProfilePhotosFragment extends BaseDrawerFragment {
 	protected void stopVideoPlayback() {
 		isPlaybackStarted = false;
 
-		if (videoPreview == null || !videoPreview.isPlaying()) {
+		if (videoPreview == null) {
 			return;
 		}
 
