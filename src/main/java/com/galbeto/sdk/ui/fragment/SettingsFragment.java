@@ -146,7 +146,7 @@ public class SettingsFragment extends BaseDrawerFragment implements
                 int actionOrinal = saved.getInt("current_setting_action");
                 openAction(actionOrinal);
             }
-        } else if (action != null) {
+        } else if (action != null && !openedFromArgs) {
             showError2();
         }
     }
