@@ -102,6 +102,7 @@ public class MatchesListFragment extends AppFragment {
         getDatingApplication().getNetworkManager().unregisterListener(this);
         getDatingApplication().getMatchesManager().removeListener(dataListener);
         handler.removeCallbacks(pendingRefresh);
+        pendingRefresh = null;
     }
 
     public void showMatches(List<MatchesUser> matches) {
