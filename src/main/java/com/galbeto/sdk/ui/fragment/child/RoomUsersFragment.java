@@ -106,18 +106,14 @@ public class RoomUsersFragment extends AppFragment {
 
     private void addProfile(Profile profile) {
         addBatch.add(profile);
-        if (addBatch.size() >= 10) {
-            profiles.addAll(addBatch);
-            addBatch.clear();
-        }
+        profiles.addAll(addBatch);
+        addBatch.clear();
     }
 
     private void removeProfile(Profile profile) {
         removeBatch.add(profile);
-        if (removeBatch.size() >= 10) {
-            profiles.removeAll(removeBatch);
-            removeBatch.clear();
-        }
+        profiles.removeAll(removeBatch);
+        removeBatch.clear();
     }
 
     protected void refreshAdapter() {
