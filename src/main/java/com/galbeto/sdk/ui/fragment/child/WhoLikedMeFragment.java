@@ -91,6 +91,7 @@ public class WhoLikedMeFragment extends AppFragment {
 
 	public void refresh() {
 		pageOffset = 0;
+		hasMore = true;
 		refreshRequested = true;
 		loadNextPage();
 	}
