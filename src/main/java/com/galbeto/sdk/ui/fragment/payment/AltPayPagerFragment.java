@@ -101,6 +101,9 @@ public class AltPayPagerFragment extends AppFragment {
     }
 
     final void updateDescription(int position) {
+        if (bundles.isEmpty()) {
+            return;
+        }
         int realPosition = position % bundles.size();
         PaymentBundle bundle = bundles.get(realPosition);
         stockDescription.setText(Html.fromHtml(bundle.getStock().getDescription()));
