@@ -25,6 +25,8 @@ public class PaymentFailedFragment extends AppFragment {
 
     private PaymentManager paymentManager;
 
+    private boolean registered;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutResources.fragment_pay_alt_failed, container, false);
@@ -52,7 +54,17 @@ public class PaymentFailedFragment extends AppFragment {
             showContactInfo();
         } else {
             getDatingApplication().getServerActionBus().register(this);
+            registered = true;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (registered) {
+            registered = false;
+            getDatingApplication().getServerActionBus().unregister(this);
+        }
+        super.onDestroyView();
     }
 
     public void setListener(PaymentRetryCallback listener) {
@@ -60,6 +72,7 @@ public class PaymentFailedFragment extends AppFragment {
     }
 
     public void onServerAction(ContactInfoAction action) {
+        registered = false;
         getDatingApplication().getServerActionBus().unregister(this);
 
         if (!action.isSuccess()) {
