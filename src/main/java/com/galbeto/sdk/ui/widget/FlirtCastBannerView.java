@@ -26,9 +26,9 @@ public class FlirtCastBannerView extends FrameLayout {
     // Index of the message currently shown
     int currentIndex;
 
-    private View.OnClickListener refreshClickListener = new FlirtCastBannerItemClickListener(this);
+    private View.OnClickListener refreshClickListener = new FlirtCastBannerDismissListener(this);
 
-    private OnClickListener sendClickListener = new FlirtCastBannerDismissListener(this);
+    private OnClickListener sendClickListener = new FlirtCastBannerItemClickListener(this);
 
     public FlirtCastBannerView(Context context) {
         super(context, null);
