@@ -18,7 +18,7 @@ class GestureDrawerTouchListener implements GestureDetector.OnGestureListener {
     public boolean onDown(MotionEvent e) {
         final DisplayMetrics dm = drawerLayout.getResources().getDisplayMetrics();
         leftEdgeTouch = e.getRawX() < dm.widthPixels * 0.3F;
-        rightEdgeTouch = e.getRawX() > dm.widthPixels * 0.3F;
+        rightEdgeTouch = e.getRawX() > dm.widthPixels * 0.7F;
         return false;
     }
 
