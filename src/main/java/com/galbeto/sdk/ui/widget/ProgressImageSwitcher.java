@@ -288,6 +288,7 @@ public class ProgressImageSwitcher extends RelativeLayout {
     }
 
     public void setImageResource(int resId) {
+        imageUrl = null;
         showImage();
         imageView.setScaleType(scaleType);
         if (!circular && !rounded || isColorDrawable(getContext(), resId)) {
