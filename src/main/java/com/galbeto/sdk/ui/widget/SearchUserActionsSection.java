@@ -225,7 +225,10 @@ public class SearchUserActionsSection extends FrameLayout implements ProfileList
     protected void onServerAction(SendWinkAction action) {
         if (action.getUserId().equals(profile.getId())) {
             boolean success = action.isSuccess();
-            profile.getButtons().getWink().setActivated(success);
+            Buttons buttons = profile.getButtons();
+            if (buttons != null) {
+                buttons.getWink().setActivated(success);
+            }
             updateWinkState(!success);
             int textId = success ? StringIds.wink_sent_content : StringIds.wink_not_sent_content;
             Toast.makeText(app, textId, Toast.LENGTH_SHORT).show();
