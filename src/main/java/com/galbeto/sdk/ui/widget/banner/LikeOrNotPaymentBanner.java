@@ -116,6 +116,9 @@ public class LikeOrNotPaymentBanner extends RelativeLayout {
 
     private void trackBannerView() {
         final BannerType bannerType = getBannerType();
+        if (bannerType == null) {
+            return;
+        }
         switch (bannerType) {
             case MEMBERSHIP:
                 app.getPaymentManager().trackOpen(GATracking.Label.PAYMENT_LIKEORNOT_FULL_MEMBERSHIP);
