@@ -29,7 +29,7 @@ public abstract class ChatMessageView extends FrameLayout {
 	protected ResourceManager resourceManager;
 	protected UserManager userManager;
 	protected List<String> allowedApps;
-	protected String linkPattern = "<a href.*>(.*?)</a>";
+	protected String linkPattern = "<a href[^>]*>(.*?)</a>";
 	protected String userIdPattern = "&sId=(.*?)&";
 	protected TextView bodyTextView;
 	protected TextView timeTextView;
