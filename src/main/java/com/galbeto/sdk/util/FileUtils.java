@@ -145,7 +145,7 @@ public class FileUtils
 
 	private static void launchImagePicker(Activity activity, boolean fullRes)
 	{
-		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		if (fullRes) {
 			activity.startActivityForResult(intent, 4);
 		} else {
@@ -165,7 +165,7 @@ public class FileUtils
 
 	private static void launchVideoChooser(Activity activity, boolean fullRes)
 	{
-		Intent chooseVideoIntent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.INTERNAL_CONTENT_URI);
+		Intent chooseVideoIntent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
 		chooseVideoIntent = Intent.createChooser(chooseVideoIntent, activity.getString(StringIds.choose_video));
 		if (fullRes) {
 			activity.startActivityForResult(chooseVideoIntent, 6);
