@@ -27,7 +27,7 @@ public class InputStreamRequestBody extends RequestBody  {
 
     @Override
     public long contentLength() throws IOException {
-        return inputStream.available();
+        return -1;
     }
 
     @Override
