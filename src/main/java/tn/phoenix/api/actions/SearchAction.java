@@ -37,6 +37,10 @@ public class SearchAction extends ServerAction<ServerResponse<SearchData>> {
     public void onResponseReceived(ServerResponse.Status result) {
         super.onResponseReceived(result);
         SearchData response = getResponse().getData();
+        // a body that failed to parse goes on and throws, so that FailedResponseParseProcessor reads it again
+        if (response == null && !getResponse().isParseFailed()) {
+            return;
+        }
         List<Profile> users = response.getUsers();
         List<Profile> usersWithoutWithoutLogin = new ArrayList<>();
         if (users != null) {
