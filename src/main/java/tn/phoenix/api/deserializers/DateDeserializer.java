@@ -43,6 +43,7 @@ public class DateDeserializer implements JsonDeserializer<Date> {
             );
             res = cal.getTime();
         } else if (json.isJsonPrimitive()) {
+            synchronized (DateDeserializer.class) {
             try {
                 long timestamp = json.getAsLong();
                 res = new Date(timestamp);
@@ -81,6 +82,7 @@ public class DateDeserializer implements JsonDeserializer<Date> {
                         }
                     }
                 }
+            }
             }
         } else {
             res = null;
