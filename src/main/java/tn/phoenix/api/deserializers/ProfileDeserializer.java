@@ -81,7 +81,7 @@ public class ProfileDeserializer implements JsonDeserializer<Profile> {
                     }
                 }
 
-                if (profile.getPhotos().isEmpty()) {
+                if (profile.getPhotos().isEmpty() && profile.getPrimaryPhoto() != null) {
                     profile.setPhotos(Collections.singletonList(profile.getPrimaryPhoto()));
                 }
             } else {
