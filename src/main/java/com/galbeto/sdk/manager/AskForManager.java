@@ -70,7 +70,7 @@ public class AskForManager extends BasicNotificationManager<AskForActivity> {
     public boolean addItem(AskForActivity item) {
         boolean added = super.addItem(item);
         if (added) {
-            askForDao.markRead(item);
+            askForDao.save(item);
         }
         return added;
     }

@@ -67,7 +67,7 @@ public class VisitorsManager extends BasicNotificationManager<Visitor> {
      */
     public boolean addVisitor(final Visitor visitor) {
         if (super.addItem(visitor)) {
-            visitorDao.markRead(visitor); // save result in to database
+            visitorDao.save(visitor); // save result in to database
 
             return true;
         }
