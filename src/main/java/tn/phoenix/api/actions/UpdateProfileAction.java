@@ -3,6 +3,7 @@ package tn.phoenix.api.actions;
 import android.text.TextUtils;
 
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 import java.util.Map;
 
 import tn.network.core.models.data.Property;
@@ -15,7 +16,7 @@ import tn.phoenix.api.ServerSession;
 public class UpdateProfileAction extends ServerAction<ServerResponse> {
 
     private final Profile profile;
-    private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd");
+    private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
     public UpdateProfileAction(Profile profile) {
         this.profile = profile;
