@@ -128,7 +128,7 @@ public class InstagramPhotosFragment extends BaseDrawerFragment {
             if (selectAll) {
                 selectedMedia.clear();
                 if (getRemainingSlots() > 0) {
-                    selectedMedia.addAll(mediaItems.subList(0, Math.min(mediaItems.size(), getRemainingSlots() - 1)));
+                    selectedMedia.addAll(mediaItems.subList(0, Math.min(mediaItems.size(), getRemainingSlots())));
                     ((TextView) MenuItemCompat.getActionView(item)).setText(StringIds.deselect_all);
                     selectAll = false;
                 } else {
