@@ -24,6 +24,14 @@ public class RemoveMediaDialog extends DialogFragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (getDialog() != null && getRetainInstance()) {
+			getDialog().setDismissMessage(null);
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		DatingApplication application = (DatingApplication) getActivity().getApplication();
 		View view = inflater.inflate(LayoutResources.dialog_remove_media, container, false);
