@@ -24,6 +24,7 @@ import tn.network.core.models.rpc.ChatRoomMessage;
 import tn.phoenix.api.PhoenixAPI;
 import tn.phoenix.api.PhoenixApiTest;
 import tn.phoenix.api.actions.rpc.chatrooms.JoinRoomAction;
+import tn.phoenix.api.actions.rpc.chatrooms.LeaveRoomAction;
 import tn.phoenix.api.actions.rpc.chatrooms.SendMessageAction;
 
 /** Chat rooms: the app's user (ann) and another account (bob) that the test drives through its own client. */
@@ -97,9 +98,12 @@ public class ChatRoomsTest {
         ((FragmentActivity) home).getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ActiveChatFragment).findFirst().get()
                 .onOptionsItemSelected(new RoboMenuItem(ViewIds.action_show_user_list));
-        assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> shows("Text: ALL") && shows("Text: ann, ")));
+        assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> shows("Text: ALL") && shows("Text: ann, ") && shows("Text: bob, ")));
         assertEquals(Arrays.asList("bob@example.com", "ann@example.com", "bob@example.com: Hi room"),
                 server.roomState("General chat"));
+
+        bob(new LeaveRoomAction("1")); // one who leaves is off the list at once
+        assertTrue(AppRunner.describe(home), AppRunner.waitFor(() -> !shows("Text: bob, ")));
     }
 
     @Test

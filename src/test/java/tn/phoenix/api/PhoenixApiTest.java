@@ -128,6 +128,10 @@ public class PhoenixApiTest {
         assertEquals(ServerResponse.Status.ERROR, profileAction.getResponse().getStatus());
         assertEquals(401, profileAction.getResponse().getMeta().getCode());
         assertEquals("Not authorized.", profileAction.getResponse().getMeta().getFirstMessage());
+
+        SearchAction search = run(api(null), new SearchAction.Builder(0, 20).create()); // refused: no data to read
+        assertFalse(search.isSuccess());
+        assertEquals(401, search.getResponse().getMeta().getCode());
     }
 
     @Test

@@ -29,7 +29,7 @@ import com.galbeto.sdk.model.Wink;
 
 import tn.network.core.models.data.profile.Profile;
 
-/** The SQLite caches of messages, visitors and winks, as the app's DatabaseManager opens them. */
+/** The SQLite caches of messages, visitors and winks, as the app's DatabaseManager opens them, and an old database upgraded. */
 @RunWith(RobolectricTestRunner.class)
 public class CachesTest {
 
@@ -163,6 +163,19 @@ public class CachesTest {
         winks.deleteAll(Arrays.asList(bob));
         drain();
         assertEquals(Arrays.asList("anna"), senders(await(callback -> winks.loadWinks((ResultCallback) callback))));
+    }
+
+    @Test
+    public void aDatabaseOfVersion30IsUpgraded() {
+        // version 30 kept the messenger list; its messages table is dropped on the way up
+        android.database.sqlite.SQLiteDatabase old = android.database.sqlite.SQLiteDatabase.create(null);
+        old.execSQL(MessengerListCache.CREATE_TABLE_SQL);
+        old.execSQL(MessagesCache.CREATE_TABLE_SQL);
+        new DatabaseHelper(app).onUpgrade(old, 30, 41);
+        android.database.Cursor tables = old.rawQuery("SELECT name FROM sqlite_master WHERE name IN (?, ?)",
+                new String[]{MessagesCache.TABLE_NAME, MessengerRestrictionsCache.TABLE_NAME});
+        assertEquals(2, tables.getCount());
+        tables.close();
     }
 
     private static <T extends BaseNotification> T visitor(T item, String from, String to, long time) {

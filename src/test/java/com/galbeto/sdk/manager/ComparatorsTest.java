@@ -19,11 +19,13 @@ import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.model.BaseNotification;
 import com.galbeto.sdk.model.Visitor;
 import com.galbeto.sdk.model.Wink;
+import com.galbeto.sdk.ui.communications.ChatDateComparator;
+import com.galbeto.sdk.ui.communications.CommunicationsChat;
 
 import tn.network.core.models.data.WhoLikedMeUser;
 import tn.network.core.models.data.profile.Profile;
 
-/** The order in which the activity managers keep their items: newest first. */
+/** The order in which the activity managers keep their items (newest first) and the chat list's order. */
 @RunWith(RobolectricTestRunner.class)
 public class ComparatorsTest {
 
@@ -79,6 +81,13 @@ public class ComparatorsTest {
             ids.add(user.getId());
         }
         assertEquals(Arrays.asList("new", "mid", "old"), ids);
+    }
+
+    @Test
+    public void chatsWithoutMessagesAreEqualInTheChatList() {
+        // the chat list is sorted with it: an order that puts each before the other can make the sort throw
+        ChatDateComparator byDate = new ChatDateComparator(null);
+        assertEquals(0, byDate.compare(new CommunicationsChat(), new CommunicationsChat()));
     }
 
     private static WhoLikedMeUser like(String id, long time) {
