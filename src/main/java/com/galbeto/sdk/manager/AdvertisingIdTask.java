@@ -44,8 +44,8 @@ class AdvertisingIdTask extends AsyncTask<Object, Void, AdvertisingIdClient.Info
     protected void applyAdvertisingId(AdvertisingIdClient.Info adInfo) {
         super.onPostExecute(adInfo);
 
-        manager.referrer = adInfo != null ? adInfo.getId() : null;
+        manager.advertisingId = adInfo != null ? adInfo.getId() : null;
 
-        manager.onAdIdReceived2();
+        manager.onAdIdReceived();
     }
 }

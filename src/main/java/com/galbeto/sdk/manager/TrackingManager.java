@@ -26,7 +26,7 @@ import java.net.URLEncoder;
 public class TrackingManager
 {
 
-    String referrer;
+    String advertisingId;
 
     boolean referrerHandled = false;
 
@@ -51,12 +51,12 @@ public class TrackingManager
         new AdvertisingIdTask(this).execute();
     }
 
-    public String getReferrer()
+    public String getAdvertisingId()
     {
-        return referrer;
+        return advertisingId;
     }
 
-    protected void onAdIdReceived2()
+    protected void onAdIdReceived()
     {
 
         Logger.debug("TrackingManager", "onAdIdReceived()");
@@ -105,7 +105,7 @@ public class TrackingManager
         prefs.setInstallReferrer(referrer);
 
 
-        if (!TextUtils.isEmpty(this.referrer))
+        if (!TextUtils.isEmpty(this.advertisingId))
         {
             trackInstallIfNeeded();
         }
