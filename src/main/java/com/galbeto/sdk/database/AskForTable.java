@@ -40,7 +40,7 @@ public class AskForTable extends BaseDao<AskForActivity> {
     }
 
     @Override
-    protected void insertRow(AskForActivity activity) {
+    protected void deleteRow(AskForActivity activity) {
         deleteActivity(activity);
     }
 

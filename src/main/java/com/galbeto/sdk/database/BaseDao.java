@@ -31,7 +31,7 @@ public abstract class BaseDao<T> {
 
     protected abstract ContentValues toValues(T object);
 
-    protected abstract void insertRow(T object);
+    protected abstract void deleteRow(T object);
 
     protected abstract T fromValues(ContentValues values);
 
@@ -93,13 +93,13 @@ public abstract class BaseDao<T> {
         return database.update(tableName, values, selection, selectionArgs);
     }
 
-    public void insertAsync(T obj) {
-        databaseManager.getExecutor().execute(new InsertRowRunnable(this, obj));
+    public void deleteAsync(T obj) {
+        databaseManager.getExecutor().execute(new DeleteRowRunnable(this, obj));
     }
 
-    public void insertAllAsync(List<T> list) {
+    public void deleteAllAsync(List<T> list) {
         for (T obj : list) {
-            insertAsync(obj);
+            deleteAsync(obj);
        }
    }
 

@@ -72,7 +72,7 @@ public class MatchesCache extends BaseDao {
     }
 
     @Override
-    protected void insertRow(Object value) {
+    protected void deleteRow(Object value) {
         deleteMatch((MatchesUser) value);
     }
 

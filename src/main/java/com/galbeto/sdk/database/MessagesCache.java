@@ -154,7 +154,7 @@ public class MessagesCache extends BaseDao {
     }
 
     @Override
-    protected void insertRow(Object value) {
+    protected void deleteRow(Object value) {
         MailMessage message = (MailMessage) value;
         deleteMessage(message);
     }

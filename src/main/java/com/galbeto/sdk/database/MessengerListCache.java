@@ -53,7 +53,7 @@ public class MessengerListCache extends BaseDao {
     }
 
     @Override
-    protected void insertRow(Object value) {
+    protected void deleteRow(Object value) {
         deleteItem((ActivityDbItem) value);
     }
 

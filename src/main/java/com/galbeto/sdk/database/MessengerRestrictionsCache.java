@@ -64,7 +64,7 @@ public class MessengerRestrictionsCache extends BaseDao {
     }
 
     @Override
-    protected void insertRow(Object value) {
+    protected void deleteRow(Object value) {
         deleteItem((MessengerRestrictionDBItem) value);
     }
 

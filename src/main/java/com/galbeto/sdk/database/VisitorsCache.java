@@ -102,7 +102,7 @@ public class VisitorsCache extends BaseDao {
     }
 
     @Override
-    protected void insertRow(Object value) {
+    protected void deleteRow(Object value) {
         deleteVisitor((Visitor) value);
     }
 

@@ -28,7 +28,7 @@ public class WhoLikedMeCache extends BaseDao {
               + ") )";
 
     @Override
-    protected void insertRow(Object o) {
+    protected void deleteRow(Object o) {
         deleteRow((WhoLikedMeUser) o);
     }
 

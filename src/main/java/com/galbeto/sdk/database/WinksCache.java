@@ -21,7 +21,7 @@ public class WinksCache extends BaseDao {
             + " )";
 
     @Override
-    protected void insertRow(Object o) {
+    protected void deleteRow(Object o) {
         deleteRow((Wink) o);
     }
 

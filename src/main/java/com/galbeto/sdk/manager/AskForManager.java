@@ -93,7 +93,7 @@ public class AskForManager extends BasicNotificationManager<AskForActivity> {
 
     @Override
     public void removeItems(List<AskForActivity> items) {
-        askForDao.insertAllAsync(items);
+        askForDao.deleteAllAsync(items);
         listenerList.removeAll(items);
     }
 

@@ -131,12 +131,12 @@ public class MailManager extends BasicNotificationManager<MailMessage> {
 
     @Override
     public void removeItem(MailMessage obj) {
-        mailStore.insertAsync(obj);
+        mailStore.deleteAsync(obj);
         super.removeItem(obj);
     }
 
     public void removeMessages(List messages) {
-        mailStore.insertAllAsync(messages);
+        mailStore.deleteAllAsync(messages);
         super.removeItems(messages);
     }
 

@@ -1,16 +1,16 @@
 package com.galbeto.sdk.database;
 
-class InsertRowRunnable implements Runnable {
+class DeleteRowRunnable implements Runnable {
     final BaseDao dao;
     final Object entity;
 
-    InsertRowRunnable(BaseDao dao, Object entity) {
+    DeleteRowRunnable(BaseDao dao, Object entity) {
         this.dao = dao;
         this.entity = entity;
     }
 
     @Override
     public void run() {
-        dao.insertRow(entity);
+        dao.deleteRow(entity);
     }
 }
