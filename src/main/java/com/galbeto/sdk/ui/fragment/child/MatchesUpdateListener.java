@@ -16,8 +16,8 @@ class MatchesUpdateListener implements DataListener<List<MatchesUser>> {
     }
 
     @Override
-    public void onDataChanged(DataSource<List<MatchesUser>> source, List<MatchesUser> oldData, List<MatchesUser> addedData, List<MatchesUser> newData) {
-        fragment.showMatches(oldData);
+    public void onDataChanged(DataSource<List<MatchesUser>> source, List<MatchesUser> all, List<MatchesUser> added, List<MatchesUser> removed) {
+        fragment.showMatches(all);
     }
 
 
