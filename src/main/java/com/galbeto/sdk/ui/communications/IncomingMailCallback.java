@@ -18,7 +18,7 @@ class IncomingMailCallback implements DataListener<List<MailMessage>> {
     }
 
     @Override
-    public void onDataChanged(DataSource<List<MailMessage>> src, List<MailMessage> oldItems, List<MailMessage> newItems, List<MailMessage> removedItems) {
+    public void onDataChanged(DataSource<List<MailMessage>> src, List<MailMessage> all, List<MailMessage> newItems, List<MailMessage> removed) {
 
         if (!(fragment.getActivity() == null || newItems == null || newItems.isEmpty())) {
             Logger.debug(fragment.logTag, "incoming mails. count=" + newItems.size());

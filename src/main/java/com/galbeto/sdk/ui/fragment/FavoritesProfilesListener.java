@@ -16,7 +16,7 @@ class FavoritesProfilesListener implements DataListener<List<Profile>> {
     }
 
     @Override
-    public void onDataChanged(DataSource<List<Profile>> source, List<Profile> added, List<Profile> removed, List<Profile> updated) {
-        df.showProfiles(added);
+    public void onDataChanged(DataSource<List<Profile>> source, List<Profile> all, List<Profile> added, List<Profile> removed) {
+        df.showProfiles(all);
     }
 }

@@ -14,7 +14,7 @@ class ActivitiesDataListener implements DataListener<List<Wink>> {
 	}
 
 	@Override
-	public void onDataChanged(DataSource<List<Wink>> paramDataSource, List<Wink> paramList1, List<Wink> paramList2, List<Wink> paramList3) {
+	public void onDataChanged(DataSource<List<Wink>> source, List<Wink> all, List<Wink> added, List<Wink> removed) {
 		fragment.reloadItems();
 		fragment.refreshAdapter();
 	}

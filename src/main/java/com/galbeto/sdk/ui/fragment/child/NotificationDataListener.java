@@ -21,9 +21,9 @@ class NotificationDataListener
 	@Override
 	public void onDataChanged(
 			DataSource<List<NotificationData>> source,
-			final List<NotificationData> removed,
+			final List<NotificationData> all,
 			final List<NotificationData> added,
-			final List<NotificationData> updated )
+			final List<NotificationData> removed )
 	{
 		owner.reloadItems();
 		owner.refreshAdapter();

@@ -15,7 +15,7 @@ class WhoLikedMeDataListener implements DataListener<List<WhoLikedMeUser>> {
 	}
 
 	@Override
-	public void onDataChanged(DataSource<List<WhoLikedMeUser>> paramDataSource, List<WhoLikedMeUser> paramList1, List<WhoLikedMeUser> paramList2, List<WhoLikedMeUser> paramList3) {
+	public void onDataChanged(DataSource<List<WhoLikedMeUser>> source, List<WhoLikedMeUser> all, List<WhoLikedMeUser> added, List<WhoLikedMeUser> removed) {
 		fragment.loadLikedUsers();
 		fragment.updateAdapter();
 	}
