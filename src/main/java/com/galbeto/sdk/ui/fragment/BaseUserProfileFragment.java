@@ -90,7 +90,7 @@ public class BaseUserProfileFragment extends BaseDrawerFragment implements Profi
     public void onStart() {
         super.onStart();
 
-        showError2();
+        tryProcessUserMembershipStatusChange();
     }
 
     protected void restoreProfile(Bundle savedInstanceState) {
@@ -118,7 +118,7 @@ public class BaseUserProfileFragment extends BaseDrawerFragment implements Profi
     }
 
     public void onEvent(AlbumEvent albumEvent) {
-        showError2();
+        tryProcessUserMembershipStatusChange();
     }
 
     @Override
@@ -162,7 +162,7 @@ public class BaseUserProfileFragment extends BaseDrawerFragment implements Profi
     }
 
     // reloads the profile once the current user has become paid since onStop
-    private void showError2() {
+    private void tryProcessUserMembershipStatusChange() {
         boolean premiumChanged = membershipChangePending && userManager.getCurrentUser().isPaid();
         if (premiumChanged) {
 

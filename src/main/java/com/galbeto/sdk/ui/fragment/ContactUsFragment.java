@@ -57,7 +57,7 @@ public class ContactUsFragment extends BaseDrawerFragment implements ContactUsVi
     private final String sectionStateKey = "KEY_STATE_SELECTED_SECTION";
     private final String subjectStateKey = "KEY_STATE_SELECTED_SUBJECT";
 
-    public static ContactUsFragment showError2() {
+    public static ContactUsFragment newInstance() {
         return new ContactUsFragment();
     }
 

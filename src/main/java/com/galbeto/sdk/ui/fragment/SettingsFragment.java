@@ -147,7 +147,7 @@ public class SettingsFragment extends BaseDrawerFragment implements
                 openAction(actionOrinal);
             }
         } else if (action != null && !openedFromArgs) {
-            showError2();
+            showActionFragment();
         }
     }
 
@@ -156,10 +156,10 @@ public class SettingsFragment extends BaseDrawerFragment implements
         title = actionTitle();
 
         setTitle(title);
-        showError2();
+        showActionFragment();
     }
 
-    protected void showError2() {
+    protected void showActionFragment() {
         currentFragment = createFragmentForAction();
         if (currentFragment != null) {
             FragmentTransaction trans = getChildFragmentManager().beginTransaction();

@@ -97,7 +97,7 @@ public class ActiveChatFragment extends BaseDrawerFragment {
 			drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
 
 			setupUserListTranslator();
-			showError2();
+			setupToolbar();
 
 			if (chat.getType().equals(CommunicationsChat.ChatType.PRIVATE)) {
 				openPrivateChat(chat);
@@ -116,7 +116,7 @@ public class ActiveChatFragment extends BaseDrawerFragment {
 		}
 	}
 
-	protected void showError2() {
+	protected void setupToolbar() {
 		toolbar = (Toolbar) getView().findViewById(ViewIds.chat_toolbar);
 		if (isEdgeToEdge()) {
 			toolbar.setNavigationIcon(DrawableResources.ic_button_back_normal);

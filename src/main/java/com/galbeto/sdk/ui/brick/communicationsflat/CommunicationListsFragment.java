@@ -53,7 +53,7 @@ public class CommunicationListsFragment
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		showError2();
+		readArguments();
 		setHasOptionsMenu(true);
 
 		toolbar = (Toolbar) getView().findViewById(ViewIds.toolbar);
@@ -86,7 +86,7 @@ public class CommunicationListsFragment
 		return title;
 	}
 
-	protected void showError2() {
+	protected void readArguments() {
 		Bundle argmnts = getArguments();
 		if (argmnts != null) {
 			if (argmnts.getBoolean("key_disable_rooms", false)) {
