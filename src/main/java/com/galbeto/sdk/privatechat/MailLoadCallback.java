@@ -23,7 +23,7 @@ class MailLoadCallback extends FragmentLoadCallback<List<MailMessage>> {
 
     @Override
     @UiThread
-    public void onResult2(@NonNull Result<List<MailMessage>> result) {
+    public void deliverResult(@NonNull Result<List<MailMessage>> result) {
         if (presenter.view.hasUnreadMessages()) {
             presenter.clearUnreadCount();
 

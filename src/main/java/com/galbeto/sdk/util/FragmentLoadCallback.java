@@ -34,7 +34,7 @@ public abstract class FragmentLoadCallback<T> implements ResultCallback<T> {
      * @param tResult The loaded result
      */
     @UiThread
-    protected abstract void onResult2(@NonNull final Result<T> tResult);
+    protected abstract void deliverResult(@NonNull final Result<T> tResult);
 
     @WorkerThread
 	@Override

@@ -20,6 +20,6 @@ class ResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.onResult2(result);
+        owner.deliverResult(result);
     }
 }

@@ -22,7 +22,7 @@ class ChatMessageLoadCallback extends FragmentLoadCallback<MailMessage> {
 
     @UiThread
     @Override
-    protected void onResult2(@NonNull Result<MailMessage> result) {
+    protected void deliverResult(@NonNull Result<MailMessage> result) {
         if (result.value != null) {
             chatRoom.setupMessage(args, result.value);
         }

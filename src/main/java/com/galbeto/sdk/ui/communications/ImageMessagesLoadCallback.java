@@ -24,7 +24,7 @@ class ImageMessagesLoadCallback extends FragmentLoadCallback<List<MailMessage>> 
 
     @UiThread
     @Override
-    public void onResult2(@NonNull Result<List<MailMessage>> result) {
+    public void deliverResult(@NonNull Result<List<MailMessage>> result) {
         List<MailMessage> messages = result.value;
         if (messages != null && messages.size() > 0) {
             for (MailMessage message : messages) {

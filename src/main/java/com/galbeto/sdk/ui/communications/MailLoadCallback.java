@@ -22,7 +22,7 @@ class MailLoadCallback extends FragmentLoadCallback<List<MailMessage>> {
 
     @UiThread
     @Override
-    public void onResult2(@NonNull Result<List<MailMessage>> res) {
+    public void deliverResult(@NonNull Result<List<MailMessage>> res) {
 
         if (!(res.value != null && !res.value.isEmpty())) {
             fragment.loadNewestChats();

@@ -19,7 +19,7 @@ class VideoMessageLoadCallback extends FragmentLoadCallback<MailMessage> {
 
     @UiThread
     @Override
-    protected void onResult2(@NonNull Result<MailMessage> result) {
+    protected void deliverResult(@NonNull Result<MailMessage> result) {
         if (result.value != null) {
             fragment.bindMessage(result.value);
         }

@@ -27,7 +27,7 @@ class WhoLikedMeLoadCallback extends FragmentLoadCallback<List<WhoLikedMeUser>> 
 
 	@UiThread
 	@Override
-	public void onResult2(@NonNull Result<List<WhoLikedMeUser>> result) {
+	public void deliverResult(@NonNull Result<List<WhoLikedMeUser>> result) {
 
 		// store the loaded users
 		List<WhoLikedMeUser> users = result.value;
