@@ -17,7 +17,7 @@ class GooglePlusLoginClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		manager.app.getGooglePlusManager().signIn2();
+		manager.app.getGooglePlusManager().signIn();
 		manager.app.getTracker().trackEvent(Category.LOGIN, Action.CLICK, Label.LOGIN_GPLUS_BUTTON);
 		manager.app.getTracker().trackCustomEvent(CustomEvent.LOGIN_CLICK_GOOGLEPLUSBUTTON_OK);
 	}

@@ -63,7 +63,7 @@ public class GooglePlusManager implements GoogleApiClient.ConnectionCallbacks, G
 			accountEmail = intentData.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
 			app.getPreferences().setGoogleAccountEmail(accountEmail);
 			createClient();
-			signIn2();
+			signIn();
 		} else if ((requestCode == 9000 || requestCode == 9001) && resultCode == Activity.RESULT_OK) {
 			if (client != null)
 				connect2();
@@ -89,7 +89,7 @@ public class GooglePlusManager implements GoogleApiClient.ConnectionCallbacks, G
 		if (!client.isConnected()) {
 			client.connect();
 		} else {
-			signIn2();
+			signIn();
 		}
 		setConnecting(true);
 	}
@@ -101,7 +101,7 @@ public class GooglePlusManager implements GoogleApiClient.ConnectionCallbacks, G
 		}
 	}
 
-	public void signIn2() {
+	public void signIn() {
 		Logger.debug(GooglePlusManager.class.getSimpleName(), "signIn()");
 
 		if (client == null) {
@@ -161,7 +161,7 @@ public class GooglePlusManager implements GoogleApiClient.ConnectionCallbacks, G
 		Logger.debug(GooglePlusManager.class.getSimpleName(), "onConnected");
 
 		if (waitingForConnection) {
-			signIn2();
+			signIn();
 		}
 		waitingForConnection = false;
 		setConnecting(false);

@@ -75,7 +75,7 @@ public class TrackingManager
         }
     }
 
-    private void trackAdWords2()
+    private void trackAdWords()
     {
         Logger.debug("TrackingManager", "trackAdWords()");
 
@@ -114,7 +114,7 @@ public class TrackingManager
     public void onAppLaunch(Activity activity)
     {
         if (!prefs.isInstallTracked() && !referrerHandled) {
-            trackAdWords2();
+            trackAdWords();
             requestAdId();
             requestInstallReferrer();
 

@@ -147,7 +147,7 @@ public class BaseUserProfileFragment extends BaseDrawerFragment implements Profi
         super.onStop();
 
         bus.post(BusEventChangeProgressVisibility.hideProgress("user_profile_fragment_tag"));
-        imagePreloader.stopAllPreloads2();
+        imagePreloader.stopAllPreloads();
 
         membershipChangePending = !getDatingApplication().getUserManager().getCurrentUser()
                 .isPaid();

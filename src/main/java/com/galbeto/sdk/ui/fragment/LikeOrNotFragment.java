@@ -137,7 +137,7 @@ public class LikeOrNotFragment extends BaseDrawerFragment implements LikesView {
         super.onStop();
         getApp().getEventBus().post(new EnabledEvent(true));
         getApp().getViewVisibilityManager().restoreViews(sharedViews);
-        imageLoader.stopAllPreloads2();
+        imageLoader.stopAllPreloads();
     }
 
     @Override

@@ -44,7 +44,7 @@ public class BaseImagePreloader {
 	protected void configureRequest(RequestCreator request) {
 	}
 
-	public void stopAllPreloads2() {
+	public void stopAllPreloads() {
 		for (String url : preloadingUrls) {
 			cancelPreload(url);
 		}

@@ -124,8 +124,8 @@ public class LikeOrNotImagePreloader extends BaseImagePreloader {
 	}
 
 	@Override
-	public void stopAllPreloads2() {
-		super.stopAllPreloads2();
+	public void stopAllPreloads() {
+		super.stopAllPreloads();
 		urlsByIndex.clear();
 	}
 }

@@ -148,8 +148,8 @@ public class SearchImagePreloader extends BaseImagePreloader {
 	}
 
 	@Override
-	public void stopAllPreloads2() {
-		super.stopAllPreloads2();
+	public void stopAllPreloads() {
+		super.stopAllPreloads();
 		urlsByIndex.clear();
 	}
 

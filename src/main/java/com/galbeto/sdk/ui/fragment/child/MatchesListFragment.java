@@ -138,11 +138,11 @@ public class MatchesListFragment extends AppFragment {
             if (matchesUser!=null)
                 matchesUser.setProfile(getDatingApplication().getProfileManager().findProfile(id));
             pendingUserIds.remove(id);
-            scheduleListRefresh2();
+            scheduleListRefresh();
         }
     }
 
-    private void scheduleListRefresh2() {
+    private void scheduleListRefresh() {
         Logger.log(getTag(),"scheduleListRefresh()");
         if (pendingRefresh==null) {
             pendingRefresh = new PendingRefreshRunnable(this);

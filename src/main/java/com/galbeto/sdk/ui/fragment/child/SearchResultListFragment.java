@@ -131,7 +131,7 @@ public class SearchResultListFragment extends AppFragment implements LoadingView
 		super.onStop();
 		getDatingApplication().getEventBus().unregister(this);
 		scrollPosition = layoutManager.findFirstVisibleItemPosition();
-		imageLoader.stopAllPreloads2();
+		imageLoader.stopAllPreloads();
 		getEventBus().unregister(this);
 		impressionTracker.stop();
 	}

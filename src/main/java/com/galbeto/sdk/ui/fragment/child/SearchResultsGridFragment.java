@@ -77,7 +77,7 @@ public class SearchResultsGridFragment extends ProfileGridFragment implements Lo
     @Override
     public void onStop() {
         super.onStop();
-        imageLoader.stopAllPreloads2();
+        imageLoader.stopAllPreloads();
         statsTracker.stop();
     }
 

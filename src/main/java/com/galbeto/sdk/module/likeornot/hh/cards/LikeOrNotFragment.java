@@ -482,7 +482,7 @@ public class LikeOrNotFragment extends BaseDrawerFragment implements LikesView {
         super.onActivityCreated(savedInstanceState);
         imagePreloader = new LikeOrNotImagePreloader(getDatingApplication(), users);
         imagePreloader.setAvatarUrlMode(true);
-        imagePreloader.stopAllPreloads2();
+        imagePreloader.stopAllPreloads();
     }
 
     @Override
@@ -530,7 +530,7 @@ public class LikeOrNotFragment extends BaseDrawerFragment implements LikesView {
     public void onStop() {
         super.onStop();
         suppressNextUpdate = true;
-        imagePreloader.stopAllPreloads2();
+        imagePreloader.stopAllPreloads();
         if (currentCardView != null && currentCardView.getAnimation() != null) {
             currentCardView.getAnimation().setAnimationListener(null);
             currentCardView.getAnimation().cancel();
