@@ -19,7 +19,6 @@ import com.galbeto.sdk.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.LinkedList;
 import java.util.List;
 
 import tn.network.core.models.data.SplitType;
@@ -39,8 +38,6 @@ public class RoomUsersFragment extends AppFragment {
     protected List<Profile> profiles = new ArrayList<>();
     private String roomId;
     private TabLayout tabLayout;
-    private List<Profile> addBatch = new LinkedList<>();
-    private List<Profile> removeBatch = new LinkedList<>();
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -105,15 +102,11 @@ public class RoomUsersFragment extends AppFragment {
     }
 
     private void addProfile(Profile profile) {
-        addBatch.add(profile);
-        profiles.addAll(addBatch);
-        addBatch.clear();
+        profiles.add(profile);
     }
 
     private void removeProfile(Profile profile) {
-        removeBatch.add(profile);
-        profiles.removeAll(removeBatch);
-        removeBatch.clear();
+        profiles.remove(profile);
     }
 
     protected void refreshAdapter() {
