@@ -28,10 +28,6 @@ public class ChatDateComparator implements Comparator {
             return -1;
         else if (chat1.getMessage().getNotification() != null && chat2.getMessage().getNotification() == null)
             return 1;
-        else if (chat1.getMessage().getNotification() == null && chat2.getMessage().getNotification() != null || chat1.getMessage().getNotification() == null && chat2.getMessage().getNotification() == null)
-            return -1;
-        else if (chat1.getMessage().getNotification() != null && chat2.getMessage().getNotification() == null)
-            return 1;
 
         else if (chat1.getMessage().getNotification().getTime() > chat2.getMessage().getNotification().getTime())
             return -1;
