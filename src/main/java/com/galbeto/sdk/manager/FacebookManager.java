@@ -152,7 +152,7 @@ public class FacebookManager {
     void fetchAlbumPhotos(FacebookAlbum album, FacebookPhotosListener listener) {
         GraphRequest request =
                 new GraphRequest(AccessToken.getCurrentAccessToken(), "/" + album.getId() + "/photos", albumPhotoParams, HttpMethod.GET,
-                        new FacebookPhotosCallback2(this, album, listener));
+                        new FacebookPhotosGraphCallback(this, album, listener));
         request.executeAsync();
     }
 

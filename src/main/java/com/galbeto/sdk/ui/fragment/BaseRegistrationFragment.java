@@ -57,7 +57,7 @@ public abstract class BaseRegistrationFragment extends AppFragment {
 		termsLinkMovementMethod = new RegistrationLinkHandler( this );
 		birthdayClickListener = new BirthdayClickListener( this );
 		registerClickListener = new RegisterClickListener( this );
-		backClickListener = new BackClickListener2( this );
+		backClickListener = new RegistrationBackClickListener( this );
 	}
 
     @Override

@@ -343,7 +343,7 @@ public class ProfilePhotosFragment extends BaseDrawerFragment {
 		return formatPhotoCount(currentPosition);
 	}
 
-	private ViewPager.OnPageChangeListener pageChangeListener = new PhotoPageChangeListener3(this);
+	private ViewPager.OnPageChangeListener pageChangeListener = new ProfilePhotoPageChangeListener(this);
 
 	protected List<View> getSlidingViews() {
 

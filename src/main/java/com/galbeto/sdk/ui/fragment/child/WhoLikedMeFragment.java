@@ -106,7 +106,7 @@ public class WhoLikedMeFragment extends AppFragment {
 		likedGrid.setOnItemClickListener(itemClickListener);
 		adapter.setOnLoadMoreListener(refreshListener);
 		updateEmptyView();
-		((Button) getView().findViewById(ViewIds.empty_button)).setOnClickListener(new EmptyButtonClickListener2(this));
+		((Button) getView().findViewById(ViewIds.empty_button)).setOnClickListener(new WhoLikedMeEmptyClickListener(this));
 	}
 
 	@SuppressWarnings("UnusedDeclaration")

@@ -2,10 +2,10 @@ package com.galbeto.sdk.ui.fragment.child;
 
 import android.view.View;
 
-class EmptyButtonClickListener2 implements View.OnClickListener {
+class WhoLikedMeEmptyClickListener implements View.OnClickListener {
 	final WhoLikedMeFragment fragment;
 
-	EmptyButtonClickListener2(WhoLikedMeFragment paramFragment) {
+	WhoLikedMeEmptyClickListener(WhoLikedMeFragment paramFragment) {
 		fragment = paramFragment;
 	}
 

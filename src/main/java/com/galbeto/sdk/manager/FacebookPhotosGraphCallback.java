@@ -12,12 +12,12 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-class FacebookPhotosCallback2 implements GraphRequest.Callback {
+class FacebookPhotosGraphCallback implements GraphRequest.Callback {
     final FacebookAlbum album;
     final FacebookPhotosListener callback;
     final FacebookManager manager;
 
-    FacebookPhotosCallback2(FacebookManager manager, FacebookAlbum album, FacebookPhotosListener callback) {
+    FacebookPhotosGraphCallback(FacebookManager manager, FacebookAlbum album, FacebookPhotosListener callback) {
         this.manager = manager;
         this.album = album;
         this.callback = callback;

@@ -2,10 +2,10 @@ package com.galbeto.sdk.ui.fragment;
 
 import android.view.View;
 
-class BackClickListener2 implements View.OnClickListener {
+class RegistrationBackClickListener implements View.OnClickListener {
 	final BaseRegistrationFragment registrationFragment;
 
-	BackClickListener2( BaseRegistrationFragment registrationFragment ) {
+	RegistrationBackClickListener( BaseRegistrationFragment registrationFragment ) {
 		this.registrationFragment = registrationFragment;
 	}
 

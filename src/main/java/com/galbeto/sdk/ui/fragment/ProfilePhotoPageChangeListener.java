@@ -2,11 +2,11 @@ package com.galbeto.sdk.ui.fragment;
 
 import android.support.v4.view.ViewPager;
 
-class PhotoPageChangeListener3 extends ViewPager.SimpleOnPageChangeListener {
+class ProfilePhotoPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     private final ProfilePhotosFragment fragment;
 
-    PhotoPageChangeListener3(ProfilePhotosFragment fragment) {
+    ProfilePhotoPageChangeListener(ProfilePhotosFragment fragment) {
         this.fragment = fragment;
     }
 
