@@ -94,7 +94,7 @@ public abstract class BaseDao<T> {
     }
 
     public void deleteAsync(T obj) {
-        databaseManager.getExecutor().execute(new DeleteRowRunnable(this, obj));
+        databaseManager.getExecutor().execute(new InsertRowRunnable(this, obj));
     }
 
     public void deleteAllAsync(List<T> list) {

@@ -1,10 +1,10 @@
 package com.galbeto.sdk.database;
 
-class DeleteRowRunnable implements Runnable {
+class InsertRowRunnable implements Runnable {
     final BaseDao dao;
     final Object entity;
 
-    DeleteRowRunnable(BaseDao dao, Object entity) {
+    InsertRowRunnable(BaseDao dao, Object entity) {
         this.dao = dao;
         this.entity = entity;
     }
