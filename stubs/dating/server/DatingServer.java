@@ -1076,8 +1076,8 @@ public class DatingServer implements HttpHandler {
 
     private JsonElement contactUs(Request req) {
         JsonObject categories = new JsonObject();
-        String[][] topics = {{"Account", "Login problems", "Profile changes"}, {"Payment", "Billing question", "Refund"},
-                {"Other", "Feedback", "Report a problem"}};
+        String[][] topics = {{"Account", "Login problems", "Profile changes"}, {"Suggestions"},
+                {"Payment", "Billing question", "Refund"}, {"Other", "Feedback", "Report a problem"}};
         for (int i = 0; i < topics.length; i++) {
             JsonObject category = new JsonObject();
             category.addProperty("title", topics[i][0]);
@@ -1101,7 +1101,8 @@ public class DatingServer implements HttpHandler {
         if (category == null) {
             throw new DatingState.Refused("categoryId", "Please choose a category.");
         }
-        if (req.get("subjectId") == null || !category.getAsJsonObject("subjects").has(req.get("subjectId"))) {
+        if (category.getAsJsonObject("subjects").size() > 0 && (req.get("subjectId") == null
+                || !category.getAsJsonObject("subjects").has(req.get("subjectId")))) {
             throw new DatingState.Refused("subjectId", "Please choose a subject.");
         }
         if (message.trim().isEmpty()) {

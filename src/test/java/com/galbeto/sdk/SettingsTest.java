@@ -235,6 +235,11 @@ public class SettingsTest {
         assertTrue(AppRunner.waitFor(() -> ((Spinner) home.findViewById(ViewIds.contact_us_subject)).getAdapter() != null));
         assertEquals("Account", ((Spinner) home.findViewById(ViewIds.contact_us_section)).getSelectedItem());
         assertEquals("Login problems", ((Spinner) home.findViewById(ViewIds.contact_us_subject)).getSelectedItem());
+        ((Spinner) home.findViewById(ViewIds.contact_us_section)).setSelection(2); // after a section without subjects
+        AppRunner.settle();
+        assertEquals("Billing question", ((Spinner) home.findViewById(ViewIds.contact_us_subject)).getSelectedItem());
+        ((Spinner) home.findViewById(ViewIds.contact_us_section)).setSelection(0);
+        AppRunner.settle();
 
         AppRunner.click(home, ViewIds.send_feedback);
         assertEquals("Please enter your message.", ShadowToast.getTextOfLatestToast());

@@ -56,13 +56,13 @@ public class ContactUsPresenterImpl implements ContactUsPresenter {
             List<List<String>> subjectTitles = new ArrayList<>();
             for (ContactUsCategoryData data : contactUsData.getCategories().values()) {
                 categoryTitles.add(data.getTitle());
+                List<String>  subjList = new ArrayList<>();
                 if (data.getSubjects() != null && data.getSubjects().size() > 0) {
-                    List<String>  subjList = new ArrayList<>();
                     for (ContactUsSubjectData subjectData : data.getSubjects().values()) {
                         subjList.add(subjectData.getTitle());
                     }
-                    subjectTitles.add(subjList);
                 }
+                subjectTitles.add(subjList);
             }
             view.showCategories(categoryTitles, subjectTitles);
             view.showCategoryPicker();
