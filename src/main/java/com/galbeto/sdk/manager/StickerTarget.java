@@ -30,6 +30,7 @@ class StickerTarget implements Target {
     public void onBitmapFailed(Drawable errorDrawable) {
         Logger.log("StickersManager", "Failed to load sticker: " + sticker.getUrl());
         stickers.activeDownloads.remove(this);
+        stickers.downloadingIds.remove(sticker.id);
     }
 
     @Override
