@@ -7,6 +7,8 @@ import android.view.MenuItem;
 
 import com.galbeto.sdk.ViewIds;
 
+import java.util.Collections;
+
 class ActivitiesActionModeCallback implements ActionMode.Callback {
 	final ActivitiesListFragment fragment;
 
@@ -29,6 +31,7 @@ class ActivitiesActionModeCallback implements ActionMode.Callback {
 	@Override
 	public boolean onActionItemClicked(ActionMode paramActionMode, MenuItem paramMenuItem) {
 		if (paramMenuItem.getItemId() == ViewIds.action_remove) {
+			Collections.sort(fragment.getCheckedIndexes(), Collections.reverseOrder()); // later rows first: a removal shifts those after it
 			for (Integer item : fragment.getCheckedIndexes()) {
 				int i = item;
 				if (i < fragment.items.size()) {
