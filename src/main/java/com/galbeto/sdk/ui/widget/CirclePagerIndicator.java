@@ -48,6 +48,18 @@ public class CirclePagerIndicator extends LinearLayout {
     }
 
 
+    public void setViewPager(ViewPager viewPager) {
+        this.viewPager = viewPager;
+        if (viewPager != null && viewPager.getAdapter() != null) {
+            selectedPosition = -1;
+            createIndicators();
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+            viewPager.addOnPageChangeListener(pageChangeListener);
+            viewPager.getAdapter().registerDataSetObserver(dataSetObserver);
+            pageChangeListener.onPageSelected(viewPager.getCurrentItem());
+        }
+    }
+
     private void init(Context context, AttributeSet attrs) {
         readAttributes(context, attrs);
         setupAnimators(context);
