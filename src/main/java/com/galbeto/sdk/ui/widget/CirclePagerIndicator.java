@@ -51,12 +51,11 @@ public class CirclePagerIndicator extends LinearLayout {
     public void setViewPager(ViewPager viewPager) {
         this.viewPager = viewPager;
         if (viewPager != null && viewPager.getAdapter() != null) {
-            selectedPosition = -1;
+            selectedPosition = viewPager.getCurrentItem();
             createIndicators();
             viewPager.removeOnPageChangeListener(pageChangeListener);
             viewPager.addOnPageChangeListener(pageChangeListener);
             viewPager.getAdapter().registerDataSetObserver(dataSetObserver);
-            pageChangeListener.onPageSelected(viewPager.getCurrentItem());
         }
     }
 
